@@ -1,0 +1,110 @@
+package com.jalrera.page;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.core.http.HttpClient;
+import com.core.http.RequestParams;
+import com.core.task.DataManager;
+import com.core.task.PullHolder;
+import com.welbelio.lu.LuApplication;
+import com.welbelio.lu.util.ApiConfig;
+import com.welbelio.lu.model.Work;
+import com.welbelio.lu.view.YlActivity;
+import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Uses the same layout and adapter as PageAlbum but lists recommendations for an album. Only
+ * pull-to-refresh is enabled.
+ */
+public class PageAlbumWork extends YlActivity implements View.OnClickListener {
+    private static String tag = "MyWorkViewPager";
+    PullHolder refreshRequest;
+    PullHolder loadMoreRequest;
+    DataManager workLoader = null;
+    private HttpClient httpClient = null;
+    private int pageSize = 10;
+    YlPullListView listView = null;
+    Handler handler = new Handler();
+    List<Work> works = new ArrayList<Work>();
+    List<Work> pendingWorks = new ArrayList<Work>();
+    WorkAdapter adapter;
+    /**
+     * This default is always overwritten in initViews from the "index" extra, which gives null
+     * when that extra is absent.
+     */
+    private String albumId = "1";
+    private boolean nightMode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LuApplication app = (LuApplication) getApplication();
+        nightMode = app.getBooleanPref("FieldUser", "night_mode", false);
+        if (nightMode) setTheme(R.style.main_activity_night_mode);
+        else setTheme(R.style.main_activity_white_mode);
+        setContentView(R.layout.activity_album_detail);
+        initViews();
+        setupList();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_return:
+                finish();
+                break;
+        }
+    }
+
+    private void initViews() {
+        findViewById(R.id.btn_return).setOnClickListener(this);
+        // This page reads the "index" extra, not "id" as PageAlbum does, so callers must set that
+        // key.
+        albumId = this.getIntent().getStringExtra("index");
+        String title = getIntent().getStringExtra("title");
+        if (title != null && !title.equals("")) {
+            ((TextView) findViewById(R.id.text_title)).setText(title);
+        }
+
+        workLoader = DataManager.getInstance();
+        httpClient = HttpClient.getInstance(this);
+        listView = (YlPullListView) findViewById(R.id.mListView);
+        listView.setPullRefreshEnable(true);
+        // Load-more is off because loadRecommend sends no skip or limit, so there is no later page
+        // to ask for.
+        listView.setPullLoadEnable(false);
+    }
+
+    private void setupList() {
+        adapter = new WorkAdapter(this, works, R.layout.item_work_album);
+        listView.setAdapter(adapter);
+
+        refreshRequest = new PullHolder();
+        refreshRequest.listener = new WorkRefreshCallback(this);
+        loadMoreRequest = new PullHolder();
+        loadMoreRequest.listener = new WorkLoadMoreCallback(this);
+
+        listView.setAbOnListViewListener(new WorkListListener(PageAlbumWork.this));
+        // Unlike PageAlbum, no progress dialog is shown for the first load.
+        workLoader.execute(refreshRequest);
+    }
+
+    /**
+     * The holder goes to RecommendResponse so the result is reported back to the pull request that
+     * started it.
+     */
+    public void loadRecommend(PullHolder holder) {
+        String baseUrl;
+        RequestParams param = new RequestParams();
+        baseUrl = ApiConfig.baseUrl + "/datamining/recommend_album_info" + "?album=" + albumId;
+        httpClient.get(baseUrl, param, new RecommendResponse(this, holder));
+    }
+
+}

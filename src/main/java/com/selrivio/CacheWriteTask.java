@@ -1,0 +1,18 @@
+package com.selrivio;
+
+class CacheWriteTask implements Runnable {
+    final LuApplication application;
+    private final String userName;
+    private final String password;
+
+    CacheWriteTask(LuApplication luapplication, String s, String s1) {
+        super();
+        application = luapplication;
+        userName = s;
+        password = s1;
+    }
+
+    public void run() {
+        application.saveString("FieldCache", userName, password);
+    }
+}

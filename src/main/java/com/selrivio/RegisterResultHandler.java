@@ -1,0 +1,47 @@
+package com.selrivio;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.selrivio.activity.MainActivity;
+import com.selrivio.model.user.User;
+import com.selrivio.callback.ResponseHandler;
+
+import org.json.JSONObject;
+
+class RegisterResultHandler extends ResponseHandler {
+    final RegisterResponseHandler parent;
+
+    RegisterResultHandler(RegisterResponseHandler registerresponsehandler) {
+        super();
+        parent = registerresponsehandler;
+    }
+
+    public void deal(String s) {
+        try {
+            Gson gson = new Gson();
+            java.lang.reflect.Type type = (new RegisterUserTypeToken(this))
+                    .getType();
+            User user = (User) gson.fromJson((new JSONObject(s))
+                    .getJSONObject("bind").getString("binded_user"), type);
+            parent.logoActivity.showToast((new StringBuilder(
+                            String.valueOf(parent.logoActivity.getResources()
+                                    .getString(R.string.text_register_success_hint))))
+                    .append("\uff01").toString());
+            LuApplication luapplication = (LuApplication) parent.logoActivity
+                    .getApplication();
+            luapplication.saveString("FieldUser", "KeyUserName",
+                    user.username);
+            luapplication.saveString("FieldUser", "KeyUserPwd",
+                    user.password);
+            luapplication.setCurrentUser(user);
+            Intent intent = new Intent(parent.logoActivity, MainActivity.class);
+            parent.logoActivity.startActivity(intent);
+            parent.logoActivity.finish();
+            return;
+        } catch (Exception exception) {
+            Log.e("LogoActivity", exception.toString());
+        }
+    }
+}

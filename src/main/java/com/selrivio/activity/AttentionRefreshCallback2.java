@@ -1,0 +1,26 @@
+package com.selrivio.activity;
+
+import com.selrivio.zero.refresh.ActionListener;
+
+/**
+ * Refresh and load-more hooks for PersonalAttention; only refresh redraws the adapter first.
+ */
+class AttentionRefreshCallback2 implements ActionListener {
+	final PersonalAttention attention;
+
+	AttentionRefreshCallback2(PersonalAttention attention) {
+		this.attention = attention;
+	}
+
+	@Override
+	public void onRefresh() {
+		attention.followAdapter.notifyDataSetChanged();
+		attention.syncManager.start(attention.refreshTask);
+	}
+
+	@Override
+	public void onLoadMore() {
+		attention.syncManager.start(attention.loadTask);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.selrivio.activity;
+
+/**
+ * Passes message 0 straight into visibilityHandler.handleMessage on the calling thread.
+ */
+class BannerTickRunnable implements Runnable {
+
+	final HomeFragment owner;
+
+	BannerTickRunnable(HomeFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.message.what = 0;
+		owner.visibilityHandler.handleMessage(owner.message);
+	}
+
+}

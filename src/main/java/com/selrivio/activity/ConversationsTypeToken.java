@@ -1,0 +1,16 @@
+package com.selrivio.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.selrivio.model.ImP2p;
+
+/**
+ * Subclassing lets Gson read ImP2p as a runtime type.
+ */
+class ConversationsTypeToken extends TypeToken<ImP2p> {
+	final  MyLettersConversations conversations;
+
+	ConversationsTypeToken(
+			 MyLettersConversations convs) {
+		conversations=convs;
+	}
+}

@@ -1,0 +1,22 @@
+package com.selrivio.activity;
+
+/**
+ * Maps pull refresh and load more to the coupon screen's two list tasks on requestManager.
+ */
+class CouponActionListener implements com.selrivio.zero.widget.ActionListener {
+    final ActivityCoupon coupon;
+
+    CouponActionListener(ActivityCoupon coupon) {
+        this.coupon = coupon;
+    }
+
+    @Override
+    public void onRefresh() {
+        coupon.requestManager.execute(coupon.listThreeRefreshTask);
+    }
+
+    @Override
+    public void onLoadMore() {
+        coupon.requestManager.execute(coupon.listThreeLoadTask);
+    }
+}

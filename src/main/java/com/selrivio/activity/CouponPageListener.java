@@ -1,0 +1,25 @@
+package com.selrivio.activity;
+
+import com.selrivio.zero.listener.ActionListener;
+
+class CouponPageListener implements ActionListener {
+
+	ActivityCoupon coupon;
+
+	CouponPageListener(ActivityCoupon coupon) {
+		this.coupon = coupon;
+	}
+
+	// 下拉刷新
+	@Override
+	public void onRefresh() {
+		// Refresh and load-more each run their own prebuilt task on the shared request manager.
+		coupon.requestManager.execute(coupon.listOneRefreshTask);
+	}
+
+	// 滚动加载
+	@Override
+	public void onLoadMore() {
+		coupon.requestManager.execute(coupon.listOneLoadTask);
+	}
+}

@@ -1,0 +1,43 @@
+package com.selrivio.activity;
+
+import java.util.ArrayList;
+
+import com.selrivio.net.callback.ListLoadCallback;
+
+class CouponRefreshCallback extends ListLoadCallback {
+
+	final ActivityCoupon coupon;
+	
+	CouponRefreshCallback(ActivityCoupon billNoticeList) {
+		coupon = billNoticeList;
+	}
+
+	/**
+	 * The shown list is always emptied. It is refilled only if the reload staged entries, and
+	 * onRefreshComplete runs either way.
+	 */
+	@Override
+	public void onLoadComplete() {
+		coupon.unusedCoupons.clear();
+		if (coupon.unusedNewCoupons != null
+				&& coupon.unusedNewCoupons.size() > 0) {
+			coupon.unusedCoupons
+					.addAll(coupon.unusedNewCoupons);
+			coupon.unusedAdapter
+					.notifyDataSetChanged();
+			coupon.unusedNewCoupons.clear();
+		}
+		coupon.unusedListView.onRefreshComplete();
+	}
+
+	@Override
+	public void onRefresh() {
+		try {
+			// A fresh staging list is set before the reload is posted.
+			coupon.unusedNewCoupons = new ArrayList<>();
+			coupon.handler.post(new ListReloadTask(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.selrivio.activity;
+
+import com.selrivio.zero.listener.ActionListener;
+
+/**
+ * Both actions run task objects owned by useable through its requestManager. The listener builds
+ * no requests of its own.
+ */
+class CouponTabListener implements ActionListener {
+	final ActivityCouponUseable useable;
+	
+	
+	CouponTabListener(final ActivityCouponUseable useable) {
+		super();
+		this.useable = useable;
+	}
+
+
+	@Override
+	public void onRefresh() {
+		useable.requestManager.execute(useable.refreshTask);
+	}
+
+	@Override
+	public void onLoadMore() {
+		useable.requestManager.execute(useable.loadMoreTask);
+	}
+	
+}

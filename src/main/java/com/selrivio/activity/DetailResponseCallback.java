@@ -1,0 +1,43 @@
+package com.selrivio.activity;
+
+import com.selrivio.library.http.HttpResponseHandler;
+import com.selrivio.callback.result.ResponseDispatcher;
+
+/**
+ * Callbacks for the detail request. A successful reply is handed to the dispatcher together with a
+ * CloudDetailUpdater.
+ */
+class DetailResponseCallback extends HttpResponseHandler {
+
+	final ShoppingYunGouDetail host;
+
+	DetailResponseCallback(ShoppingYunGouDetail activity) {
+		this.host = activity;
+	}
+
+	@Override
+	public void onFinish() {
+		host.removeProgressDialog();
+		host.scrollView.f();
+	}
+
+	@Override
+	public void onFailure(int errorNo, String responseBody, Throwable error) {
+		// The failure path also removes the dialog and calls f(), so it does not depend on
+		// onFinish.
+		host.showToast(error.getMessage());
+		host.removeProgressDialog();
+		host.scrollView.f();
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onSuccess(int statusCode, String response) {
+		ResponseDispatcher.handleActivityResponse(statusCode,
+				response, host, new CloudDetailUpdater(this));
+	}
+}

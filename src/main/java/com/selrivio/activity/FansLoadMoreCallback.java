@@ -1,0 +1,41 @@
+package com.selrivio.activity;
+
+import com.selrivio.net.list.ListLoadCallback;
+
+import java.util.ArrayList;
+
+class FansLoadMoreCallback extends ListLoadCallback {
+	final PersonalFans fans;
+
+	FansLoadMoreCallback(PersonalFans fans) {
+		this.fans = fans;
+	}
+
+	/**
+	 * Load-more result: rows are appended rather than replaced.
+	 */
+	@Override
+	public void onLoaded() {
+		// The buffer is emptied after copying, so rows are never added twice.
+		if (fans.pendingFollows != null && fans.pendingFollows.size() > 0) {
+			fans.followList.addAll(fans.pendingFollows);
+			fans.adapter.notifyDataSetChanged();
+			fans.pendingFollows.clear();
+
+		}
+		fans.listView.onLoadMoreComplete();
+	}
+
+	@Override
+	public void load() {
+		try {
+			// Each load starts a fresh buffer.
+			fans.pendingFollows = new ArrayList<>();
+			fans.handler.post(new FansLoadMoreTask(this));
+		} catch (Exception e) {
+			fans.pendingFollows.clear();
+			fans.showToastInThread(e.getMessage());
+		}
+	}
+
+}

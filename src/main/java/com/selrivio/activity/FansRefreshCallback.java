@@ -1,0 +1,24 @@
+package com.selrivio.activity;
+
+import com.selrivio.zero.refresh.ActionListener;
+
+class FansRefreshCallback implements ActionListener {
+	final PersonalFans fans;
+
+	FansRefreshCallback(PersonalFans fans) {
+		this.fans = fans;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Refresh redraws before starting refreshRequest; load-more only starts loadMoreRequest.
+		fans.adapter.notifyDataSetChanged();
+		fans.dataManager.start(fans.refreshRequest);
+	}
+
+	@Override
+	public void onLoadMore() {
+		fans.dataManager.start(fans.loadMoreRequest);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.selrivio.activity;
+
+import com.selrivio.zero.listener.ActionListener;
+
+/**
+ * Sends pull gestures to the prebuilt refresh and load-more requests through the activity's
+ * request manager.
+ */
+class FavoredPagingListener implements
+        ActionListener {
+
+    final ShoppingMallFavored activity;
+
+    FavoredPagingListener(
+            final ShoppingMallFavored shoppingMallFavored) {
+        this.activity = shoppingMallFavored;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.requestManager
+                .execute(activity.refreshRequest);
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.requestManager
+                .execute(activity.loadMoreRequest);
+    }
+
+}

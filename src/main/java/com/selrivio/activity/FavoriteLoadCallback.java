@@ -1,0 +1,49 @@
+package com.selrivio.activity;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**收藏第一次加载数据*/
+class FavoriteLoadCallback extends
+		com.selrivio.net.loader.ListLoadCallback {
+	final SetFavorite outer;//外部类引用
+
+	FavoriteLoadCallback(SetFavorite favorite) {
+		outer = favorite;
+	}
+
+	@Override
+	public void onLoadFinished() {
+		outer.removeProgressDialog();
+		// favors is cleared first, so a refresh replaces the list instead of appending to it.
+		outer.favors.clear();
+		if (outer.loadedFavors != null && outer.loadedFavors.size() > 0) {
+			outer.favors.addAll(outer.loadedFavors);
+			outer.adapter.notifyDataSetChanged();
+			outer.loadedFavors.clear();
+		}
+		// The empty view shows whenever the list is empty after the refresh, including when
+		// nothing was loaded.
+		if(outer.favors.size()==0){
+			outer.emptyView.setVisibility(View.VISIBLE);
+		}else{
+			outer.emptyView.setVisibility(View.GONE);
+		}
+		outer.listView.stopRefresh();
+	}
+
+	@Override
+	public void loadInBackground() {
+		try {
+			// This is a fresh buffer for this load; the response handler fills it before
+			// onLoadFinished copies it.
+			outer.loadedFavors = new ArrayList<>();
+			// The request is posted to handler, so it starts on that handler's thread.
+			outer.handler.post(new FavoriteLoadRunnable(this));
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+}

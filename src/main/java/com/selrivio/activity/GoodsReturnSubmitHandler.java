@@ -1,0 +1,49 @@
+package com.selrivio.activity;
+
+import com.selrivio.callback.result.ResponseDispatcher;
+import com.selrivio.net.http.HttpResponseHandler;
+
+/**
+ * {@link HttpResponseHandler}继承类，用于响应型网络请求
+ * <p>
+ *
+ */
+class GoodsReturnSubmitHandler extends HttpResponseHandler {
+    
+    /** ActivityGoodsReturn 的实例 */
+    final ActivityGoodsReturn activity;
+    
+    GoodsReturnSubmitHandler(final ActivityGoodsReturn activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onSuccess(final int statusCode, final String content) {
+        // The response goes to ResponseDispatcher with the activity. Success handling lives in
+        // GoodsReturnSuccessCallback.
+        ResponseDispatcher.handleActivityResponse(statusCode, content, activity, new GoodsReturnSuccessCallback(this));
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onStart() {
+        // The dialog shown here is removed in onFinish, not in onFailure.
+        activity.showProgressDialog();
+    }
+
+    @Override
+    public void onFailure(final int statusCode, final String content, final Throwable error) {
+        activity.showToast(error.getMessage());
+    }
+
+    @Override
+    public void onFinish() {
+        activity.removeProgressDialog();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.selrivio.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class HornTickHandler extends Handler {
+	final Horns horns;
+
+	HornTickHandler(Horns horns) {
+		this.horns = horns;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		switch (msg.what) {
+		case 100:
+			if (horns.isActivityRun) {
+				// 向服务器发送请求
+				horns.loadRecentHorns();
+			}
+			// Reschedules itself on every tick, even when the activity isn't running, so polling
+			// keeps going.
+			postDelayed(horns.refreshRunnable,
+					Horns.refreshIntervalMs);
+
+			break;
+
+		default:
+			break;
+		}
+	}
+}

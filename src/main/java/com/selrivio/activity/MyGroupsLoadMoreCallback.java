@@ -1,0 +1,42 @@
+package com.selrivio.activity;
+
+import com.selrivio.net.loader.ListLoadCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Pull-up load-more for joined groups: the new batch is appended to the shown rows.
+ */
+class MyGroupsLoadMoreCallback extends ListLoadCallback {
+
+    MyGroupsLoadMoreCallback(MyGroups mygroups) {
+        super();
+        groups = mygroups;
+    }
+
+    @Override
+    public void onLoadComplete() {
+        // Only a non-empty batch is appended; the load-more indicator is stopped either way.
+        if (groups.loadedGroups != null && groups.loadedGroups.size() > 0) {
+            groups.joinedGroups.addAll(groups.loadedGroups);
+            groups.groupAdapter.notifyDataSetChanged();
+            groups.loadedGroups.clear();
+        }
+        groups.groupListView.stopLoadMore();
+    }
+
+    @Override
+    public void loadInBackground() {
+        try {
+            // The staging list is reset before the request is posted to the UI thread.
+            groups.loadedGroups = new ArrayList();
+            groups.uiHandler.post(new MyGroupsLoadMoreTask(this));
+        } catch (Exception exception) {
+            groups.loadedGroups.clear();
+            groups.showToastInThread(exception.getMessage());
+            exception.printStackTrace();
+        }
+    }
+
+    final MyGroups groups;
+}

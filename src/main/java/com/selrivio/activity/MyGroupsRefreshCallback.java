@@ -1,0 +1,43 @@
+package com.selrivio.activity;
+
+import com.selrivio.net.loader.ListLoadCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Pull-down refresh for joined groups: the new batch replaces the shown rows.
+ */
+class MyGroupsRefreshCallback extends ListLoadCallback {
+
+	MyGroupsRefreshCallback(MyGroups mygroups) {
+		super();
+		groups = mygroups;
+	}
+
+	@Override
+	public void onLoadComplete() {
+		groups.removeProgressDialog();
+		groups.joinedGroups.clear();
+		if (groups.loadedGroups != null) {
+			groups.joinedGroups.addAll(groups.loadedGroups);
+			groups.groupAdapter.notifyDataSetChanged();
+			// Emptied so the next load does not copy these rows again.
+			groups.loadedGroups.clear();
+		}
+		groups.groupListView.stopRefresh();
+	}
+
+	@Override
+	public void loadInBackground() {
+		try {
+			// Fresh staging list per load; the request itself is posted to the UI thread through
+			// uiHandler.
+			groups.loadedGroups = new ArrayList();
+			groups.uiHandler.post(new MyGroupsRefreshTask(this));
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	final MyGroups groups;
+}

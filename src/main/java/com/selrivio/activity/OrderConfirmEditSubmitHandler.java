@@ -1,0 +1,50 @@
+package com.selrivio.activity;
+
+import com.selrivio.callback.result.ResponseDispatcher;
+import com.selrivio.net.http.HttpResponseHandler;
+
+/**
+ * {@link HttpResponseHandler}继承类，用于响应型网络请求
+ * <p>
+ *
+ */
+class OrderConfirmEditSubmitHandler extends HttpResponseHandler {
+    
+    /** ActivityOrderConfirmEdit 的实例 */
+    final ActivityOrderConfirmEdit activity;
+    
+    OrderConfirmEditSubmitHandler(final ActivityOrderConfirmEdit activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onSuccess(final int statusCode, final String content) {
+        // pendingCallback is a static slot, set before the dispatch call below.
+        // OrderConfirmEditMessageCallback sets it back to null after showing a message.
+        ResponseDispatcher.pendingCallback = new OrderConfirmEditMessageCallback(this);
+        ResponseDispatcher.handleActivityResponse(statusCode, content, activity, new OrderConfirmEditPreOrderCallback(this));
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onStart() {
+        // The dialog shown here is removed in onFinish, not in onFailure.
+        activity.showProgressDialog();
+    }
+
+    @Override
+    public void onFailure(final int statusCode, final String content, final Throwable error) {
+        activity.showToast(error.getMessage());
+    }
+
+    @Override
+    public void onFinish() {
+        activity.removeProgressDialog();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.selrivio.activity;
+
+/**
+ * Reloads the conversation history from its first page.
+ */
+final class ReloadFirstPageTask implements Runnable
+{
+	final ConversationsLoadCallback loader;
+
+	ReloadFirstPageTask(ConversationsLoadCallback loader)
+	{
+		this.loader = loader;
+	}
+
+	public void run()
+	{
+		// Offset 0 restarts the history from the beginning, using receiveLoader.
+		this.loader.owner.loadHistory(0, this.loader.owner.receiveLoader, true);
+	}
+}

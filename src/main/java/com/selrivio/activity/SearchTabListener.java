@@ -1,0 +1,25 @@
+package com.selrivio.activity;
+
+import com.selrivio.zero.listview.ActionListener;
+
+/**
+ * Routes the list's pull-to-refresh and load-more gestures to the activity's two tasks through
+ * dataManager.
+ */
+class SearchTabListener implements ActionListener {
+	final ShoppingMallSearchResult searchActivity;
+
+	SearchTabListener(ShoppingMallSearchResult paramShoppingMallSearchResult) {
+		this.searchActivity = paramShoppingMallSearchResult;
+	}
+
+	@Override
+	public void onRefresh() {
+		this.searchActivity.dataManager.execute(this.searchActivity.refreshTask);
+	}
+
+	@Override
+	public void onLoadMore() {
+		this.searchActivity.dataManager.execute(this.searchActivity.loadMoreTask);
+	}
+}

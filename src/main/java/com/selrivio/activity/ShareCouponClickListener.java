@@ -1,0 +1,21 @@
+package com.selrivio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens ActivityShareCoupon from the pager's activity without any extras.
+ */
+class ShareCouponClickListener implements View.OnClickListener {
+	final ShoppingMallViewPager viewPager;
+
+	ShareCouponClickListener(ShoppingMallViewPager paramShoppingMallViewPager) {
+		this.viewPager = paramShoppingMallViewPager;
+	}
+
+	public void onClick(View paramView) {
+		Intent localIntent = new Intent(this.viewPager.getActivity(),
+				ActivityShareCoupon.class);
+		this.viewPager.startActivity(localIntent);
+	}
+}

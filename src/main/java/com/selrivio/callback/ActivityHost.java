@@ -1,0 +1,9 @@
+package com.selrivio.callback;
+
+import android.content.Context;
+
+public interface ActivityHost {
+    void onFallback();
+
+    Context getContext();
+}

@@ -1,0 +1,5 @@
+package com.selrivio.callback;
+
+public interface StringCallback {
+    void onResult(String str);
+}

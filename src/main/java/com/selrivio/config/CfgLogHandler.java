@@ -1,0 +1,32 @@
+package com.selrivio.config;
+
+import android.widget.Toast;
+
+import com.selrivio.callback.result.ResponseDispatcher;
+import com.selrivio.net.http.HttpResponseHandler;
+
+class CfgLogHandler extends HttpResponseHandler {
+    final ConfigService activity;
+
+    CfgLogHandler(ConfigService parent) {
+        this.activity = parent;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(int code, String response) {
+        ResponseDispatcher.handleContextResponse(code, response, this.activity, new CfgLogParser(this));
+    }
+
+    @Override
+    public void onFailure(int code, String response, Throwable error) {
+        Toast.makeText(this.activity, error.getMessage(), 0).show();
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

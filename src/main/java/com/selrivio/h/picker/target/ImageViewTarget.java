@@ -1,0 +1,144 @@
+package com.selrivio.h.picker.target;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.c.a.b.a.p;
+import com.c.a.c.c_2;
+import com.selrivio.imageloader.BitmapUtils;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+
+/**
+ * Holds the ImageView weakly so a pending load does not keep the view alive. Every method copes
+ * with the view having been collected.
+ */
+public class ImageViewTarget implements com.c.a.b.e.a_2 {
+
+	protected Reference<ImageView> viewRef;
+	private String uri;
+	protected boolean checkActualSize;
+	
+	@Override
+	public View d() {
+		return getImageView();
+	}
+	
+	/**
+	 * uri goes to BitmapUtils.prepareBitmap with each loaded bitmap. The other constructor leaves
+	 * it null.
+	 */
+	public ImageViewTarget(ImageView imageView, String uri) {
+		this(imageView, true);
+		this.uri = uri;
+	}
+	
+	public ImageViewTarget(ImageView imageView, boolean checkActualSize) {
+		viewRef = new WeakReference<ImageView>(imageView);
+		this.checkActualSize = checkActualSize;
+	}
+
+	/**
+	 * Width fallback: measured width (skipped for WRAP_CONTENT or when checkActualSize is off),
+	 * then layout width, then maxWidth. MATCH_PARENT (-1) on an unlaid view falls through. Returns
+	 * 0 if the view is gone.
+	 */
+	@Override
+	public int a() {
+		ImageView imageView = viewRef.get();
+		if (imageView != null) {
+			ViewGroup.LayoutParams params = imageView.getLayoutParams();
+			int width = 0;
+			if (checkActualSize && params != null && params.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
+				width = imageView.getWidth();
+			}
+			if (width <= 0 && params != null)
+				width = params.width;
+			if (width <= 0)
+				width = readMaxDimension(imageView, "mMaxWidth");
+			return width;
+		}
+		return 0;
+	}
+
+	/**
+	 * Same fallback order as the width, applied to height.
+	 */
+	@Override
+	public int b() {
+		ImageView imageView = viewRef.get();
+		if (imageView != null) {
+			ViewGroup.LayoutParams params = imageView.getLayoutParams();
+			int height = 0;
+			if (checkActualSize && params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+				height = imageView.getHeight();
+			}
+			if (height <= 0 && params != null)
+				height = params.height;
+			if (height <= 0)
+				height = readMaxDimension(imageView, "mMaxHeight");
+			return height;
+		}
+		return 0;
+	}
+
+	@Override
+	public p c() {
+		ImageView view = viewRef.get();
+		return view != null ? p.a(view) : null;
+	}
+
+	public ImageView getImageView() {
+		return viewRef.get();
+	}
+
+	@Override
+	public boolean e() {
+		return viewRef.get() == null;
+	}
+
+	@Override
+	public int f() {
+		ImageView imageView = viewRef.get();
+		return imageView == null ? super.hashCode() : imageView.hashCode();
+	}
+	
+	// Reads a private max-size field of ImageView via reflection; 0 if unset or unreadable.
+	private static int readMaxDimension(Object instance, String fieldName) {
+		try {
+			Field field = ImageView.class.getDeclaredField(fieldName);
+			field.setAccessible(true);
+			int fieldValue = (Integer) field.get(instance);
+			if (fieldValue > 0 && fieldValue < Integer.MAX_VALUE) {
+				return fieldValue;
+			}
+		} catch (Exception e) {
+			c_2.a(e);
+		}
+		return 0;
+	}
+
+	@Override
+	public boolean a(Drawable drawable) {
+		ImageView imageView = viewRef.get();
+		if (imageView != null) {
+			imageView.setImageDrawable(drawable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean a(Bitmap bm) {
+		ImageView imageView = viewRef.get();
+		if (imageView != null) {
+			imageView.setImageBitmap(BitmapUtils.prepareBitmap(bm, uri));
+		}
+		return false;
+	}
+}

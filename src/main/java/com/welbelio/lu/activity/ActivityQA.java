@@ -1,0 +1,53 @@
+package com.welbelio.lu.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.welbelio.lu.LuApplication;
+import com.welbelio.lu.config.ApiConfig;
+import com.welbelio.lu.view.YlActivity;
+import com.selrivio.R;
+
+public class ActivityQA extends YlActivity implements View.OnClickListener {
+	
+	public static final String TAG = "ActivityQA";
+	
+	private boolean nightMode;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		nightMode = ((LuApplication)getApplication()).getBooleanPref("FieldUser", "night_mode", false);
+		// setTheme has to run before setContentView so the inflated views take their colours from
+		// the chosen style.
+		if(nightMode) {
+			setTheme(R.style.main_activity_night_mode);
+		}
+		else {
+			setTheme(R.style.main_activity_white_mode);
+		}
+		setContentView(R.layout.activity_qa);
+		initWebView();
+	}
+	
+	public void initWebView() {
+		findViewById(R.id.btn_return).setOnClickListener(this);
+		WebView webView = (WebView) findViewById(R.id.web);
+		// Page URL is FAQ_BASE_URL followed by "/faq.html".
+		String url = new StringBuilder(ApiConfig.FAQ_BASE_URL).append("/faq.html").toString();
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new QaWebViewClient(this));
+		
+		webView.requestFocus();
+		webView.loadUrl(url);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_return:
+			finish();
+			break;
+		}
+	}
+}

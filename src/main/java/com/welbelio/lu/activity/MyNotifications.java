@@ -1,0 +1,195 @@
+package com.welbelio.lu.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import com.adapter.message.MessageAdapter;
+import com.lib.http.HttpClient;
+import com.lib.http.RequestParams;
+import com.lib.task.DataManager;
+import com.lib.task.PullHolder;
+import com.welbelio.lu.LuApplication;
+import com.welbelio.lu.config.ApiConfig;
+import com.welbelio.lu.model.message.Message;
+import com.welbelio.lu.view.YlActivity;
+import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.R;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists official notices, the ones requested with is_official=true, in pages of pageLimit. The
+ * edit button toggles delete mode in the shared MessageAdapter.
+ */
+public class MyNotifications extends YlActivity implements View.OnClickListener {
+    static int pageLimit = 20;
+    List<Message> notices = new ArrayList<Message>();
+    List<Message> allNotices = new ArrayList<Message>();
+    DataManager netManager = null;
+    MessageAdapter adapter;
+    YlPullListView listView = null;
+    Handler handler = new Handler();
+
+    private boolean nightMode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        nightMode = ((LuApplication) getApplication()).readBoolean(
+                "FieldUser",
+                "night_mode", false);
+
+        // The theme must be set before setContentView so the layout inflates with it.
+        if (nightMode) {
+            setTheme(R.style.main_activity_night_mode);
+        } else {
+            setTheme(R.style.main_activity_white_mode);
+        }
+
+        setContentView(R.layout.activity_more_notification);
+        // initViews assigns listView, netManager and httpClient, and initData depends on all
+        // three.
+        initViews();
+        initData();
+    }
+
+    private HttpClient httpClient = null;
+
+    private void initViews() {
+        LuApplication.hasLaunched = false;
+        findViewById(R.id.btn_return).setOnClickListener(this);
+        findViewById(R.id.btn_edit).setOnClickListener(this);
+        netManager = DataManager.getInstance();
+        httpClient = HttpClient.getInstance(this);
+        listView = (YlPullListView) findViewById(R.id.mListView);
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(true);
+
+        doneLabel = getString(R.string.text_setfavorite4);
+        editLabel = getString(R.string.text_setfavorite3);
+
+    }
+
+    private void initData() {
+        // The adapter wraps the notices list directly, so whatever is added to that list is what
+        // the screen shows.
+        adapter = new MessageAdapter(this, notices,
+                R.layout.item_notifications, MessageAdapter.NOTICE_TYPE);
+        listView.setAdapter(adapter);
+        messageRefreshCallback = new PullHolder();
+        messageRefreshCallback.listener = new MyNotificationsRefreshListener(this);
+
+        noticeRefreshCallback = new PullHolder();
+        noticeRefreshCallback.listener = new MyNotificationsLoadListener(this);
+        listView.setAbOnListViewListener(new MyNotificationsListViewListener(this));
+
+        netManager.execute(messageRefreshCallback);
+
+        LuApplication application = ((LuApplication) getApplication());
+        // The notice flag is cleared before the flags are re-read, so hasNotice and hasRemind both
+        // come out false here. Only the exact string "true" counts as set.
+        application
+                .writeString(
+                        "FieldUser",
+                        "keyPointNotice", "false");
+        if (LuApplication.morePage != null) {
+            LuApplication.morePage.setRedPointVisible(R.id.img_red_msg_1,
+                    false);
+        }
+        boolean hasNotice = application
+                .readString("FieldUser",
+                        "keyPointNotice", "false")
+                .equals("true");
+        boolean hasMsg = application
+                .readString("FieldUser",
+                        "keyPointMsg", "false")
+                .equals("true");
+        boolean hasRemind = application
+                .readString("FieldUser",
+                        "keyPointNotice", "false")
+                .equals("true");
+        if (LuApplication.mainActivity != null) {
+            LuApplication.mainActivity.setNightMode(hasNotice
+                    || hasMsg || hasRemind);
+        }
+    }
+
+    PullHolder messageRefreshCallback;
+    PullHolder noticeRefreshCallback;
+    String editLabel = "";
+    private String doneLabel = "";
+
+
+    /**
+     * When addToEndFlag is false and notices is not empty, the create_time of the last notice is
+     * sent as the last_sort cursor. With an empty list the first 20 are requested.
+     */
+    public void loadNotifications(PullHolder callback, boolean addToEndFlag) {
+        RequestParams params = new RequestParams();
+
+        String url = ApiConfig.BASE_URL + "/message/list" + "?limit="
+                + pageLimit;
+        url += "&is_official=true";
+
+        //是否分页
+        if (addToEndFlag == false && notices.size() > 0) {
+            Message lastNotice = notices
+                    .get(notices.size() - 1);
+            url = url + "&last_sort="
+                    + URLEncoder.encode(lastNotice.create_time);
+        }
+        Log.e("url", url);
+        // The query is built entirely in the URL, so params is empty.
+        httpClient.get(url, params, new MyNotificationsListResponse(this, addToEndFlag, callback));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_return:
+                finish();
+                break;
+            case R.id.btn_edit:
+                // The label always shows the action the next tap will take: editLabel while
+                // editing is off, doneLabel while it is on.
+                if (adapter.editMode) {
+                    adapter.editMode = false;
+                    adapter.notifyDataSetChanged();
+                    Button editButton = (Button) findViewById(R.id.btn_edit);
+                    editButton.setText(editLabel);
+                } else {
+                    adapter.editMode = true;
+                    adapter.notifyDataSetChanged();
+                    Button editButton = (Button) findViewById(R.id.btn_edit);
+                    editButton.setText(doneLabel);
+
+                }
+                break;
+            case R.id.btn_del_long:
+                // The delete button's tag must hold the Message to remove.
+                Message del_message = (Message) v.getTag();
+                deleteMessage(del_message);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Posts one id as "ids". The handler is given the message so it can act on that specific item.
+     */
+    public void deleteMessage(Message message) {
+        String url = ApiConfig.BASE_URL
+                + "/message/delete";
+        RequestParams params = new RequestParams();
+        params.put("ids", message.id);
+        httpClient.post(url, params,
+                new MyNotificationsDeleteResponse(this, message));
+
+    }
+}

@@ -1,0 +1,123 @@
+package com.welbelio.lu.config;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.net.http.HttpClient;
+import com.net.http.RequestParams;
+import com.welbelio.lu.LuApplication;
+import com.welbelio.lu.listener.ResultListener;
+import com.welbelio.lu.api.ApiConfig;
+import com.selrivio.R;
+
+public class CfgService extends Service{
+	private static final String TAG = CfgService.class.getSimpleName();
+	private final IBinder binder = new LocalBinder();
+
+	private HttpClient client = null;
+	private String loginUrl = ApiConfig.baseUrl + "/user/login";
+	
+	private static final String heartbeatUrl = ApiConfig.baseUrl + "/heartbeat";
+	private String newestConfigUrl = ApiConfig.baseUrl
+			+ "/appconfig/newest";
+	private String notifyValidUrl = ApiConfig.baseUrl + "/notify/valid";
+	private String messageListUrl = ApiConfig.baseUrl + "/message/list";
+	
+	Runnable heartbeatTask = new HeartbeatTask(this);
+	
+	public Handler handler= new HeartbeatHandler(this);
+
+	public class LocalBinder extends Binder {
+		public CfgService getService() {
+			client = HttpClient.getInstance(CfgService.this);
+			return CfgService.this;
+		}
+	}
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return binder;
+	}
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	public void sendHeartbeat() {
+
+		RequestParams rp = new RequestParams();
+		client.request(heartbeatUrl, rp, new HeartbeatCallback(this));
+
+	}
+	
+	public void sendHeartbeatWithListener(ResultListener listener){
+		RequestParams rp = new RequestParams();
+		client.request(heartbeatUrl, rp, new HeartbeatListenerCallback(this));
+	}
+
+	public void fetchNewestConfig(ResultListener listener) {
+		if (listener == null) {
+			return;
+		}
+		RequestParams rp = new RequestParams();
+		client.request(newestConfigUrl, rp,
+				new NewestConfigCallback(this, listener));
+	}
+	
+	
+	public void fetchMessageList(){
+		RequestParams rp = new RequestParams();
+		client.request(messageListUrl, rp, new MessageListCallback(this));
+	}
+	
+	private void showNewMessageNotification(int newCount){
+		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // 创建一个Notification通知
+        Notification notification = new Notification();
+        notification.icon = R.drawable.ic_lite;
+        notification.tickerText = "你有新消息了";
+        notification.when = System.currentTimeMillis();
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;// 通知标志
+        notification.defaults = Notification.DEFAULT_LIGHTS;
+        
+        notification.ledARGB = android.R.color.black;
+        notification.ledOnMS = 5000;
+        notification.defaults = Notification.DEFAULT_SOUND;
+        
+        String title = getResources().getString(R.string.app_name);
+        String content = newCount + "条新消息，点击查看";
+	}
+	
+	public void checkNotifyValid(){
+		RequestParams rp = new RequestParams();
+		client.request(notifyValidUrl, rp, new NotifyValidCallback(this));
+	}
+
+	public void login() {
+		RequestParams rp = new RequestParams();
+		LuApplication application = (LuApplication) getApplication();
+		String userName = application.getStringPref("FieldUser", "KeyUserName");
+		String userPwd = application.getStringPref("FieldUser", "KeyUserPwd");
+		String loginPath = loginUrl+"?username="+userName+"&password="+userPwd;
+		client.request(loginPath, rp, new LoginCallback(this));
+	}
+
+
+}

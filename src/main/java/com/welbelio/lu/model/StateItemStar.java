@@ -1,0 +1,22 @@
+package com.welbelio.lu.model;
+
+import com.welbelio.lu.model.star.Star;
+
+import java.io.Serializable;
+
+public class StateItemStar extends StateItem implements Serializable
+{
+	public Star object;
+	
+	public StateItemStar() 
+	{
+		object = new Star();
+	}
+
+	@Override
+	public String toString() {
+		return object != null ? object.toString() : "";
+	}
+	
+	
+}

@@ -1,0 +1,16 @@
+package com.welbelio.lu.model;
+
+import java.io.Serializable;
+
+public class StateItemWork extends StateItem implements Serializable
+{
+	private static final long	serialVersionUID	= 1L;
+
+	public Work object;
+	
+	public StateItemWork() 
+	{
+		object = new Work();
+	}
+
+}

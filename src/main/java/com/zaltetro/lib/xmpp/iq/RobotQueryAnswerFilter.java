@@ -1,0 +1,18 @@
+package com.zaltetro.lib.xmpp.iq;
+
+import com.zaltetro.xmppcore.filter.PacketFilter;
+import com.zaltetro.xmppcore.packet.Packet;
+
+/**
+ * Accepts only RobotQueryAnswer packets. A null packet is rejected.
+ */
+public class RobotQueryAnswerFilter implements PacketFilter {
+
+	@Override
+	public boolean accept(Packet packet) {
+		
+		return packet instanceof RobotQueryAnswer;
+
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.zaltetro.lib.xmpp.iq;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zaltetro.xmppcore.PacketListener;
+import com.zaltetro.xmppcore.packet.Packet;
+
+public class RobotQueryAnswerListener implements PacketListener {
+	private Context mContext;
+
+	public RobotQueryAnswerListener(Context context) {
+		this.mContext = context;
+	}
+
+	@Override
+	public void processPacket(Packet packet) {
+
+		RobotQueryAnswer robot = (RobotQueryAnswer)packet;
+		
+        // The action string and the "robot" extra key must match what the receivers listen for.
+        Intent intent = new Intent("com.zaltetro.lib.action.KEFU_ROBOT_QUERY_ANSWER_RESPONSE");
+        intent.putExtra("robot", robot);
+        mContext.sendBroadcast(intent);
+		
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.zaltetro.lib.xmpp.iq;
+
+import com.zaltetro.lib.ui.entity.UserInfo;
+import com.zaltetro.xmppcore.filter.PacketFilter;
+import com.zaltetro.xmppcore.packet.Packet;
+
+/**
+ * Accepts only UserInfo packets. A null packet fails instanceof.
+ */
+public class UserInfoFilter implements PacketFilter {
+
+	@Override
+	public boolean accept(Packet packet) {
+		return packet instanceof UserInfo;
+	}
+
+}
