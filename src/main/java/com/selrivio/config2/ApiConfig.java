@@ -5,13 +5,16 @@ import android.util.Log;
 import com.selrivio.LuApplication;
 
 public class ApiConfig {
-    public static String API_BASE_URL = "http://api.app.example";
-    public static String UPLOAD_BASE_URL = "http://upload.app.example";
-    public static String WEB_BASE_URL = "http://web.app.example";
-    public static String WEB_BASE_URL_ALT = "http://web.app.example";
-    public static String FACE_BASE_URL = "http://face.app.example";
-    public static String STATIC_BASE_URL = "http://static.app.example";
-    public static String WWW_BASE_URL = "http://www.app.example";
+    /** Setting: "host:port" of the server that answers every domain on this machine, or null. */
+    private static final String SERVER = System.getProperty("selrivio.server");
+
+    public static String API_BASE_URL = SERVER != null ? "http://" + SERVER : "http://api.app.example";
+    public static String UPLOAD_BASE_URL = SERVER != null ? "http://" + SERVER : "http://upload.app.example";
+    public static String WEB_BASE_URL = SERVER != null ? "http://" + SERVER : "http://web.app.example";
+    public static String WEB_BASE_URL_ALT = SERVER != null ? "http://" + SERVER : "http://web.app.example";
+    public static String FACE_BASE_URL = SERVER != null ? "http://" + SERVER : "http://face.app.example";
+    public static String STATIC_BASE_URL = SERVER != null ? "http://" + SERVER : "http://static.app.example";
+    public static String WWW_BASE_URL = SERVER != null ? "http://" + SERVER : "http://www.app.example";
 
     public static final String TYPE_CODE_2 = "2";
 
