@@ -159,7 +159,7 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 		params.put("title", title);
 		params.put("content", content);
 
-		httpHelper.post(ApiConfig.API_BASE_URL + "/topic/create", params, new TopicCreateCallback(this));
+		httpHelper.post(ApiConfig.API_BASE_URL + "/topic/create", params, new ReportTopicCreateCallback(this));
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 
 		EditText edit = (EditText) findViewById(R.id.edit_content);
 		edit.setOnFocusChangeListener(new ContentFocusListener(this));
-		edit.setOnClickListener(new ContentClickListener(this));
+		edit.setOnClickListener(new ReportContentClickListener(this));
 
 		EditText editTitle = (EditText) findViewById(R.id.edit_title);
 		editTitle.setOnClickListener(new TitleClickListener(this));
@@ -445,7 +445,7 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		httpHelper.post(ApiConfig.UPLOAD_BASE_URL + "/storage/upload", requestParams, new UploadCallback(this));
+		httpHelper.post(ApiConfig.UPLOAD_BASE_URL + "/storage/upload", requestParams, new ReportUploadCallback(this));
 	}
 
 	/**

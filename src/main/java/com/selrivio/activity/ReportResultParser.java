@@ -9,9 +9,9 @@ import java.lang.reflect.Type;
 import org.json.JSONObject;
 
 class ReportResultParser extends ResponseHandler {
-	final TopicCreateCallback handler;
+	final ReportTopicCreateCallback handler;
 
-	ReportResultParser(TopicCreateCallback handler) {
+	ReportResultParser(ReportTopicCreateCallback handler) {
 		this.handler = handler;
 	}
 

@@ -7,10 +7,10 @@ import com.selrivio.net.http.HttpResponseHandler;
  * Result of submitting the report topic; ReportResultParser shows the message and closes the
  * screen.
  */
-class TopicCreateCallback extends HttpResponseHandler {
+class ReportTopicCreateCallback extends HttpResponseHandler {
 	final ProductReport report;
 
-	TopicCreateCallback(ProductReport report) {
+	ReportTopicCreateCallback(ProductReport report) {
 		this.report = report;
 	}
 

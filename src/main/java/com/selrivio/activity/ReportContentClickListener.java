@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tapping the content hides the photo panel if it is shown and scrolls to the top.
  */
-class ContentClickListener implements View.OnClickListener {
+class ReportContentClickListener implements View.OnClickListener {
     final ProductReport report;
 
-    ContentClickListener(ProductReport report) {
+    ReportContentClickListener(ProductReport report) {
         this.report = report;
     }
 

@@ -2,10 +2,10 @@ package com.selrivio.activity;
 
 import com.selrivio.net.http.HttpResponseHandler;
 
-class UploadCallback extends HttpResponseHandler {
+class ReportUploadCallback extends HttpResponseHandler {
     final ProductReport report;
 
-    UploadCallback(ProductReport report) {
+    ReportUploadCallback(ProductReport report) {
         this.report = report;
     }
 
