@@ -38,7 +38,7 @@ ids = first_r()
 found, layout_ids = defined()
 idxml = os.path.join(RES, "values", "ids.xml")
 old = set(re.findall(r'name="(\w+)"', open(idxml).read())) if os.path.exists(idxml) else set()
-id_names = sorted(n for n in old | layout_ids if ("id", n) in ids)
+id_names = sorted(n for n in old | layout_ids if ("id", n) in ids or n in old)
 with open(idxml, "w") as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     out.writelines('    <item type="id" name="%s"/>\n' % n for n in id_names)
