@@ -13,6 +13,6 @@ class CacheWriteTask implements Runnable {
     }
 
     public void run() {
-        application.saveString("FieldCache", userName, password);
+        application.putString("FieldCache", userName, password);
     }
 }

@@ -34,9 +34,9 @@ class LoginResultHandler extends ResponseHandler {
                         (new JSONObject(s)).getString("user"), type);
                 LuApplication luapplication = (LuApplication) parentHandler.logoActivity
                         .getApplication();
-                luapplication.saveString("FieldUser", "KeyUserName", userName);
-                luapplication.saveString("FieldUser", "KeyUserPwd", password);
-                luapplication.setCurrentUser(user);
+                luapplication.putString("FieldUser", "KeyUserName", userName);
+                luapplication.putString("FieldUser", "KeyUserPwd", password);
+                luapplication.saveUser(user);
                 com.selrivio.callback.result.ResponseDispatcher.pendingCallback = null;
                 Intent intent = new Intent(parentHandler.logoActivity,
                         MainActivity.class);

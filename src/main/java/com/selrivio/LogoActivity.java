@@ -117,7 +117,7 @@ public class LogoActivity extends YlActivity implements View.OnClickListener,
 			pointViews = new ImageView[] { imgPoint1, imgPoint2, imgPoint3 };
 			highlightPoint(0);
 		}
-		LuApplication.app = (LuApplication) getApplication();
+		LuApplication.application = (LuApplication) getApplication();
 		// 检测网络是否已连接
 		checkNetwork();
 
@@ -127,7 +127,7 @@ public class LogoActivity extends YlActivity implements View.OnClickListener,
 
 		// Must precede routing, because startGuideAnimation plays these animations.
 		initAnimations();
-		User user = ((LuApplication) getApplication()).getCurrentUser();
+		User user = ((LuApplication) getApplication()).readUser();
 		if (user == null) {
 			user = new User();
 		}
@@ -179,15 +179,15 @@ public class LogoActivity extends YlActivity implements View.OnClickListener,
 	private void loadFlags() {
 		LuApplication application = (LuApplication) getApplication();
 		String verName = application.getVersionName();
-		userRecorded = application.getBoolean2("FieldUser", verName,
+		userRecorded = application.getBoolean("FieldUser", verName,
 				false);
-		hasRunBefore = application.getBoolean2("FieldUser",
+		hasRunBefore = application.getBoolean("FieldUser",
 				"AppRuned", false);
 		if (!userRecorded) {
-			application.saveBoolean("FieldUser", verName, true);
+			application.putBoolean("FieldUser", verName, true);
 		}
 		if (!hasRunBefore) {
-			application.saveBoolean("FieldUser",
+			application.putBoolean("FieldUser",
 					"AppRuned", true);
 		}
 	}
@@ -301,9 +301,9 @@ public class LogoActivity extends YlActivity implements View.OnClickListener,
 		LuApplication application = (LuApplication) getApplication();
 		// The stored credentials go to LoginRequestHandler; the request itself carries empty
 		// params.
-		String userName = application.getString2("FieldUser",
+		String userName = application.getString("FieldUser",
 				"KeyUserName");
-		String userPwd = application.getString2("FieldUser",
+		String userPwd = application.getString("FieldUser",
 				"KeyUserPwd");
 
 		String url = ApiConfig.API_BASE_URL + "/user/logined_user";

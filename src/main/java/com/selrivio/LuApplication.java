@@ -110,6 +110,7 @@ public class LuApplication extends Application {
     public static boolean switchFlag = false;
     public static String sharedText = "";
     public static boolean markFlag = false;
+    public static boolean shouldFinish = false;
 
 	public static final String VERSION_LITE = "lite";
 
@@ -759,7 +760,7 @@ public class LuApplication extends Application {
 	public void checkNewestVersion(final MyMsg msg) {
 		RequestParams params = new RequestParams();
 
-		HttpClient2.getInstance(this).request(ApiConfig.API_BASE_URL+"/apppkg/newest",params,new VersionCheckHandler(this,msg));
+		HttpClient2.getInstance(this).post(ApiConfig.API_BASE_URL+"/apppkg/newest",params,new VersionCheckHandler(this,msg));
 	}
 
 	public static void setNightMode(boolean nightMode) {

@@ -67,11 +67,11 @@ class PushMessageDispatcher implements Runnable {
                 Log.e("info", "ticker || title || text ");
             }
             if (mymsg.red_dot_type.equals("im")) {
-                parent.application.saveString("FieldUser", "keyPointLetter",
+                parent.application.putString("FieldUser", "keyPointLetter",
                         "true");
-                if (LuApplication.conversationsActivity != null
-                        && LuApplication.conversationsActivity.isActivityRun)
-                    LuApplication.conversationsActivity.refreshConversations();
+                if (LuApplication.lettersConversations != null
+                        && LuApplication.lettersConversations.isActivityRun)
+                    LuApplication.lettersConversations.refreshConversations();
                 else {
                     parent.application.notifyImPush(mymsg);
                     if (LuApplication.mainActivity != null)
@@ -81,7 +81,7 @@ class PushMessageDispatcher implements Runnable {
                 }
             }
             if (mymsg.red_dot_type.equals("notify")) {
-                parent.application.saveString("FieldUser", "keyPointNotice",
+                parent.application.putString("FieldUser", "keyPointNotice",
                         "true");
                 if (LuApplication.mainActivity != null)
                     LuApplication.mainActivity.setTabBadgeVisible(true);
@@ -89,7 +89,7 @@ class PushMessageDispatcher implements Runnable {
                     LuApplication.moreActivity.setRedPointVisible(R.id.iv_my_letter_red_msg, true);
             }
             if (mymsg.red_dot_type.equals("message")) {
-                parent.application.saveString("FieldUser", "keyPointMsg",
+                parent.application.putString("FieldUser", "keyPointMsg",
                         "true");
                 if (LuApplication.mainActivity != null)
                     LuApplication.mainActivity.setTabBadgeVisible(true);
@@ -97,7 +97,7 @@ class PushMessageDispatcher implements Runnable {
                     LuApplication.moreActivity.setRedPointVisible(R.id.iv_my_letter_red_msg, true);
             }
             if (mymsg.red_dot_type.equals("favored_topic")) {
-                parent.application.saveString("FieldUser", "keyPointFavorite",
+                parent.application.putString("FieldUser", "keyPointFavorite",
                         "true");
                 if (LuApplication.mainActivity != null)
                     LuApplication.mainActivity.setTabBadgeVisible(true);

@@ -32,11 +32,11 @@ class RegisterBindCallback implements StringCallback {
                     .append("\uff01").toString());
             LuApplication luapplication = (LuApplication) parent.logoActivity
                     .getApplication();
-            luapplication.saveString("FieldUser", "KeyUserName",
+            luapplication.putString("FieldUser", "KeyUserName",
                     user.username);
-            luapplication.saveString("FieldUser", "KeyUserPwd",
+            luapplication.putString("FieldUser", "KeyUserPwd",
                     user.password);
-            luapplication.setCurrentUser(user);
+            luapplication.saveUser(user);
             Intent intent = new Intent(parent.logoActivity, MainActivity.class);
             parent.logoActivity.startActivity(intent);
             parent.logoActivity.finish();

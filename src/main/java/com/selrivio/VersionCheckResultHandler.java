@@ -22,7 +22,7 @@ class VersionCheckResultHandler extends ResponseHandler {
             new Gson();
             String s1 = (new JSONObject(s)).getJSONObject("package")
                     .getString("version");
-            if (LuApplication.isUpdateAvailable(parent.application, s1))
+            if (LuApplication.isNewerVersion(parent.application, s1))
                 parent.application.notifyUpdate(msg);
             return;
         } catch (Exception exception) {

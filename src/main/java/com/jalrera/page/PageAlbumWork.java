@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.core.http.HttpClient;
-import com.core.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.core.task.DataManager;
 import com.core.task.PullHolder;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.util.ApiConfig;
-import com.welbelio.lu.model.Work;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.Work;
+import com.selrivio.view.YlActivity;
 import com.welbelio.lu.zero.pullview.YlPullListView;
 import com.selrivio.R;
 

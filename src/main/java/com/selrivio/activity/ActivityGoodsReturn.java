@@ -27,7 +27,7 @@ import com.selrivio.h.picker.model.PhotoInfo;
 import com.selrivio.image.cache.ImageDownloadItem;
 import com.selrivio.model.ShoppingCart;
 import com.selrivio.net.BitmapUtils;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.view.ImgPhotoLarge;
@@ -310,7 +310,7 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
             ArrayList<File> fileArray = null;
             try
             {
-                fileArray = BitmapUtils2.compressPhotos(photoList);
+                fileArray = BitmapUtils.compressPhotos(photoList);
             }
             catch (OutOfMemoryError e)
             {
@@ -397,7 +397,7 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
             img.btnCancle.param1 = img;
             img.btnBlock.setVisibility(View.GONE);
             imageOptions.imageUrl = s.getPathAbsolute();
-            Bitmap bit = BitmapUtils.loadBitmap(new File(s.getPathAbsolute()), imageOptions);
+            Bitmap bit = BitmapUtils.decodeFile(new File(s.getPathAbsolute()), imageOptions);
             if (bit != null)
             {
                 img.setImageBitmap(bit);
@@ -460,7 +460,7 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
             img.btnCancle.param1 = img;
             img.btnBlock.setVisibility(View.GONE);
             imageOptions.imageUrl = pi.getPathAbsolute();
-            Bitmap bit = BitmapUtils.loadBitmap(new File(pi.getPathAbsolute()), imageOptions);
+            Bitmap bit = BitmapUtils.decodeFile(new File(pi.getPathAbsolute()), imageOptions);
             if (bit != null)
             {
                 img.setImageBitmap(bit);
@@ -589,7 +589,7 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
                                 img.btnCancle.param1 = img;
                                 img.btnBlock.setVisibility(View.GONE);
                                 imageOptions.imageUrl = info.getPathAbsolute();
-                                Bitmap bit = BitmapUtils.loadBitmap(new File(img.p
+                                Bitmap bit = BitmapUtils.decodeFile(new File(img.p
                                         .getPathAbsolute()), imageOptions);
                                 if (bit != null)
                                 {

@@ -333,7 +333,7 @@ public class ActivityOrderConfirm extends YlActivity implements View.OnClickList
             }
             // The length check runs after the message was appended, but returning null discards
             // that URL anyway.
-            if (StringUtils.lengthOf(msg) > 1000) {
+            if (StringUtils.getTextLength(msg) > 1000) {
                 showToast(R.string.mall_order_label_2);
                 return null;
             }

@@ -336,7 +336,7 @@ public class ActivityOrderConfirmEdit extends YlActivity implements View.OnClick
 			if (msg.length() > 0) {
 				url += "&message=" + URLEncoder.encode(msg, "UTF-8");
 			}
-			if (StringUtils.countLength(msg) > 1000) {
+			if (StringUtils.getTextLength(msg) > 1000) {
 				showToast(R.string.mall_order_label_2);
 				return null;
 			}

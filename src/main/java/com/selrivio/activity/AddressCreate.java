@@ -128,14 +128,14 @@ public class AddressCreate extends AddressPickerActivity implements
 			if (detailedAddress == null || detailedAddress.length() == 0) {
 				showToast(R.string.mall_address_msg_2);
 			} else {
-				int nameLength = StringUtils.countChars(consignee);
+				int nameLength = StringUtils.getTextLength(consignee);
 				if (nameLength < 2) {
 					showToast(R.string.mall_address_msg_3);
 				} else {
 					if (nameLength > 20) {
 						showToast(R.string.mall_address_msg_4);
 					} else {
-						int length2 = StringUtils.countChars(detailedAddress);
+						int length2 = StringUtils.getTextLength(detailedAddress);
 						if (length2 < 2) {
 							showToast(R.string.mall_address_msg_5);
 						} else {

@@ -126,7 +126,7 @@ class AddressListDealHandler extends ResponseHandler {
 
             // Reached only after a full parse. The loader's callback moves the staged items into
             // the visible list.
-            this.callback.loadCallback.onLoadFinished();
+            this.callback.callback.update();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import com.selrivio.adapter.AddressAdapter;
 import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.Address;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.zero.pullview.PullListView;
@@ -99,13 +99,13 @@ public class AddressManager extends AddressPickerActivity implements
 		adapter = new AddressAdapter(this, addresses, isManageMode);
 		listView.setAdapter(adapter);
 		refreshLoader = new ListLoader();
-		refreshLoader.loadCallback = new AddressManagerLoadCallback(this);
+		refreshLoader.callback = new AddressManagerLoadCallback(this);
 		loadMoreLoader = new ListLoader();
-		loadMoreLoader.loadCallback = new AddressManagerRefreshCallback(this);
+		loadMoreLoader.callback = new AddressManagerRefreshCallback(this);
 		listView.setAbOnListViewListener(new AddressManagerEditListener(this));
 		// refreshLoader is registered again in onActivityResult to reload the list after a create
 		// or edit.
-		repository.registerLoader(refreshLoader);
+		repository.execute(refreshLoader);
 	}
 
 	public void loadAddressList(ListLoader loader, boolean isFullSync) {
@@ -229,7 +229,7 @@ public class AddressManager extends AddressPickerActivity implements
 				if (data.getExtras() != null) {
 					Address address = (Address) data.getExtras()
 							.getSerializable("address");
-					repository.registerLoader(refreshLoader);
+					repository.execute(refreshLoader);
 				}
 			}
 		}

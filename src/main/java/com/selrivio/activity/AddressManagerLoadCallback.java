@@ -17,7 +17,7 @@ class AddressManagerLoadCallback extends ListLoadCallback {
      * then emptied for the next load.
      */
     @Override
-    public void onLoadFinished() {
+    public void update() {
         this.activity.removeProgressDialog();
         this.activity.addresses.clear();
         // With nothing staged, the list is cleared and nothing is copied.
@@ -29,7 +29,7 @@ class AddressManagerLoadCallback extends ListLoadCallback {
         this.activity.listView.stopRefresh();
     }
     @Override
-    public void onLoadStart() {
+    public void load() {
         try {
             // Each load gets a new staging list, which the deal handler fills before
             // onLoadFinished runs.

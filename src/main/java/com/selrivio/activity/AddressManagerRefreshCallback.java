@@ -17,7 +17,7 @@ class AddressManagerRefreshCallback extends ListLoadCallback {
      * indicator is stopped.
      */
     @Override
-    public void onLoadFinished() {
+    public void update() {
         if (this.activity.selectedAddresses != null && this.activity.selectedAddresses.size() > 0) {
             this.activity.addresses.addAll(this.activity.selectedAddresses);
             this.activity.adapter.notifyDataSetChanged();
@@ -27,7 +27,7 @@ class AddressManagerRefreshCallback extends ListLoadCallback {
     }
 
     @Override
-    public void onLoadStart() {
+    public void load() {
         try {
             // A new staging list for this page.
             this.activity.selectedAddresses = new ArrayList<Address>();

@@ -71,7 +71,7 @@ public class AppSet extends YlActivity implements View.OnClickListener {
 			cacheTextView.setText(fileSize + "KB");
 		}
 		String keyUseTestHost = ((LuApplication) getApplication())
-				.getString2("FieldConfig", "keyUseTestUrl");
+				.getString("FieldConfig", "keyUseTestUrl");
 		// getString2 must return non-null here. "true" marks the host button red as test mode.
 		if (keyUseTestHost.equals("true")) {
 			Button btnSwitchHost = ((Button) findViewById(R.id.btn_switch_host));
@@ -247,11 +247,11 @@ public class AppSet extends YlActivity implements View.OnClickListener {
 							R.string.text_xiugaimima));
 		if (requestCode == 418 && resultCode == 417) {
 			LuApplication app = (LuApplication) getApplication();
-			User user = app.getCurrentUser();
+			User user = app.readUser();
 			user.isLoginOut = true;
-			app.setCurrentUser(user);
+			app.saveUser(user);
 			LuApplication.cookieStore.clear();
-			LuApplication.getInstance().getDataManager().clear();
+			LuApplication.getInstance().getDataManager().clearGesturePassword();
 			startActivity(new Intent(this, LogoActivity.class));
 			if(LuApplication.mainActivity != null){
 				LuApplication.mainActivity.finish();
@@ -266,9 +266,9 @@ public class AppSet extends YlActivity implements View.OnClickListener {
 	 */
 	public void exitToLogin(){
 		LuApplication app = (LuApplication) getApplication();
-		User user = app.getCurrentUser();
+		User user = app.readUser();
 		user.isLoginOut = true;
-		app.setCurrentUser(user);
+		app.saveUser(user);
 		startActivity(new Intent(this, LogoActivity.class));
 		if(LuApplication.mainActivity != null){
 			LuApplication.mainActivity.finish();

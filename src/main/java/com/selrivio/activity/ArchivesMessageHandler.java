@@ -22,7 +22,7 @@ class ArchivesMessageHandler extends ResponseHandler{
         {
             JSONObject jsonStrObj = new JSONObject(result);
             String message = jsonStrObj.getString("message");
-            message = StringUtils.decode(message);
+            message = StringUtils.formatMessage(message);
             owner.owner.showToast(message);
         }
         catch (Exception e)

@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import com.selrivio.callback.result.ResponseDispatcher;
 import com.selrivio.net.http.HttpResponseHandler;
-import com.selrivio.net.list.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 
 /**
  * Handles the follow-list request for PersonalAttention; a successful body goes through

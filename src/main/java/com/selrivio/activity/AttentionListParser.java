@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.selrivio.R;
 import com.selrivio.callback.ResponseHandler;
 import com.selrivio.model.user.Follow;
-import com.selrivio.net.list.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ class AttentionListParser extends ResponseHandler {
 			// between the two strings.
 			listHandler.attention.total = jo.getInt("total");
 			tv_total.setText(listHandler.attention.getString(R.string.fans_1) + listHandler.attention.total + listHandler.attention.getString(R.string.fans_2));
-			callback.loadCallback.onLoaded();
+			callback.callback.onLoaded();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.refresh.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 /**
  * Refresh and load-more hooks for PersonalAttention; only refresh redraws the adapter first.
@@ -15,12 +15,12 @@ class AttentionRefreshCallback2 implements ActionListener {
 	@Override
 	public void onRefresh() {
 		attention.followAdapter.notifyDataSetChanged();
-		attention.syncManager.start(attention.refreshTask);
+		attention.syncManager.execute(attention.refreshTask);
 	}
 
 	@Override
 	public void onLoadMore() {
-		attention.syncManager.start(attention.loadTask);
+		attention.syncManager.execute(attention.loadTask);
 	}
 
 }

@@ -30,7 +30,7 @@ import com.selrivio.model.topic.Topic;
 import com.selrivio.net.StringUtils;
 import com.selrivio.image.cache.ImageDownloader;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.view.SelectButton3;

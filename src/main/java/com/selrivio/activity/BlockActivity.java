@@ -13,7 +13,7 @@ import com.selrivio.R;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.h.picker.model.PhotoInfo;
 import com.selrivio.net.BitmapUtils;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 import com.selrivio.view.BlockOnCanEdit;
 import com.selrivio.view.BlockView;
 import com.selrivio.view.YlActivity;
@@ -51,13 +51,13 @@ public class BlockActivity extends YlActivity implements View.OnClickListener,
 		photoInfo = (PhotoInfo) getIntent().getExtras().get("photoInfo");
 		// "width" holds the available vertical pixels: screen height minus status bar and both
 		// margins. "height" holds the screen width.
-		int width = FieldSizeConfig.getInstance().screenHeight
-				- FieldSizeConfig.getInstance().statusBarHeight
+		int width = FieldSizeConfig.getInstance().height
+				- FieldSizeConfig.getInstance().barHeight
 				- this.getResources().getDimensionPixelSize(
 						R.dimen.block_margin_top)
 				- this.getResources().getDimensionPixelSize(
 						R.dimen.block_margin_bootom);
-		int height = FieldSizeConfig.getInstance().screenWidth;
+		int height = FieldSizeConfig.getInstance().width;
 
 		Bitmap bitmap = null;
 
@@ -75,11 +75,11 @@ public class BlockActivity extends YlActivity implements View.OnClickListener,
 		if (getWidth) {
 			bitmap = BitmapUtils.decodeFile(photoInfo.pathAbsolute,
 					height, 1);
-			bitmap = BitmapUtils2.scale(bitmap, height, 1);
+			bitmap = BitmapUtils.scale(bitmap, height, 1);
 		} else {
 			bitmap = BitmapUtils.decodeFile(photoInfo.pathAbsolute,
 					1, width);
-			bitmap = BitmapUtils2.scale(bitmap, 1, width);
+			bitmap = BitmapUtils.scale(bitmap, 1, width);
 		}
 		// If the photo cannot be decoded, the screen closes.
 		if (bitmap == null) {

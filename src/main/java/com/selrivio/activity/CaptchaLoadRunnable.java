@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.selrivio.config2.ApiConfig;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 
 class CaptchaLoadRunnable implements Runnable {
 
@@ -21,7 +21,7 @@ class CaptchaLoadRunnable implements Runnable {
   @Override
   public void run() {
     try {
-      activity.captchaBitmap = BitmapUtils2.loadBitmap(ApiConfig.API_BASE_URL + "/security/captcha");
+      activity.captchaBitmap = BitmapUtils.loadBitmap(ApiConfig.API_BASE_URL + "/security/captcha");
       this.activity.handler.post(new CaptchaShowRunnable(this, image, container));
     } catch (Exception e) {
       activity.captchaLoading = false;

@@ -13,6 +13,6 @@ class CartRefreshParser extends ResponseHandler {
 	@Override
 	public void deal(String s) {
 		// The body is ignored. Any success triggers a full cart reload.
-		owner.owner.requestManager.load(owner.owner.pageRequest);
+		owner.owner.requestManager.execute(owner.owner.pageRequest);
 	}
 }

@@ -12,6 +12,6 @@ class CartUpdateParser extends ResponseHandler {
 	@Override
 	public void deal(String s) {
 		// The body is ignored. Any success reloads the whole cart through pageRequest.
-		owner.owner.requestManager.load(owner.owner.pageRequest);
+		owner.owner.requestManager.execute(owner.owner.pageRequest);
 	}
 }

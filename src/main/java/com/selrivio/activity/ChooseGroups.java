@@ -11,7 +11,7 @@ import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.topic.Group;
 import com.selrivio.model.topic.Join;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.view.YlActivity;

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.pull.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 class ConversationsActionListener implements ActionListener{
 	final  MyLettersConversations conversations;

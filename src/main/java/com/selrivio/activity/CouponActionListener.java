@@ -3,7 +3,7 @@ package com.selrivio.activity;
 /**
  * Maps pull refresh and load more to the coupon screen's two list tasks on requestManager.
  */
-class CouponActionListener implements com.selrivio.zero.widget.ActionListener {
+class CouponActionListener implements com.selrivio.zero.listener.ActionListener {
     final ActivityCoupon coupon;
 
     CouponActionListener(ActivityCoupon coupon) {

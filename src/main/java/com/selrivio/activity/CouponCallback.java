@@ -12,7 +12,7 @@ class CouponCallback extends ListLoadCallback {
 	final ActivityCoupon owner;
 
 	@Override
-	public void loadInBackground() {
+	public void load() {
 		try {
 			// A fresh list is created for each load. The task posted to owner.handler runs on that
 			// handler's thread.
@@ -25,7 +25,7 @@ class CouponCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void update() {
 		owner.removeProgressDialog();
 		// Expired coupons are cleared before copying, so an empty result empties the list. The new
 		// list is cleared after the copy.

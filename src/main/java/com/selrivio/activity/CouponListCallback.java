@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import java.util.ArrayList;
 
-import com.selrivio.net.task.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 /**
  * Load-more callback for unused coupons; new items are staged in unusedNewCoupons and appended on

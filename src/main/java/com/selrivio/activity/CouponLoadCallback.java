@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.net.list.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ class CouponLoadCallback extends ListLoadCallback {
 			coupon.usedNewCoupons.clear();
 		}
 		// Load-more is completed even when nothing arrived.
-		coupon.usedListView.onLoadMoreComplete();
+		coupon.usedListView.stopLoadMore();
 	}
 
 	@Override

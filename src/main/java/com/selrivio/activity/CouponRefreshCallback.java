@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import java.util.ArrayList;
 
-import com.selrivio.net.callback.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 class CouponRefreshCallback extends ListLoadCallback {
 
@@ -14,10 +14,10 @@ class CouponRefreshCallback extends ListLoadCallback {
 
 	/**
 	 * The shown list is always emptied. It is refilled only if the reload staged entries, and
-	 * onRefreshComplete runs either way.
+	 * stopRefresh runs either way.
 	 */
 	@Override
-	public void onLoadComplete() {
+	public void update() {
 		coupon.unusedCoupons.clear();
 		if (coupon.unusedNewCoupons != null
 				&& coupon.unusedNewCoupons.size() > 0) {
@@ -27,11 +27,11 @@ class CouponRefreshCallback extends ListLoadCallback {
 					.notifyDataSetChanged();
 			coupon.unusedNewCoupons.clear();
 		}
-		coupon.unusedListView.onRefreshComplete();
+		coupon.unusedListView.stopRefresh();
 	}
 
 	@Override
-	public void onRefresh() {
+	public void load() {
 		try {
 			// A fresh staging list is set before the reload is posted.
 			coupon.unusedNewCoupons = new ArrayList<>();

@@ -15,7 +15,7 @@ class CouponSendDeal extends ResponseHandler {
 
 	@Override
 	public void deal(String content) {
-		((LuApplication)handler.horns.getApplication()).saveBoolean("FieldConfig", "hasUsed", true);
+		((LuApplication)handler.horns.getApplication()).putBoolean("FieldConfig", "hasUsed", true);
 		try {
 			JSONObject root = new JSONObject(content);
 			String coins = root.getString("coins");

@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import java.util.ArrayList;
 
-import com.selrivio.net.callback.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 class CouponUseableRefreshCallback extends ListLoadCallback {
 	
@@ -17,7 +17,7 @@ class CouponUseableRefreshCallback extends ListLoadCallback {
 	 * notifyDataSetChanged, so the adapter draws the marks.
 	 */
 	@Override
-	public void onLoadComplete() {
+	public void update() {
 		useable.usableCoupons.clear();
 		if (useable.newUsableCoupons != null
 				&& useable.newUsableCoupons.size() > 0) {
@@ -26,11 +26,11 @@ class CouponUseableRefreshCallback extends ListLoadCallback {
 			useable.couponAdapter.notifyDataSetChanged();
 			useable.newUsableCoupons.clear();
 		}
-		useable.listView.onRefreshComplete();
+		useable.listView.stopRefresh();
 	}
 
 	@Override
-	public void onRefresh() {
+	public void load() {
 		try {
 			// A fresh staging list is set before the first page is requested.
 			useable.newUsableCoupons = new ArrayList<>();

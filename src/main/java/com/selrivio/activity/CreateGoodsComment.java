@@ -44,9 +44,9 @@ public class CreateGoodsComment extends YlActivity implements View.OnClickListen
 		// branch. That branch only logs and sends nothing.
 		if(content!=null&&!content.equals("")){
 			
-			// The limit is counted by StringUtils.lengthOf, not String.length(). Over 1000 only
+			// The limit is counted by StringUtils.getTextLength, not String.length(). Over 1000 only
 			// shows a toast, and no request is sent.
-			if (StringUtils.lengthOf(content)>1000) {
+			if (StringUtils.getTextLength(content)>1000) {
 				showToast(R.string.msg_content_too_long);
 			} else{
 				final String url=ApiConfig.API_BASE_URL+"/mall/comment_good";

@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import android.util.Log;
 
-import com.selrivio.util.http.HttpResponseHandler;
+import com.selrivio.net.http.HttpResponseHandler;
 
 /**
  * 测试类，在检测网络正确响应的返回值时使用

@@ -29,13 +29,13 @@ class DebugToggleTouchListener implements View.OnTouchListener {
                 // and otherwise it is set to "true".
                 if (ApiConfig.API_BASE_URL.equals("http://api.test.example")) {
                     LuApplication app = (LuApplication) this.activity.getApplication();
-                    app.saveString("FieldConfig", "keyUseTestUrl", "");
-                    app.doNothing();
+                    app.putString("FieldConfig", "keyUseTestUrl", "");
+                    app.noop();
                     this.activity.showToast("已切换到正式服务器，正在清除缓存并退出应用");
                 } else {
                     LuApplication app = (LuApplication) this.activity.getApplication();
-                    app.saveString("FieldConfig", "keyUseTestUrl", "true");
-                    app.doNothing();
+                    app.putString("FieldConfig", "keyUseTestUrl", "true");
+                    app.noop();
                     this.activity.showToast("已切换到测试服务器，正在清除缓存并退出应用");
                 }
 

@@ -29,7 +29,7 @@ class DescriptionCounterWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Integer division rounds down: a byte length of 10 shows 5/50, and 7 shows 3/50.
-        int number = StringUtils.getByteLength(s.toString().trim()) / 2;
+        int number = StringUtils.getTextLength(s.toString().trim()) / 2;
         counter.setText(number + "/" + 50);
     }
 }

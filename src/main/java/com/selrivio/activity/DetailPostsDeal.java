@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import com.google.gson.Gson;
 import com.selrivio.model.topic.Poster;
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.callback.ResponseHandler;
 
 import java.lang.reflect.Type;
@@ -57,7 +57,7 @@ class DetailPostsDeal extends ResponseHandler {
 				}
 				handler.host.tempPosters.addAll(newPost);
 				handler.host.beginFloor = "";
-				callback.loadCallback.update();
+				callback.callback.update();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

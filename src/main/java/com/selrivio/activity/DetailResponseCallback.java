@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.library.http.HttpResponseHandler;
+import com.selrivio.net.http.HttpResponseHandler;
 import com.selrivio.callback.result.ResponseDispatcher;
 
 /**

@@ -65,8 +65,8 @@ public class EditUserIntro extends YlActivity implements View.OnClickListener {
 
 	public void saveIntro(String intro) {
 		Resources res=getResources();
-		int len=StringUtils.lengthOf(intro);
-		// Accepted length is 3 to 40 inclusive as counted by StringUtils.lengthOf. For example, 2
+		int len=StringUtils.getTextLength(intro);
+		// Accepted length is 3 to 40 inclusive as counted by StringUtils.getTextLength. For example, 2
 		// is rejected and 40 is sent.
 		if(len<3){
 			showToast(res.getString(R.string.text_intro_1));

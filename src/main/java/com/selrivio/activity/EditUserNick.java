@@ -68,9 +68,9 @@ public class EditUserNick extends YlActivity implements View.OnClickListener {
 	}
 
 	public void saveNick(String nick) {
-		int len = StringUtils.lengthOf(nick);
+		int len = StringUtils.getTextLength(nick);
 		Resources res=getResources();
-		// Accepted length is 4 to 14 inclusive as counted by StringUtils.lengthOf. For example, 3
+		// Accepted length is 4 to 14 inclusive as counted by StringUtils.getTextLength. For example, 3
 		// is rejected and 14 is sent.
 		if (len < 4) {
 			showToast(res.getString(R.string.text_nick_1));

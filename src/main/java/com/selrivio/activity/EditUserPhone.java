@@ -54,7 +54,7 @@ public class EditUserPhone extends YlActivity implements View.OnClickListener {
 	}
 
 	public void initViews() {
-		apiClient = HttpClient2.create(this);
+		apiClient = HttpClient2.getInstance(this);
 
 		findViewById(R.id.btn_return).setOnClickListener(this);
 		findViewById(R.id.btn_next_step).setOnClickListener(this);

@@ -69,7 +69,7 @@ public class EditUserinfo extends YlActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_userinfo);
 
-		apiClient = HttpClient2.create(this);
+		apiClient = HttpClient2.getInstance(this);
 		initDialog();
 		showUser(LuApplication.currentUser);
 		initListeners();
@@ -166,7 +166,7 @@ public class EditUserinfo extends YlActivity implements View.OnClickListener {
 		if (btnLabel.equals(this.getString(R.string.text_email_verify_3))) {
 			// The keyboard is toggled only when the field goes from hidden to shown.
 			if (email.getVisibility() == View.GONE) {
-				LuApplication.toggleKeyboard(this);
+				LuApplication.showKeyboard(this);
 			}
 
 			email.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class EditUserinfo extends YlActivity implements View.OnClickListener {
 		} else if (btnLabel.equals(this.getString(R.string.text_email_verify_5))) {
 
 			if (email.getVisibility() == View.GONE) {
-				LuApplication.toggleKeyboard(this);
+				LuApplication.showKeyboard(this);
 			}
 			email.setText(LuApplication.currentUser.email);
 			email.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class EditUserinfo extends YlActivity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 
-				LuApplication.avatarChanged = true;
+				LuApplication.stateFlag = true;
 				dialog.cancel();
 			}
 		}

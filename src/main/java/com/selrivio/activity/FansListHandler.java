@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import com.selrivio.callback.result.ResponseDispatcher;
 import com.selrivio.net.http.HttpResponseHandler;
-import com.selrivio.net.list.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 
 /**
  * Followers-list request for PersonalFans. Success is parsed by FansListParser; failure only

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.selrivio.R;
 import com.selrivio.callback.ResponseHandler;
 import com.selrivio.model.user.Follow;
-import com.selrivio.net.list.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ class FansListParser extends ResponseHandler {
 			// Rows go into pendingFollows, not followList; the load callback's onLoaded moves
 			// them.
 			handler.fans.pendingFollows.addAll(topics);
-			callback.loadCallback.onLoaded();
+			callback.callback.onLoaded();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.net.list.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ class FansLoadCallback extends ListLoadCallback {
 			fans.adapter.notifyDataSetChanged();
 			fans.pendingFollows.clear();
 		}
-		fans.listView.onRefreshComplete();
+		fans.listView.stopRefresh();
 	}
 
 	@Override

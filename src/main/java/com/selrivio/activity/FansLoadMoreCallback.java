@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.net.list.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class FansLoadMoreCallback extends ListLoadCallback {
 			fans.pendingFollows.clear();
 
 		}
-		fans.listView.onLoadMoreComplete();
+		fans.listView.stopLoadMore();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.refresh.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 class FansRefreshCallback implements ActionListener {
 	final PersonalFans fans;
@@ -13,12 +13,12 @@ class FansRefreshCallback implements ActionListener {
 	public void onRefresh() {
 		// Refresh redraws before starting refreshRequest; load-more only starts loadMoreRequest.
 		fans.adapter.notifyDataSetChanged();
-		fans.dataManager.start(fans.refreshRequest);
+		fans.dataManager.execute(fans.refreshRequest);
 	}
 
 	@Override
 	public void onLoadMore() {
-		fans.dataManager.start(fans.loadMoreRequest);
+		fans.dataManager.execute(fans.loadMoreRequest);
 	}
 
 }

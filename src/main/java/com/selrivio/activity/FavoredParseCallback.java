@@ -3,7 +3,7 @@ package com.selrivio.activity;
 import com.google.gson.Gson;
 import com.selrivio.model.Favor;
 import com.selrivio.callback.ResponseHandler;
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 
 import java.lang.reflect.Type;
 
@@ -63,7 +63,7 @@ class FavoredParseCallback extends ResponseHandler {
                         listType);
                 handler.activity.favors.add(favor);
             }
-            listener.view.update();
+            listener.callback.update();
         } catch (Exception e) {
             // On any failure update() is never called, so the list indicator is left running.
             e.printStackTrace();

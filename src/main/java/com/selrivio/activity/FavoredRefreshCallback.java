@@ -3,7 +3,7 @@ package com.selrivio.activity;
 import java.util.ArrayList;
 
 import com.selrivio.model.Favor;
-import com.selrivio.net.task.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 class FavoredRefreshCallback extends ListLoadCallback {
 

@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import com.selrivio.callback.result.ResponseDispatcher;
 import com.selrivio.net.http.HttpResponseHandler;
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 
 /**
  * Favorites request callbacks. On success the body is parsed with the refresh flag, then the

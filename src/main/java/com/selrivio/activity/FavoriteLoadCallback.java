@@ -14,7 +14,7 @@ class FavoriteLoadCallback extends
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void update() {
 		outer.removeProgressDialog();
 		// favors is cleared first, so a refresh replaces the list instead of appending to it.
 		outer.favors.clear();
@@ -34,7 +34,7 @@ class FavoriteLoadCallback extends
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void load() {
 		try {
 			// This is a fresh buffer for this load; the response handler fills it before
 			// onLoadFinished copies it.

@@ -12,7 +12,7 @@ class FavoriteMoreCallback extends
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void update() {
 		if (outer.loadedFavors != null&& outer.loadedFavors.size() > 0) {
 			// Appended, not replaced, so earlier pages stay in the list.
 			outer.favors.addAll(outer.loadedFavors);// 将数据添加至集合
@@ -24,7 +24,7 @@ class FavoriteMoreCallback extends
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void load() {
 		try {
 			outer.loadedFavors = new ArrayList<>();
 			outer.handler.post(new FavoriteMoreRunnable(this));

@@ -53,7 +53,7 @@ class FavoriteResponseHandler2 extends ResponseHandler {
 				outer.outer.listView.setPullRefreshEnable(false);
 			}
 			// Runs the loader's callback, which merges loadedFavors into favors.
-			listener.callback.onLoadFinished();
+			listener.callback.update();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

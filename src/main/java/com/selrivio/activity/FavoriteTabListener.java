@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.widget.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 //刷新和加载更多时调用
 class FavoriteTabListener implements ActionListener {

@@ -49,7 +49,7 @@ public class FindCode extends YlActivity implements View.OnClickListener {
 	}
 
 	public void initViews() {
-		apiClient = HttpClient2.create(this);
+		apiClient = HttpClient2.getInstance(this);
 
 		findViewById(R.id.btn_return).setOnClickListener(this);
 		findViewById(R.id.btn_next_step).setOnClickListener(this);

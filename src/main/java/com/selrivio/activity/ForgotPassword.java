@@ -28,7 +28,7 @@ public class ForgotPassword extends YlActivity implements View.OnClickListener {
 	 * 初始化、绑定事件
 	 */
 	public void initViews() {
-		apiClient = HttpClient2.create(this);
+		apiClient = HttpClient2.getInstance(this);
 
 		findViewById(R.id.btn_return).setOnClickListener(this);
 		findViewById(R.id.btn_next_step).setOnClickListener(this);

@@ -274,7 +274,7 @@ public class GroupAndTopicSearch extends YlActivity implements View.OnClickListe
 			listView.setPullLoadEnable(false);
 			footerView.setVisibility(View.INVISIBLE);
 			return;
-		} else if (StringUtils.charLength(keyword_) < 2)
+		} else if (StringUtils.getTextLength(keyword_) < 2)
 			return;
 		footerView.setVisibility(View.INVISIBLE);
 		String url = ApiConfig.API_BASE_URL;
@@ -292,7 +292,7 @@ public class GroupAndTopicSearch extends YlActivity implements View.OnClickListe
 			listView.setPullLoadEnable(false);
 			footerView.setVisibility(View.INVISIBLE);
 			return;
-		} else if (StringUtils.charLength(keyword_) < 2)
+		} else if (StringUtils.getTextLength(keyword_) < 2)
 			return;
 		footerView.setVisibility(View.INVISIBLE);
 		String url = ApiConfig.API_BASE_URL;
@@ -310,7 +310,7 @@ public class GroupAndTopicSearch extends YlActivity implements View.OnClickListe
 			listView.setPullLoadEnable(false);
 			footerView.setVisibility(View.INVISIBLE);
 			return;
-		} else if (StringUtils.charLength(keyword_) < 2)
+		} else if (StringUtils.getTextLength(keyword_) < 2)
 			return;
 		footerView.setVisibility(View.INVISIBLE);
 		String url = ApiConfig.API_BASE_URL;

@@ -26,7 +26,7 @@ import com.selrivio.model.topic.Group;
 import com.selrivio.model.topic.Topic;
 import com.selrivio.net.StringUtils;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.image.cache.ImageDownloader;
@@ -188,7 +188,7 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 		loadMoreCallback.callback = new TopicListLoadMoreListener(this);
 
 		listView.setAbOnListViewListener(new GroupDetailActionListener(this));
-		refreshManager.addLoader(refreshCallback);
+		refreshManager.execute(refreshCallback);
 		
 	}
 
@@ -207,11 +207,11 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result codes 300 and 306 both reload the list. Only 306 also shows the progress dialog.
 		if (resultCode == 300) {
-			refreshManager.addLoader(refreshCallback);
+			refreshManager.execute(refreshCallback);
 		}
 		if (resultCode == 306) {
 			showProgressDialog();
-			refreshManager.addLoader(refreshCallback);
+			refreshManager.execute(refreshCallback);
 		}
 
 		if (resultCode == 305) {
@@ -315,9 +315,9 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 			counter = (TextView) view.findViewById(R.id.text_info);
 			introEdit = (EditText) view.findViewById(R.id.edit_content);
 			introEdit.setText(group.intro);
-			// getCharLength is halved for display, so the limit of 100 checked in saveGroupInfo
+			// getTextLength is halved for display, so the limit of 100 checked in saveGroupInfo
 			// shows as 50. For example, an intro measuring 40 shows "20/50".
-			counter.setText(StringUtils.getCharLength(group.intro) / 2 + "/50"); 
+			counter.setText(StringUtils.getTextLength(group.intro) / 2 + "/50"); 
 			introEdit.addTextChangedListener(new DescriptionCounterWatcher(this, counter));
 			infoText.setVisibility(View.GONE);
 			view.findViewById(R.id.btn_set_header).setOnClickListener(this);
@@ -563,7 +563,7 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 		StringBuilder urlBuilder = new StringBuilder(ApiConfig.API_BASE_URL).append("/group/edit");
 		// The intro is trimmed before both the length check and the upload.
 		String intro = introEdit.getText().toString().trim();
-		if (StringUtils.getCharLength(intro) > 100) {
+		if (StringUtils.getTextLength(intro) > 100) {
 			showToast(R.string.dialog_group_info_length);
 		} else {
 			params.put("intro", intro);

@@ -3,7 +3,7 @@ package com.selrivio.activity;
 /**
  * Pull refresh and load more both run on refreshManager, each with its own callback.
  */
-class GroupDetailActionListener implements com.selrivio.zero.widget.ActionListener {
+class GroupDetailActionListener implements com.selrivio.zero.listener.ActionListener {
     final GroupDetail detail;
 
     GroupDetailActionListener(GroupDetail detail) {

@@ -20,7 +20,7 @@ class GroupDetailClickListener2 implements View.OnClickListener {
 				GroupDetail.class);
 		Bundle localBundle = new Bundle();
 		localBundle.putSerializable("id", this.viewPager.application
-				.getString2("FieldConfig", "goodreportgroupid"));
+				.getString("FieldConfig", "goodreportgroupid"));
 		localIntent.putExtras(localBundle);
 		this.viewPager.startActivity(localIntent);
 	}

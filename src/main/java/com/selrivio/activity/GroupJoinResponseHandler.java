@@ -22,7 +22,7 @@ class GroupJoinResponseHandler extends ResponseHandler {
 			JSONObject jsonobject = new JSONObject(s);
 			// A reply without "message" throws here, before the button or the list is touched.
 			String s1 = jsonobject.getString("message");
-			requestHandler.group.showToast(StringUtils.toDisplayText(s1));
+			requestHandler.group.showToast(StringUtils.formatMessage(s1));
 			if (requestHandler.group.actionButton != null) {
 				// 8 is View.GONE.
 				requestHandler.group.actionButton.setVisibility(8);

@@ -14,7 +14,7 @@ import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.Hit;
 import com.selrivio.net.StringUtils;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.view.YlActivity;
@@ -130,7 +130,7 @@ public class GroupSearch extends YlActivity implements View.OnClickListener {
 		loadMoreCallback.callback = new GroupSearchLoadMoreCallback(this);
 
 		listView.setAbOnListViewListener(new GroupSearchPullListener(this));
-		refreshManager.addLoader(refreshCallback);
+		refreshManager.execute(refreshCallback);
 	}
 	
 	
@@ -148,7 +148,7 @@ public class GroupSearch extends YlActivity implements View.OnClickListener {
 			loadCallback.callback.reset();
 			bgImage.setVisibility(View.INVISIBLE);
 			bgText.setVisibility(View.INVISIBLE);
-		} else if (StringUtils.getCharLength(keyword) >= 2) {
+		} else if (StringUtils.getTextLength(keyword) >= 2) {
 			RequestParams params = new RequestParams();
 			StringBuilder urlBuilder = new StringBuilder(
 					ApiConfig.API_BASE_URL).append("/search");

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.util.loader.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -14,7 +14,7 @@ class GroupSearchLoadMoreCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadFinish() {
+	public void update() {
 
 		// An empty page adds nothing, but the load-more footer is still stopped below.
 		if (search.results != null && search.results.size() > 0) {
@@ -27,7 +27,7 @@ class GroupSearchLoadMoreCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void load() {
 		try {
 			// New staging buffer, filled by the parser and then appended in onLoadFinish.
 			search.results = new ArrayList<Map<String, String>>();

@@ -5,7 +5,7 @@ import com.selrivio.R;
 import com.selrivio.model.Hit;
 import com.selrivio.model.topic.Group;
 import com.selrivio.callback.ResponseHandler;
-import com.selrivio.util.loader.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ class GroupSearchParser extends ResponseHandler {
 			owner.search.bgText.setText(owner.search.getResources().getString(
 					R.string.text_group_search_none));
 
-			callback.listView.stopRefresh();
+			owner.search.listView.stopRefresh();
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.listview.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 /**
  * Sends pull-to-refresh and load-more through refreshManager, each with its own callback.
@@ -15,11 +15,11 @@ class GroupSearchPullListener implements ActionListener {
 
 	@Override
 	public void onRefresh() {
-		search.refreshManager.load(search.refreshCallback);
+		search.refreshManager.execute(search.refreshCallback);
 	}
 
 	@Override
 	public void onLoadMore() {
-		search.refreshManager.load(search.loadMoreCallback);
+		search.refreshManager.execute(search.loadMoreCallback);
 	}
 }

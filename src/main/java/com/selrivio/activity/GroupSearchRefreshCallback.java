@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import android.view.View;
 
-import com.selrivio.util.loader.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -20,7 +20,7 @@ class GroupSearchRefreshCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadFinish() {
+	public void update() {
 		search.removeProgressDialog();
 
 		search.adapterData.clear();
@@ -44,7 +44,7 @@ class GroupSearchRefreshCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void load() {
 		try {
 			// Each load gets a new buffer, so the parser always starts filling from empty.
 			search.results = new ArrayList<Map<String, String>>();

@@ -1,8 +1,8 @@
 package com.selrivio.activity;
 
 import com.selrivio.callback.result.ResponseDispatcher;
-import com.selrivio.util.http.HttpResponseHandler;
-import com.selrivio.util.loader.ListLoader;
+import com.selrivio.net.http.HttpResponseHandler;
+import com.selrivio.net.loader.ListLoader;
 
 /**
  * HTTP handler for group search. refresh and callback are passed unchanged to GroupSearchParser.

@@ -38,8 +38,8 @@ import com.selrivio.model.topic.Topic;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
-import com.selrivio.view.SecStatesBarText2;
+import com.selrivio.net.loader.ListLoader;
+import com.selrivio.view.SecStatesBar;
 import com.selrivio.view.SquareChildViewPager;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.zero.pullview.YlPreLoadPullListView;
@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	private ImageView playButton;
 	ImageView albumArt;
 	
-	private com.b.a.m rotateAnimator;  
+	private com.nineoldandroids.animation.ObjectAnimator rotateAnimator;  
 	private float rotateAngle;
 	
 	private TextView totalTimeText;//播放总时长
@@ -177,17 +177,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 			dataManager = DataManager.getInstance();
 			
 			LuApplication luApplication = (LuApplication) getActivity().getApplication();
-			luApplication.setPreference("FieldUser","is_playing", false);
+			luApplication.putBoolean("FieldUser","is_playing", false);
 			try {
 				// The preference is stored in seconds, for example "30" becomes 30000 ms. If the
 				// value is missing or not a number, the previous value stays, which is initially
 				// 30000.
-				hornNewestMs = Integer.valueOf(luApplication.getPreference("FieldConfig", "horn_newest_seconds")) * 1000;
+				hornNewestMs = Integer.valueOf(luApplication.getString("FieldConfig", "horn_newest_seconds")) * 1000;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try{
-				domain = luApplication.getPreference("FieldConfig", "domainim");
+				domain = luApplication.getString("FieldConfig", "domainim");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -273,12 +273,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		totalTimeText = (TextView)audioView.findViewById(R.id.time_length);
 		currentTimeText = (TextView)audioView.findViewById(R.id.time_current_length);
 		
-		rotateAnimator = com.b.a.m.a(albumArt, "rotate", new float[]{0.0f, 360.0f});  
-		rotateAnimator.a(-1);
-		rotateAnimator.a(new LinearInterpolator());
-		rotateAnimator.a_(60000L);  
-		rotateAnimator.a(rotateListener); 
-		rotateAnimator.a();  
+		rotateAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(albumArt, "rotate", new float[]{0.0f, 360.0f});  
+		rotateAnimator.setRepeatCount(-1);
+		rotateAnimator.setInterpolator(new LinearInterpolator());
+		rotateAnimator.setDuration(60000L);  
+		rotateAnimator.addUpdateListener(rotateListener); 
+		rotateAnimator.start();  
 
 	     // 推荐音频栏目
         loadAudioColumns(0,true);
@@ -310,7 +310,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		
 		// The progress bar is shown before the first recommend load starts.
 		loadingBar.setVisibility(View.VISIBLE);
-		dataManager.load(recommendLoader);
+		dataManager.execute(recommendLoader);
 		
 		///END TOPIC LIST
 		
@@ -644,7 +644,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	//音频封面图像旋转
-	class RotateListener implements com.b.a.af.b_2{	
+	class RotateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener{	
 		/**
 		 * The flag meanings are inverted relative to the names: the angle advances only while
 		 * running is false. pause() sets it true to freeze the art. start() clears it and also
@@ -675,7 +675,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		 * 0.1 degrees. The angle wraps to 0 once it passes 360.
 		 */
 		@Override
-		public void a(com.b.a.af arg0) {
+		public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator arg0) {
 			if(rotateAngle > 360){
 				rotateAngle = 0;
 			}
@@ -728,7 +728,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		 * Expects at least one banner, because onPageSelected divides by bannerCount.
 		 */
 		SquareChildViewPager pager;
-		private SecStatesBarText2 indicator;//状态栏
+		private SecStatesBar indicator;//状态栏
 		private LayoutInflater inflater;
 		private View[] bannerViews;//页面数组
 		private SimpleDraweeView[] images = new SimpleDraweeView[12];
@@ -806,7 +806,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 					(ImageView) headView.findViewById(R.id.img_point3),
 					(ImageView) headView.findViewById(R.id.img_point4),
 					} ;
-			indicator =new SecStatesBarText2((TextView)headView.findViewById(R.id.text_info),point_imgs,descriptions,banners.size());
+			indicator =new SecStatesBar((TextView)headView.findViewById(R.id.text_info),point_imgs,descriptions,banners.size());
 			pager.setAdapter(new BannerAdapter());
 			pager.setOnPageChangeListener(this);
 			if (bannerCount == 1) {

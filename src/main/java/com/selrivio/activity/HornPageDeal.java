@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.callback.ResponseHandler;
 
 /**

@@ -17,10 +17,10 @@ import com.selrivio.model.user.User;
 import com.selrivio.net.StringUtils;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.selrivio.net.task.DataManager;
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
-import com.selrivio.zero.pullviewup.PullListViewUp;
+import com.selrivio.zero.pullview.PullListView;
 
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -55,7 +55,7 @@ public class Horns extends YlActivity implements View.OnClickListener {
 
 
 
-    PullListViewUp hornListView = null;
+    PullListView hornListView = null;
 
 
     /**
@@ -87,14 +87,14 @@ public class Horns extends YlActivity implements View.OnClickListener {
         try {
             // The config value is in seconds, e.g. "15" gives 15000. A missing or non-numeric
             // value throws, and the previous interval stays.
-            refreshIntervalMs = Integer.valueOf(application.getString2("FieldConfig","horn_list_seconds")) * 1000;
+            refreshIntervalMs = Integer.valueOf(application.getString("FieldConfig","horn_list_seconds")) * 1000;
         }catch(Exception e) {
             e.printStackTrace();
         }
 
         try {
             // If this lookup fails, domain stays empty and the load methods send no request.
-            domain = application.getString2("FieldConfig","domainim");
+            domain = application.getString("FieldConfig","domainim");
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,15 +118,15 @@ public class Horns extends YlActivity implements View.OnClickListener {
      * 初始化View
      */
     public void initView() {
-        hornListView = (PullListViewUp)findViewById(R.id.mListView);
+        hornListView = (PullListView)findViewById(R.id.mListView);
         hornAdapter = new HornAdapter(this, horns);
         hornListView.setAdapter(hornAdapter);
 
         topTaskLoader = new ListLoader();
-        topTaskLoader.listener = new HornRefreshCallback(this);
+        topTaskLoader.callback = new HornRefreshCallback(this);
 
         bottomTaskLoader = new ListLoader();
-        bottomTaskLoader.listener = new HornLoadMoreCallback(this);
+        bottomTaskLoader.callback = new HornLoadMoreCallback(this);
 
         hornListView.setAbOnListViewListener(new HornPullListener(this));
 
@@ -246,7 +246,7 @@ public class Horns extends YlActivity implements View.OnClickListener {
 
                 // Runs only for a non-empty body that parsed; on any exception the listener is not
                 // called.
-                loader.listener.update();
+                loader.callback.update();
 
             }
         } catch (Exception e) {

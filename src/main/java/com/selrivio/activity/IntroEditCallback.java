@@ -36,8 +36,8 @@ class IntroEditCallback extends ResponseHandler {
             outerIntro.activity.finish();
             // This still runs, because finish() only schedules closing the activity.
             LuApplication.currentUser.intro = intro;
-            LuApplication.profileChanged = true;
-            LuApplication.userChanged = true;
+            LuApplication.switchFlag = true;
+            LuApplication.switchFlag = true;
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ import com.selrivio.h.picker.model.PhotoInfo;
 import com.selrivio.image.cache.ImageDownloadItem;
 import com.selrivio.model.topic.Group;
 import com.selrivio.net.BitmapUtils;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 import com.selrivio.net.StringUtils;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
@@ -464,7 +464,7 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
         try {
             ArrayList<File> photoFiles = null;
             try {
-                 photoFiles = BitmapUtils2.toFiles(selectedPhotos);
+                 photoFiles = BitmapUtils.compressPhotos(selectedPhotos);
             }catch(OutOfMemoryError ex) {
                 showToast(getResources().getString(R.string.text_topic_content_pic_to_big_hint));
                 ex.printStackTrace();

@@ -3,7 +3,7 @@ package com.selrivio.activity;
 import java.util.ArrayList;
 
 import com.selrivio.model.topic.Poster;
-import com.selrivio.net.list.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 /**
  * 活动详情列表加载数据处理接口实现

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.pull.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 /**
  * Pull-down runs the refresh task and pull-up runs the load-more task, both through dataLoader.

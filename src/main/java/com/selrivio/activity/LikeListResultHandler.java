@@ -43,7 +43,7 @@ final class LikeListResultHandler extends ResponseHandler
 			handler.activity.titleView.setText((new StringBuilder(String.valueOf(handler.activity.likeCount))).append(handler.activity.getString(R.string.person_like_title)).toString());
 
 			// Called after the title update, so the count is set before the list changes.
-			this.callback.loadCallback.onLoaded();
+			this.callback.callback.onLoaded();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

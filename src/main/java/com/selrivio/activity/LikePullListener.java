@@ -20,12 +20,12 @@ final class LikePullListener implements ActionListener
 	{
 		// The adapter is notified before the refresh starts.
 		this.activity.likeAdapter.notifyDataSetChanged();
-		this.activity.syncManager.start(this.activity.topicRefresher);
+		this.activity.syncManager.execute(this.activity.topicRefresher);
 	}
 
 	@Override
 	public void onLoadMore()
 	{
-		this.activity.syncManager.start(this.activity.topicLoader);
+		this.activity.syncManager.execute(this.activity.topicLoader);
 	}
 }

@@ -11,7 +11,7 @@ class LikedLoadTask extends com.selrivio.net.loader.ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void update() {
 		outer.removeProgressDialog();
 		outer.favors.clear();
 		if (outer.loadedFavors != null && outer.loadedFavors.size() > 0) {
@@ -30,7 +30,7 @@ class LikedLoadTask extends com.selrivio.net.loader.ListLoadCallback {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void load() {
 		try {
 			// offset restarts at 0 on refresh; LikedMoreTask raises it once per page.
 			outer.offset = 0;

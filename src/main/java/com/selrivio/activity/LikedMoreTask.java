@@ -11,7 +11,7 @@ class LikedMoreTask extends com.selrivio.net.loader.ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void update() {
 		if (outer.loadedFavors != null && outer.loadedFavors.size() > 0) {
 			outer.favors.addAll(outer.loadedFavors);
 			outer.adapter.notifyDataSetChanged();
@@ -24,7 +24,7 @@ class LikedMoreTask extends com.selrivio.net.loader.ListLoadCallback {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void load() {
 		try {
 			// offset advances before the request and is rolled back in the catch if posting fails.
 			outer.offset++;

@@ -47,7 +47,7 @@ class LikedResponseHandler extends ResponseHandler {
 
 			}
 			// Runs the loader's callback, which merges loadedFavors into favors.
-			listener.callback.onLoadFinished();
+			listener.callback.update();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -62,7 +62,7 @@ class LoadMessagesCallback extends ResponseHandler {
 							"not contain this subtype " + message.subtype);
 				++i;
 			}
-			callback.loadCallback.onLoaded();
+			callback.callback.onLoaded();
 		} catch (Exception exception) {
 			// Any parse failure lands here, and onLoaded is then not called.
 			exception.printStackTrace();

@@ -64,7 +64,7 @@ public class MainActivity extends YlActivity implements View.OnClickListener,
     // Shows a login hint once per calendar day
     public void checkDailyLogin() {
         LuApplication application = (LuApplication) getApplication();
-        String lastDay = application.getString2("FieldUser",
+        String lastDay = application.getString("FieldUser",
                 MainActivity.LOGIN_DAY_KEY);
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -76,7 +76,7 @@ public class MainActivity extends YlActivity implements View.OnClickListener,
         if (shouldLogin) {
             showToast(R.string.text_info_login);
             // Saving today's date keeps the hint to one showing per day.
-            application.saveString("FieldUser", LOGIN_DAY_KEY, today);
+            application.putString("FieldUser", LOGIN_DAY_KEY, today);
         }
     }
 
@@ -131,12 +131,12 @@ public class MainActivity extends YlActivity implements View.OnClickListener,
         setTabBadgeVisible(tabDot);
         // The requested tab is applied once, then reset to "tab1" so the next setup opens the
         // first tab.
-        tabHost.setCurrentTabByTag(application.selectedTab);
-        application.selectedTab = "tab1";
+        tabHost.setCurrentTabByTag(application.currentTab);
+        application.currentTab = "tab1";
         if (LuApplication.currentUser != null) {
             // The key is per user, e.g. user id 42 gives "42keyPushTopic"; the boolean is stored
             // as its text form.
-            application.saveString("FieldUser",
+            application.putString("FieldUser",
                     LuApplication.currentUser.id + "keyPushTopic",
                     LuApplication.currentUser.settings.notify_new_topic
                             + "");
@@ -255,9 +255,9 @@ public class MainActivity extends YlActivity implements View.OnClickListener,
         LuApplication application = (LuApplication) getApplication();
         // A pending "tab5" request is honoured once, then blanked so later resumes keep the user's
         // tab.
-        if (application.selectedTab.equals("tab5")) {
+        if (application.currentTab.equals("tab5")) {
             tabHost.setCurrentTabByTag("tab5");
-            application.selectedTab = "";
+            application.currentTab = "";
         }
 
     }

@@ -26,8 +26,8 @@ import com.selrivio.PhotoPicker;
 import com.selrivio.R;
 import com.selrivio.config2.ApiConfig;
 import com.selrivio.config2.FieldSizeConfig;
-import com.selrivio.lib.http.HttpClient2;
-import com.selrivio.lib.http.RequestParams;
+import com.selrivio.net.http.HttpClient2;
+import com.selrivio.net.http.RequestParams;
 import com.selrivio.image.cache.ImageDownloader;
 import com.selrivio.zf.myzxing.CaptureActivity;
 
@@ -131,13 +131,13 @@ public class More extends Fragment implements View.OnClickListener {
 	 * hint stays hidden on later visits.
 	 */
 	public void hideGoldHint(){
-	  if(((LuApplication) getActivity().getApplication()).getBoolean2("FieldUser", "keyUserClickGold",  false)){
+	  if(((LuApplication) getActivity().getApplication()).getBoolean("FieldUser", "keyUserClickGold",  false)){
 		  rootView.findViewById(R.id.rela_name_2).setVisibility(View.INVISIBLE);
 	  }
 	}
 
 	public void initViews() {
-		LuApplication.avatarChanged = false;
+		LuApplication.stateFlag = false;
 		LuApplication.moreActivity = this;
 
 		httpClient = HttpClient2.getInstance(getActivity());
@@ -505,7 +505,7 @@ public class More extends Fragment implements View.OnClickListener {
 	 */
 	public void openCouponExchange() {
 		rootView.findViewById(R.id.rela_name_2).setVisibility(View.INVISIBLE);
-		((LuApplication) getActivity().getApplication()).saveBoolean(
+		((LuApplication) getActivity().getApplication()).putBoolean(
 				"FieldUser", "keyUserClickGold", true);
 		Intent couponExchangeIntent = new Intent(getActivity(), ActivityCouponExchange.class);
 		startActivity(couponExchangeIntent);
@@ -566,7 +566,7 @@ public class More extends Fragment implements View.OnClickListener {
 				uploadImage(params, avatar_id, TYPE_HEADER);
 			}
 
-			LuApplication.avatarChanged = true;
+			LuApplication.stateFlag = true;
 			pickDialog.cancel();
 		}
 	}

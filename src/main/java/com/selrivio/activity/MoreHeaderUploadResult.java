@@ -36,7 +36,7 @@ class MoreHeaderUploadResult extends ResponseHandler {
 				}
 				LuApplication.currentUser.urlSet = key;
 				parent.more.imageLoader.display(parent.more.imgHeader, key, parent.more.avatarSize, parent.more.avatarSize, 2);
-				LuApplication.avatarChanged = true;
+				LuApplication.stateFlag = true;
 			}
 			else if(label.equals("type_bg")){
 				LuApplication.currentUser.home_bg_image.url = key;

@@ -42,7 +42,7 @@ class MoreUserInfoResult extends ResponseHandler {
 					new JSONObject(result).getString("user"), type);
 			LuApplication application = ((LuApplication) parent.more.getActivity()
 					.getApplication());
-			application.setCurrentUser(user);
+			application.saveUser(user);
 
 			parent.more.initViews();
 

@@ -1,7 +1,7 @@
 package com.selrivio.activity;
 
 import com.selrivio.net.http.HttpResponseHandler;
-import com.selrivio.net.list.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.callback.result.ResponseDispatcher;
 
 /**

@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import com.google.gson.Gson;
 import com.selrivio.model.topic.Join;
-import com.selrivio.net.list.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.callback.ResponseHandler;
 
 import java.lang.reflect.Type;

@@ -3,7 +3,7 @@ package com.selrivio.activity;
 import java.util.ArrayList;
 
 import com.selrivio.model.topic.Join;
-import com.selrivio.net.list.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 /**
  * 列表加载更多时事件监控处理类

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.refresh.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 /**
  * 集团刷新
@@ -19,11 +19,11 @@ class MyGroupRefreshListener implements ActionListener {
 	 */
 	@Override
 	public void onRefresh() {
-		group.listManager.start(group.joinedLoader);
+		group.listManager.execute(group.joinedLoader);
 	}
 
 	@Override
 	public void onLoadMore() {
-		group.listManager.start(group.unjoinLoader);
+		group.listManager.execute(group.unjoinLoader);
 	}
 }

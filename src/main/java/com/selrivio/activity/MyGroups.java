@@ -12,8 +12,8 @@ import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.topic.Join;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.selrivio.net.task.DataManager;
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 
@@ -71,10 +71,10 @@ public class MyGroups extends YlActivity implements View.OnClickListener {
         // The progress dialog is shown before the first refresh is queued.
         showProgressDialog();
         refreshTask = new ListLoader();
-        refreshTask.listener = new MyGroupsRefreshCallback(this);
+        refreshTask.callback = new MyGroupsRefreshCallback(this);
 
         loadMoreTask = new ListLoader();
-        loadMoreTask.listener = new MyGroupsLoadMoreCallback(this);
+        loadMoreTask.callback = new MyGroupsLoadMoreCallback(this);
 
         groupListView.setAbOnListViewListener(new MyGroupsPullListener(this));
 
@@ -109,7 +109,7 @@ public class MyGroups extends YlActivity implements View.OnClickListener {
                     groups.clear();
                 }
                 groupsToAdd.addAll(newJoins);
-                task.listener.update();
+                task.callback.update();
             }
 
         } catch (Exception e) {

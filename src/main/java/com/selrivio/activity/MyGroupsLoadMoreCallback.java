@@ -15,7 +15,7 @@ class MyGroupsLoadMoreCallback extends ListLoadCallback {
     }
 
     @Override
-    public void onLoadComplete() {
+    public void update() {
         // Only a non-empty batch is appended; the load-more indicator is stopped either way.
         if (groups.loadedGroups != null && groups.loadedGroups.size() > 0) {
             groups.joinedGroups.addAll(groups.loadedGroups);
@@ -26,7 +26,7 @@ class MyGroupsLoadMoreCallback extends ListLoadCallback {
     }
 
     @Override
-    public void loadInBackground() {
+    public void load() {
         try {
             // The staging list is reset before the request is posted to the UI thread.
             groups.loadedGroups = new ArrayList();

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.widget.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 /**
  * Pull-down runs refreshTask and pull-up runs loadMoreTask, both through dataLoader.

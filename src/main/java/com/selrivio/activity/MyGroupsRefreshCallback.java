@@ -15,7 +15,7 @@ class MyGroupsRefreshCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void update() {
 		groups.removeProgressDialog();
 		groups.joinedGroups.clear();
 		if (groups.loadedGroups != null) {
@@ -28,7 +28,7 @@ class MyGroupsRefreshCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void load() {
 		try {
 			// Fresh staging list per load; the request itself is posted to the UI thread through
 			// uiHandler.

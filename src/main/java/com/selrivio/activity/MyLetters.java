@@ -22,8 +22,8 @@ import com.selrivio.model.ImTip;
 import com.selrivio.model.message.Message;
 import com.selrivio.model.user.User;
 import com.selrivio.net.http.RequestParams;
-import com.selrivio.net.task.DataManager;
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 
@@ -95,7 +95,7 @@ public class MyLetters extends YlActivity implements View.OnClickListener {
         // If reading the IM host fails, the error is only logged and domain keeps its initial
         // value, which requestReceiveTips and clearTips build their URLs from.
         try {
-            domain = app.getString2("FieldConfig", "domainim");
+            domain = app.getString("FieldConfig", "domainim");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,10 +151,10 @@ public class MyLetters extends YlActivity implements View.OnClickListener {
         messageListView.setAdapter(messageAdapter);
 
         messageRefreshTask = new ListLoader();
-        messageRefreshTask.listener = new MyLettersTabRefreshCallback(this);
+        messageRefreshTask.callback = new MyLettersTabRefreshCallback(this);
 
         messageLoadMoreTask = new ListLoader();
-        messageLoadMoreTask.listener = new MyLettersTabLoadMoreCallback(this);
+        messageLoadMoreTask.callback = new MyLettersTabLoadMoreCallback(this);
 
         messageListView.setAbOnListViewListener(new MyLettersTabPullListener(this));
         dataLoader.execute(messageRefreshTask);
@@ -162,7 +162,7 @@ public class MyLetters extends YlActivity implements View.OnClickListener {
         LuApplication app = (LuApplication) getApplication();
         // The message flag is cleared before the four flags are read back, so this tab's own flag
         // no longer counts toward the combined indicator.
-        app.saveString("FieldUser", "keyPointMsg", "false");
+        app.putString("FieldUser", "keyPointMsg", "false");
         boolean pointLetter = app.getStringOrDefault("FieldUser", "keyPointLetter", "false").equals("true");
         boolean pointNotif = app.getStringOrDefault("FieldUser", "keyPointNotice", "false").equals("true");
         boolean pointMsg = app.getStringOrDefault("FieldUser", "keyPointMsg", "false").equals("true");
@@ -172,7 +172,7 @@ public class MyLetters extends YlActivity implements View.OnClickListener {
         // methods have run, only keyPointFavorite can keep it on.
         boolean pointBoolean = pointNotif || pointMsg || pointFavorite || pointLetter;
         if (LuApplication.mainActivity != null) {
-            LuApplication.mainActivity.setNightMode(pointBoolean);
+            LuApplication.mainActivity.setTabBadgeVisible(pointBoolean);
         }
     }
 
@@ -199,7 +199,7 @@ public class MyLetters extends YlActivity implements View.OnClickListener {
 
 
     private void initLetterTab() {
-        LuApplication.debugFlag = false;
+        LuApplication.globalFlag = false;
         findViewById(R.id.btn_return).setOnClickListener(this);
         findViewById(R.id.btn_clear).setOnClickListener(this);
         letterListView.setPullRefreshEnable(true);
@@ -212,17 +212,17 @@ public class MyLetters extends YlActivity implements View.OnClickListener {
         letterListView.setAdapter(letterAdapter);
 
         letterRefreshTask = new ListLoader();
-        letterRefreshTask.listener = new RefreshLettersCallback(this);
+        letterRefreshTask.callback = new RefreshLettersCallback(this);
 
         letterLoadMoreTask = new ListLoader();
-        letterLoadMoreTask.listener = new LoadMoreLettersCallback(this);
+        letterLoadMoreTask.callback = new LoadMoreLettersCallback(this);
 
         letterListView.setAbOnListViewListener(new LettersActionListener(this));
 
         LuApplication app = (LuApplication) getApplication();
         // Clears the letter flag and hides the letter red dot on the more screen before the
         // combined indicator is recomputed.
-        app.saveString("FieldUser", "keyPointLetter", "false");
+        app.putString("FieldUser", "keyPointLetter", "false");
         if (LuApplication.moreActivity != null) {
             LuApplication.moreActivity.setRedPointVisible(R.id.iv_my_letter_red_msg, false);
         }
@@ -233,7 +233,7 @@ public class MyLetters extends YlActivity implements View.OnClickListener {
         boolean pointFavorite = app.getStringOrDefault("FieldUser", "keyPointFavorite", "false").equals("true");
         boolean pointBoolean = pointNotif || pointMsg || pointFavorite || pointLetter;
         if (LuApplication.mainActivity != null) {
-            LuApplication.mainActivity.setNightMode(pointBoolean);
+            LuApplication.mainActivity.setTabBadgeVisible(pointBoolean);
         }
 
         dataLoader.execute(letterRefreshTask);
@@ -257,23 +257,23 @@ public class MyLetters extends YlActivity implements View.OnClickListener {
         notificationListView.setAdapter(notificationAdapter);
 
         notificationRefreshTask = new ListLoader();
-        notificationRefreshTask.listener = new MyLettersRefreshCallback(this);
+        notificationRefreshTask.callback = new MyLettersRefreshCallback(this);
 
         notificationLoadMoreTask = new ListLoader();
-        notificationLoadMoreTask.listener = new MyLettersLoadMoreCallback(this);
+        notificationLoadMoreTask.callback = new MyLettersLoadMoreCallback(this);
 
         notificationListView.setAbOnListViewListener(new MyLettersPullListener(this));
         dataLoader.execute(notificationRefreshTask);
         LuApplication app = (LuApplication) getApplication();
 
-        app.saveString("FieldUser", "keyPointNotice", "false");
+        app.putString("FieldUser", "keyPointNotice", "false");
         boolean pointLetter = app.getStringOrDefault("FieldUser", "keyPointLetter", "false").equals("true");
         boolean pointNotif = app.getStringOrDefault("FieldUser", "keyPointNotice", "false").equals("true");
         boolean pointMsg = app.getStringOrDefault("FieldUser", "keyPointMsg", "false").equals("true");
         boolean pointFavorite = app.getStringOrDefault("FieldUser", "keyPointFavorite", "false").equals("true");
         boolean pointBoolean = pointNotif || pointMsg || pointFavorite || pointLetter;
         if (LuApplication.mainActivity != null) {
-            LuApplication.mainActivity.setNightMode(pointBoolean);
+            LuApplication.mainActivity.setTabBadgeVisible(pointBoolean);
         }
     }
 

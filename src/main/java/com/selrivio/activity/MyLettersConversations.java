@@ -30,17 +30,17 @@ import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.ImP2p;
 import com.selrivio.model.user.User;
 import com.selrivio.net.BitmapUtils;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 import com.selrivio.net.StringUtils;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.image.cache.ImageDownloadItem;
 import com.selrivio.h.picker.model.PhotoInfo;
 import com.selrivio.view.ImgPhotoLarge;
 import com.selrivio.view.MyButton;
 import com.selrivio.view.YlActivity;
-import com.selrivio.zero.pullviewup.PullListViewUp;
+import com.selrivio.zero.pullview.PullListView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,7 +93,7 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 	List<ImP2p> recentMessages = new ArrayList<ImP2p>();
 	List<ImP2p> messages = new ArrayList<ImP2p>();
 
-	PullListViewUp listView = null;
+	PullListView listView = null;
 	ChatP2pAdapter chatAdapter;
 	private int pageSize=8;//每页数量
 	private String domain="";
@@ -119,7 +119,7 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 		LuApplication app = (LuApplication)getApplication();
 		
 		try {
-			String inteString = app.getString2("FieldConfig", "p2p_seconds");
+			String inteString = app.getString("FieldConfig", "p2p_seconds");
 			refreshIntervalMs = Integer.valueOf(inteString) * 1000; 
 		}
 		catch (Exception e) {
@@ -128,14 +128,14 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 		}
 		
 		try {
-			domain = app.getString2("FieldConfig", "domainim");
+			domain = app.getString("FieldConfig", "domainim");
 		}
 		catch (Exception e) {
 
 			e.printStackTrace();
 		}
 		
-		LuApplication.conversationsActivity = this;
+		LuApplication.lettersConversations = this;
 		Bundle bundle=getIntent().getExtras();
 		chatUser = (User)bundle.getSerializable("user"); 
 
@@ -234,7 +234,7 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 
 	}
 	public void initList() {
-		listView = (PullListViewUp)this.findViewById(R.id.mListView);
+		listView = (PullListView)this.findViewById(R.id.mListView);
 		
 		chatAdapter = new ChatP2pAdapter(this, messages, chatUser);
 
@@ -252,7 +252,7 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 		
 
 	
-		imManager.load(receiveLoader);
+		imManager.execute(receiveLoader);
 		listView.setOnScrollListener(new ConversationsScrollListener(this));
 
 	}
@@ -439,7 +439,7 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 			}
 		}
 		catch (Exception e) {
-			if (StringUtils.getLength(text) < 1) {
+			if (StringUtils.getTextLength(text) < 1) {
 				showToast(this.getResources().getString(R.string.text_topic_reply_content_format_hint_1));
 				removeProgressDialog();
 				return;
@@ -485,12 +485,12 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 
 			String text = commentEdit.getText().toString().trim();
 			
-			if (StringUtils.getLength(text) > 1000) {
+			if (StringUtils.getTextLength(text) > 1000) {
 				showToast(this.getResources().getString(R.string.text_topic_reply_content_format_hint_2));
 				removeProgressDialog();
 				return;
 			}
-			if (StringUtils.getLength(text) == 0) {
+			if (StringUtils.getTextLength(text) == 0) {
 				showToast("内容不能为空");
 				removeProgressDialog();
 				return;
@@ -688,7 +688,7 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 			
 			ArrayList<File> fileToUpload;
 			try {
-				fileToUpload=BitmapUtils2.compressToFiles(selectedPhotos);
+				fileToUpload=BitmapUtils.compressPhotos(selectedPhotos);
 			}
 			catch(OutOfMemoryError e)
 			{

@@ -15,7 +15,7 @@ class MyLettersLoadMoreCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void update() {
 		// Only a non-empty batch is appended; the indicator is stopped either way.
 		if (letters.allNotifications != null && letters.allNotifications.size() > 0) {
 			letters.notifications.addAll(letters.allNotifications);
@@ -26,7 +26,7 @@ class MyLettersLoadMoreCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void load() {
 		try {
 			letters.allNotifications = new ArrayList();
 			letters.uiHandler.post(new MyLettersLoadMoreTask(this));

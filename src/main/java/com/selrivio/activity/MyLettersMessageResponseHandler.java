@@ -56,7 +56,7 @@ class MyLettersMessageResponseHandler extends ResponseHandler {
                 }
             }
             // Reached only when the whole array parsed without an exception.
-            callback.listener.onLoadComplete();
+            callback.callback.update();
         } catch (Exception exception) {
             exception.printStackTrace();
             // onLoadComplete is skipped on failure, so both indicators are stopped here instead.

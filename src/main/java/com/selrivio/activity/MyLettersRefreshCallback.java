@@ -15,7 +15,7 @@ class MyLettersRefreshCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void update() {
 		letters.removeProgressDialog();
 		// The adapter is notified even for an empty batch, so an emptied list still redraws.
 		letters.notifications.clear();
@@ -28,7 +28,7 @@ class MyLettersRefreshCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void load() {
 		try {
 			// Fresh staging list per load, filled by the response handler before it calls
 			// onLoadComplete.

@@ -47,7 +47,7 @@ class MyLettersResponseHandler extends ResponseHandler {
                 requestHandler.letters.allLetters.add(imtip);
             }
             // Reached only when parsing succeeded; on any exception the listener is not called.
-            callback.listener.onLoadComplete();
+            callback.callback.update();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

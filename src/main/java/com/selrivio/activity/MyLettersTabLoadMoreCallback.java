@@ -15,7 +15,7 @@ class MyLettersTabLoadMoreCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void update() {
 		// Only a non-empty batch is appended; the indicator is stopped either way.
 		if (letters.allMessages != null && letters.allMessages.size() > 0) {
 			letters.messages.addAll(letters.allMessages);
@@ -26,7 +26,7 @@ class MyLettersTabLoadMoreCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void load() {
 		try {
 			letters.allMessages = new ArrayList();
 			letters.uiHandler.post(new MyLettersTabLoadMoreTask(this));

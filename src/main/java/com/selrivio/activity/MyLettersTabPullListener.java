@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.widget.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 /**
  * Pull gestures on the message list: pull-down refreshes, pull-up loads the next page.

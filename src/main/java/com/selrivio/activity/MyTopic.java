@@ -19,8 +19,8 @@ import com.selrivio.model.topic.Topic;
 import com.selrivio.model.user.User;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.selrivio.net.task.DataManager;
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 

@@ -34,8 +34,8 @@ class NickEditCallback extends ResponseHandler {
             Toast.makeText(listener.activity, msg, Toast.LENGTH_SHORT).show();
             listener.activity.finish();
             LuApplication.currentUser.nick = nick;
-            LuApplication.userChanged = true;
-            LuApplication.profileChanged = true;
+            LuApplication.switchFlag = true;
+            LuApplication.switchFlag = true;
         } catch (JSONException e) {
             e.printStackTrace();
         }

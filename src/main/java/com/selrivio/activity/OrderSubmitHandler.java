@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import com.selrivio.callback.result.ResponseDispatcher;
 import com.selrivio.net.http.HttpResponseHandler;
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
 
 /**

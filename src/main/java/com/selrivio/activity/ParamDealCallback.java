@@ -1,7 +1,7 @@
 package com.selrivio.activity;
 
 import com.selrivio.callback.ResponseHandler;
-import com.selrivio.net.list.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 
 class ParamDealCallback extends ResponseHandler {
     

@@ -6,7 +6,7 @@ import com.selrivio.view.listview.ImgListView;
  * Refresh and load-more both go through dataManager and differ only in which loader task is
  * passed.
  */
-class PersonCenterListListener implements ImgListView.YlOnListViewListener {
+class PersonCenterListListener implements com.selrivio.zero.listener.ActionListener {
 	final SetPersonCenter owner;
 
 	PersonCenterListListener(SetPersonCenter setpersoncenter) {
@@ -15,11 +15,11 @@ class PersonCenterListListener implements ImgListView.YlOnListViewListener {
 
 	@Override
 	public void onRefresh() {
-		owner.dataManager.load(owner.refreshTask);
+		owner.dataManager.execute(owner.refreshTask);
 	}
 
 	@Override
 	public void onLoadMore() {
-		owner.dataManager.load(owner.loadMoreTask);
+		owner.dataManager.execute(owner.loadMoreTask);
 	}
 }

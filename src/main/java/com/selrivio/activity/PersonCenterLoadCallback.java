@@ -16,7 +16,7 @@ class PersonCenterLoadCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void update() {
 		// Emptying the buffer after copying means a repeated finish call adds nothing twice.
 		if (owner.topics != null && owner.topics.size() > 0) {
 			owner.topicList.addAll(owner.topics);
@@ -27,7 +27,7 @@ class PersonCenterLoadCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void load() {
 		try {
 			SetPersonCenter setpersoncenter = owner;
 			// The page offset is advanced before posting and moved back if posting throws.

@@ -11,7 +11,7 @@ class PersonCenterRefreshTask extends com.selrivio.net.loader.ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void update() {
 		outer.removeProgressDialog();
 		// topicList is cleared first, so a refresh replaces the topics instead of appending.
 		outer.topicList.clear();
@@ -24,7 +24,7 @@ class PersonCenterRefreshTask extends com.selrivio.net.loader.ListLoadCallback {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void load() {
 		try {
 			// pageOffset restarts at 0 so the refresh loads the first page.
 			outer.pageOffset = 0;

@@ -34,7 +34,7 @@ class PersonCenterUploadResponse extends ResponseHandler {
 				LuApplication.currentUser.urlSet = url;
 				outer.outer.imageLoader.displayImage(outer.outer.headerImage, url, outer.outer.avatarSize, outer.outer.avatarSize, 2);
 				// The global flag is set only after the header image has been redisplayed.
-				LuApplication.avatarUpdated = true;
+				LuApplication.stateFlag = true;
 			} else if (type.equals("type_bg")) {
 				// 上传背景成功保存背景图地址
 				LuApplication.currentUser.home_bg_image.url=url;

@@ -14,7 +14,7 @@ import com.selrivio.model.user.User;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.ui.adapter.FollowerAdapter;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
@@ -104,7 +104,7 @@ public class PersonalFans extends YlActivity implements View.OnClickListener{
         loadMoreRequest.callback = new FansLoadMoreCallback(this);
 
         listView.setAbOnListViewListener(new FansRefreshCallback(this));
-        dataManager.register(refreshRequest);
+        dataManager.execute(refreshRequest);
     }
 
     public void loadFollowers(int offset, ListLoader request,

@@ -57,7 +57,7 @@ final class PosterListResultHandler extends ResponseHandler
 			}
 
 			// The loader's callback then moves posterCache into the visible list.
-			this.callback.loadCallback.onLoaded();
+			this.callback.callback.onLoaded();
 		}catch (Exception e){
 			e.printStackTrace();
 		}

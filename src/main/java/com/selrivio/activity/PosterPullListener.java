@@ -17,12 +17,12 @@ final class PosterPullListener implements ActionListener
 	@Override
 	public void onRefresh()
 	{
-		this.activity.syncManager.start(this.activity.replyRefresher);
+		this.activity.syncManager.execute(this.activity.replyRefresher);
 	}
 
 	@Override
 	public void onLoadMore()
 	{
-		this.activity.syncManager.start(this.activity.replyLoader);
+		this.activity.syncManager.execute(this.activity.replyLoader);
 	}
 }

@@ -27,7 +27,7 @@ import com.selrivio.h.picker.model.PhotoInfo;
 import com.selrivio.image.cache.ImageDownloadItem;
 import com.selrivio.model.Goods;
 import com.selrivio.net.BitmapUtils;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 import com.selrivio.net.StringUtils;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
@@ -253,7 +253,7 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				LuApplication.headerChanged = true;
+				LuApplication.stateFlag = true;
 			}
 		}
 
@@ -456,7 +456,7 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 		try {
 			ArrayList<File> files;
 			try {
-				files = BitmapUtils2.toUploadFiles(photoList);
+				files = BitmapUtils.compressPhotos(photoList);
 			} catch (OutOfMemoryError e) {
 				showToast(getResources().getString(R.string.text_topic_content_pic_to_big_hint));
 				e.printStackTrace();

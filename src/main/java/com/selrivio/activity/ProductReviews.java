@@ -43,8 +43,8 @@ import com.selrivio.model.Goods;
 import com.selrivio.model.ShoppingCart;
 import com.selrivio.model.image.Image;
 import com.selrivio.model.topic.Topic;
-import com.selrivio.net.client.HttpClient2;
-import com.selrivio.net.client.RequestParams;
+import com.selrivio.net.http.HttpClient2;
+import com.selrivio.net.http.RequestParams;
 import com.selrivio.adapter.banner.ImageBanner;
 import com.selrivio.view.YlActivity;
 
@@ -118,7 +118,7 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		groupId = ((LuApplication) getApplication()).getString2("FieldConfig",
+		groupId = ((LuApplication) getApplication()).getString("FieldConfig",
 				"groupid");
 		setContentView(R.layout.activity_product_reviews);
 		b_2.c(ProductReviews.this);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.selrivio.LuApplication;
 import com.selrivio.config2.ApiConfig;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 
 import java.net.URLEncoder;
 
@@ -30,7 +30,7 @@ class QrCodeLoadTask implements Runnable {
         try {
             String flavor_url = ApiConfig.WEB_BASE_URL;
             // The lite flavor builds the invite link on the alternate web base.
-            if (((LuApplication)this.activity.getApplication()).getAppFlavor().equals("lite")) {
+            if (((LuApplication)this.activity.getApplication()).getEdition().equals("lite")) {
                 flavor_url = ApiConfig.WEB_BASE_URL_ALT;
             }
             StringBuilder sb = new StringBuilder();
@@ -50,7 +50,7 @@ class QrCodeLoadTask implements Runnable {
             sb2.append(URLEncoder.encode(this.activity.shareUrl, "UTF-8"));
             String str = sb2.toString();
 
-            this.activity.qrBitmap = BitmapUtils2.downloadBitmap(str);
+            this.activity.qrBitmap = BitmapUtils.loadBitmap(str);
             this.activity.handler.post(new QrCodeShowRunnable(this, this.qrImageView, this.loadingView));
         } catch (Exception e) {
             // Any failure, including a null currentUser or a network error, clears qrLoaded and

@@ -147,7 +147,7 @@ public class RegisterActivity extends YlActivity implements View.OnClickListener
 		httpClient = HttpClient2.getInstance(this);
 
 		LuApplication app = (LuApplication) getApplication();
-		usernameEdit.setText(app.getString2("FieldUser", "KeyUserName"));
+		usernameEdit.setText(app.getString("FieldUser", "KeyUserName"));
 
 		registerUsernameWatcher = new FieldWatcher(0, 2);
 		registerUsernameEdit.addTextChangedListener(registerUsernameWatcher);
@@ -165,7 +165,7 @@ public class RegisterActivity extends YlActivity implements View.OnClickListener
 		findViewById(R.id.btn_wechat).setOnClickListener(this);
 		findViewById(R.id.btn_weibo).setOnClickListener(this);
 		findViewById(R.id.btn_qq).setOnClickListener(this);
-		if (app.getAppFlavor().equals("lite")) {
+		if (app.getEdition().equals("lite")) {
 			findViewById(R.id.btn_facebook).setVisibility(View.GONE);
 			findViewById(R.id.btn_twitter).setVisibility(View.GONE);
 		}else{

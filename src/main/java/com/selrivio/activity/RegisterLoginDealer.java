@@ -33,9 +33,9 @@ class RegisterLoginDealer extends ResponseHandler {
       JSONObject object = new JSONObject(data);
       User user = gson.fromJson(object.getString("user"), userType);
       LuApplication app = (LuApplication) callback.activity.getApplication();
-      app.saveString("FieldUser", "KeyUserName", userName);
-      app.saveString("FieldUser", "KeyUserPwd", password);
-      app.setCurrentUser(user);
+      app.putString("FieldUser", "KeyUserName", userName);
+      app.putString("FieldUser", "KeyUserPwd", password);
+      app.saveUser(user);
       ResponseDispatcher.pendingCallback = null;
       String action = (String) callback.activity.getIntent().getExtras().getSerializable("action");
       if (!"finish".equals(action)) {

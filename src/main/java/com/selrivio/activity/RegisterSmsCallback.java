@@ -1,7 +1,7 @@
 package com.selrivio.activity;
 
 import com.selrivio.callback.result.ResponseDispatcher;
-import com.selrivio.util.http.HttpResponseHandler;
+import com.selrivio.net.http.HttpResponseHandler;
 
 class RegisterSmsCallback extends HttpResponseHandler {
 

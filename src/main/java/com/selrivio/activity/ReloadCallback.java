@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import java.util.ArrayList;
 
-import com.selrivio.net.task.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 /**
  * Pull-to-refresh callback for home topics: update replaces the list, and load starts a fetch from

@@ -1,7 +1,7 @@
 package com.selrivio.activity;
 
 import com.selrivio.callback.ResponseHandler;
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 
 /**
  * Passes a dispatched success body to the activity's parseTopics and keeps the loader and refresh

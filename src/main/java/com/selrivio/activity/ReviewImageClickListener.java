@@ -3,10 +3,10 @@ package com.selrivio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.selrivio.view.ChildViewPager;
+import com.selrivio.view.SquareChildViewPager;
 import com.selrivio.view.scan.ScanImageActivity;
 
-class ReviewImageClickListener implements ChildViewPager.OnSingleTouchListener {
+class ReviewImageClickListener implements SquareChildViewPager.OnSingleTouchListener {
   final ProductReviews reviews;
 
   ReviewImageClickListener(ProductReviews reviews) {

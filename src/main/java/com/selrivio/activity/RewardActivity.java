@@ -13,10 +13,10 @@ import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.topic.Poster;
 import com.selrivio.model.user.Follow;
 import com.selrivio.model.user.User;
-import com.selrivio.util.http.HttpClient2;
-import com.selrivio.util.http.RequestParams;
-import com.selrivio.util.task.DataManager;
-import com.selrivio.util.task.ListLoader;
+import com.selrivio.net.http.HttpClient2;
+import com.selrivio.net.http.RequestParams;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 
@@ -97,10 +97,10 @@ public class RewardActivity extends YlActivity implements OnClickListener {
 		listView.setAdapter(adapter);
 
 		refreshTask = new ListLoader();
-		refreshTask.listener = new RewardListTaskCallback(this);
+		refreshTask.callback = new RewardListTaskCallback(this);
 
 		loadMoreTask = new ListLoader();
-		loadMoreTask.listener = new RewardListMoreTaskCallback(this);
+		loadMoreTask.callback = new RewardListMoreTaskCallback(this);
 
 		listView.setAbOnListViewListener(new RewardActivityListener(this));
 

@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import com.selrivio.callback.result.ResponseDispatcher;
 import com.selrivio.model.user.Follow;
-import com.selrivio.util.http.HttpResponseHandler;
+import com.selrivio.net.http.HttpResponseHandler;
 
 /**
  * Follows or unfollows the user in one row. The Follow object is handed to the result handler,

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.util.task.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ class RewardListMoreTaskCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onPostExecute() {
+	public void update() {
 		if (rewardActivity.cachedRewards != null && rewardActivity.cachedRewards.size() > 0) {
 			rewardActivity.rewards.addAll(rewardActivity.cachedRewards);
 			rewardActivity.adapter.notifyDataSetChanged();
@@ -27,7 +27,7 @@ class RewardListMoreTaskCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void doInBackground() {
+	public void load() {
 		try {
 			rewardActivity.cachedRewards = new ArrayList<>();
 			rewardActivity.handler.post(new RewardListMoreRunnable(this));

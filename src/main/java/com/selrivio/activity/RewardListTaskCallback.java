@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.util.task.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ class RewardListTaskCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onPostExecute() {
+	public void update() {
 		rewardActivity.removeProgressDialog();
 		// Cleared without a condition, so a refresh that returns no rows leaves rewards empty.
 		rewardActivity.rewards.clear();
@@ -31,7 +31,7 @@ class RewardListTaskCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void doInBackground() {
+	public void load() {
 		try {
 			// Starts a fresh empty buffer before posting the load. RewardLoadResultHandler fills
 			// it, then onPostExecute drains it.

@@ -1,8 +1,8 @@
 package com.selrivio.activity;
 
 import com.selrivio.callback.result.ResponseDispatcher;
-import com.selrivio.util.http.HttpResponseHandler;
-import com.selrivio.util.task.ListLoader;
+import com.selrivio.net.http.HttpResponseHandler;
+import com.selrivio.net.loader.ListLoader;
 
 /**
  * Loads one reward page. rewardList is passed on so the result handler can fire that list's

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.selrivio.R;
 import com.selrivio.callback.ResponseHandler;
 import com.selrivio.model.topic.Poster;
-import com.selrivio.util.task.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ class RewardLoadResultHandler extends ResponseHandler {
 			loadCallback.rewardActivity.cachedRewards.addAll(cached);
 			// Runs only after the rows are in cachedRewards, because onPostExecute drains that
 			// buffer. An exception earlier in this method skips it.
-			rewardList.callback.onPostExecute();
+			rewardList.callback.update();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

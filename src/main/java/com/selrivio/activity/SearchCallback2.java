@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selrivio.R;
 import com.selrivio.callback.result.ResponseDispatcher;
-import com.selrivio.util.http.HttpResponseHandler;
+import com.selrivio.net.http.HttpResponseHandler;
 
 class SearchCallback2 extends HttpResponseHandler {
 

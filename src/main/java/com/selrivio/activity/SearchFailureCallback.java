@@ -1,7 +1,7 @@
 package com.selrivio.activity;
 
 import com.selrivio.callback.result.ResponseDispatcher;
-import com.selrivio.util.http.HttpResponseHandler;
+import com.selrivio.net.http.HttpResponseHandler;
 
 /**
  * A successful response only shows text_search_result_info. Failure toasts the error and removes

@@ -4,7 +4,7 @@ package com.selrivio.activity;
  * Pull actions for the search list. searchType 1, 2 and 3 pick topics, users or groups; any other
  * value sends no request.
  */
-class SearchRefreshListener implements com.selrivio.zero.widget.ActionListener {
+class SearchRefreshListener implements com.selrivio.zero.listener.ActionListener {
     private final GroupAndTopicSearch search;
 
     SearchRefreshListener(GroupAndTopicSearch search) {

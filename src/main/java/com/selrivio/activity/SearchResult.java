@@ -22,11 +22,11 @@ import com.selrivio.config2.ApiConfig;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.star.Face;
 import com.selrivio.model.star.Star;
-import com.selrivio.net.BitmapUtils2;
-import com.selrivio.util.http.HttpClient2;
-import com.selrivio.util.http.RequestParams;
+import com.selrivio.net.BitmapUtils;
+import com.selrivio.net.http.HttpClient2;
+import com.selrivio.net.http.RequestParams;
 import com.selrivio.image.cache.ImageDownloader;
-import com.selrivio.util.task.DataManager;
+import com.selrivio.net.data.DataManager;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 
@@ -157,24 +157,24 @@ public class SearchResult extends YlActivity implements OnClickListener {
 
 		// 显示照片
 		if (type.equals("camera")) {
-			img_scan.setImageBitmap(BitmapUtils2.decodeFile(new File(imagePath),
+			img_scan.setImageBitmap(BitmapUtils.decodeFile(new File(imagePath),
 					img_scan_width, img_scan_height));
 		} else if (type.equals("photo")) {
 			// A gallery photo is decoded again at a smaller size and written as a new JPEG at
 			// quality 90 beside the original. imagePath then points at that copy, so the upload
 			// sends the copy and onDestroy deletes the copy, not the user's picture.
 			File source = new File(imagePath);
-			img_scan.setImageBitmap(BitmapUtils2.decodeFile(source, img_scan_width,
+			img_scan.setImageBitmap(BitmapUtils.decodeFile(source, img_scan_width,
 					img_scan_height));
-			BitmapFactory.Options opts = BitmapUtils2.getBitmapOptions(imagePath);
+			BitmapFactory.Options opts = BitmapUtils.getBitmapOptions(imagePath);
 			int imgWidth = opts.outWidth;
 			int imgHeight = opts.outHeight;
 			Bitmap orgiBitmap = null;
 			// Wider than tall gets a 640x360 bound. A square or tall image gets 360x640.
 			if (imgWidth > imgHeight) {
-				orgiBitmap = BitmapUtils2.decodeFile(source, 640, 360);
+				orgiBitmap = BitmapUtils.decodeFile(source, 640, 360);
 			} else {
-				orgiBitmap = BitmapUtils2.decodeFile(source, 360, 640);
+				orgiBitmap = BitmapUtils.decodeFile(source, 360, 640);
 			}
 			// Keeps the trailing slash. For example, "/sdcard/DCIM/a.jpg" gives "/sdcard/DCIM/".
 			String imagePath2 = imagePath.substring(0,
@@ -190,7 +190,7 @@ public class SearchResult extends YlActivity implements OnClickListener {
 				FileOutputStream fos = new FileOutputStream(imagePath);
 				orgiBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 				// Recycled only after compress has finished writing the bitmap out.
-				BitmapUtils2.recycleBitmap(orgiBitmap);
+				BitmapUtils.recycleBitmap(orgiBitmap);
 				fos.flush();
 				fos.close();
 			} catch (Exception e) {

@@ -21,7 +21,7 @@ import com.selrivio.R;
 import com.selrivio.callback.ResponseHandler;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.star.Face;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 import com.selrivio.net.StringUtils;
 
 import java.io.File;
@@ -105,8 +105,8 @@ class SearchResultHandler extends ResponseHandler {
 						// The user's photo is 15/44 of the width. For example, 1080 gives 368, and
 						// a corner radius of 184 (half) makes it round.
 						int smallImageSize = FieldSizeConfig.getInstance().width * 15 / 44;
-						Bitmap selectedImageBitmap = BitmapUtils2.decodeFile(new File(callback.searchResult.imagePath), smallImageSize, smallImageSize);
-						resultImgRight.setImageBitmap(BitmapUtils2.roundCorner(selectedImageBitmap,smallImageSize / 2));
+						Bitmap selectedImageBitmap = BitmapUtils.decodeFile(new File(callback.searchResult.imagePath), smallImageSize, smallImageSize);
+						resultImgRight.setImageBitmap(BitmapUtils.roundCorner(selectedImageBitmap,smallImageSize / 2));
 
 						TextView infoTextView = (TextView) headerView.findViewById(R.id.text_result);
 						String infoText = res

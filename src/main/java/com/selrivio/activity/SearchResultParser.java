@@ -59,7 +59,7 @@ class SearchResultParser extends ResponseHandler {
 							.setText(this.handler.searchActivity.getResources()
 									.getString(
 											R.string.text_shopping_search_none));
-					callback.loadCallback.onLoaded();
+					callback.callback.onLoaded();
 					break;
 				}
 				JSONObject localJSONObject = localJSONArray.getJSONObject(i);

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.listview.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 /**
  * Routes the list's pull-to-refresh and load-more gestures to the activity's two tasks through

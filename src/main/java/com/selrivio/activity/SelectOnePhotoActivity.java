@@ -89,9 +89,9 @@ public class SelectOnePhotoActivity extends YlActivity
 
 		photoListFragment = new PhotoListFragment();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.a(R.id.body, photoListFragment);
+		transaction.add(R.id.body, photoListFragment);
 		transaction.addToBackStack((String) null);
-		transaction.h();
+		transaction.commit();
 	}
 	
 	public void initViews(){
@@ -152,13 +152,13 @@ public class SelectOnePhotoActivity extends YlActivity
 		args.putInt("count", maxCount);
 		args.putSerializable("list", list);
 		previewFragment.setArguments(args);
-		fragmentManager.beginTransaction().b(photoListFragment).h();
+		fragmentManager.beginTransaction().hide(photoListFragment).commit();
 		// 显示图片预览页面
 		transaction = fragmentManager.beginTransaction();
-		transaction.a(R.id.body, previewFragment);
-		transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.add(R.id.body, previewFragment);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.addToBackStack((String) null);
-		transaction.h();
+		transaction.commit();
 		stackDepth = stackDepth + 1;
 	}
 
@@ -187,8 +187,8 @@ public class SelectOnePhotoActivity extends YlActivity
 			checkedPhotos.clear();
 			titleView.setText(getResources().getString(R.string.text_selectPhoto1));
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			transaction.c(photoListFragment).h();
-			fragmentManager.a(0, 0);
+			transaction.show(photoListFragment).commit();
+			fragmentManager.popBackStack(0, 0);
 		}
 		return false;
 	}
@@ -204,7 +204,7 @@ public class SelectOnePhotoActivity extends YlActivity
 				if(bitmap != null){
 					if(availableViews.size()>0){
 						ImgPhotoInfo imgView = availableViews.get(0);
-						imgView.p = p;
+						imgView.photoInfo = p;
 						p.setSelected(true);
 						imgView.setImageBitmap(bitmap);
 						// Taking the view out of availableViews keeps it from being added to the
@@ -214,10 +214,10 @@ public class SelectOnePhotoActivity extends YlActivity
 					}
 				}else{// 从文件解码
 					if(availableViews.size()>0){
-						Bitmap bitmap2 = BitmapUtils.loadBitmap(new File(p.getPathAbsolute()), loadOptions);
+						Bitmap bitmap2 = BitmapUtils.decodeFile(new File(p.getPathAbsolute()), loadOptions);
 						if (bitmap2 != null) {
 							ImgPhotoInfo imgView = availableViews.get(0);
-							imgView.p = p;
+							imgView.photoInfo = p;
 							p.setSelected(true);
 							imgView.setImageBitmap(bitmap2);
 							availableViews.remove(imgView);
@@ -263,7 +263,7 @@ public class SelectOnePhotoActivity extends YlActivity
 		int count = imageContainer.getChildCount();
 		for(int i = 0;i < count;i++){
 			ImgPhotoInfo imgView = (ImgPhotoInfo) imageContainer.getChildAt(i);
-			photos.add(imgView.p);
+			photos.add(imgView.photoInfo);
 		}
 		return photos;
 	}

@@ -26,9 +26,9 @@ class SelectOnePhotoBackListener implements View.OnClickListener {
 			selectOnePhotoActivity.stackDepth--;
 			selectOnePhotoActivity.checkedPhotos.clear();
 			selectOnePhotoActivity.titleView.setText(selectOnePhotoActivity.getResources().getString(R.string.text_selectPhoto1));
-			selectOnePhotoActivity.fragmentManager.a()
-					.c(selectOnePhotoActivity.photoListFragment).h();
-			selectOnePhotoActivity.fragmentManager.a(0, 0);
+			selectOnePhotoActivity.fragmentManager.beginTransaction()
+					.show(selectOnePhotoActivity.photoListFragment).commit();
+			selectOnePhotoActivity.fragmentManager.popBackStack(0, 0);
 		}
 	}
 }

@@ -85,10 +85,10 @@ public class SelectPhotoActivity extends YlActivity implements
 		rightButton.setOnClickListener(this);
 		titleView.setText(getResources().getString(R.string.text_selectPhoto1));
 		photoAlbumFragment = new PhotoListFragment();
-		android.support.v4.app.FragmentTransaction transaction = fragmentManager.a();
-		transaction.a(R.id.body, photoAlbumFragment);
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.body, photoAlbumFragment);
 		transaction.addToBackStack(null);
-		transaction.h();
+		transaction.commit();
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class SelectPhotoActivity extends YlActivity implements
 				+ imageContainer.getChildCount()
 				+ resource.getString(R.string.text_selectPhoto3));
 
-		fragmentManager.a();
+		fragmentManager.beginTransaction();
 		PhotoGridFragment photoGridFragment = new PhotoGridFragment();
 		Bundle bundle = new Bundle();
 
@@ -153,12 +153,12 @@ public class SelectPhotoActivity extends YlActivity implements
 		bundle.putSerializable("list", photoList);
 
 		photoGridFragment.setArguments(bundle);
-		fragmentManager.a().b(photoAlbumFragment).h();
-		android.support.v4.app.FragmentTransaction transaction = fragmentManager.a();
-		transaction.a(R.id.body, photoGridFragment);
-		transaction.a(4097);
+		fragmentManager.beginTransaction().hide(photoAlbumFragment).commit();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.body, photoGridFragment);
+		transaction.setTransition(4097);
 		transaction.addToBackStack(null);
-		transaction.h();
+		transaction.commit();
 		// stackDepth counts grid pages opened over the album list. onKeyDown only handles depths 0
 		// and 1.
 		stackDepth++;
@@ -188,8 +188,8 @@ public class SelectPhotoActivity extends YlActivity implements
 			checkedPhotos.clear();
 			titleView.setText(getResources().getString(
 					R.string.text_selectPhoto1));
-			fragmentManager.a().c(photoAlbumFragment).h();
-			fragmentManager.a(0, 0);
+			fragmentManager.beginTransaction().show(photoAlbumFragment).commit();
+			fragmentManager.popBackStack(0, 0);
 		}
 		return false;
 	}

@@ -26,9 +26,9 @@ class SelectPhotoBackListener implements View.OnClickListener {
 			selectPhotoActivity.stackDepth--;
 			selectPhotoActivity.checkedPhotos.clear();
 			selectPhotoActivity.titleView.setText(selectPhotoActivity.getResources().getString(R.string.text_selectPhoto1));
-			selectPhotoActivity.fragmentManager.a()
-					.c(selectPhotoActivity.photoListFragment).h();
-			selectPhotoActivity.fragmentManager.a(0, 0);
+			selectPhotoActivity.fragmentManager.beginTransaction()
+					.show(selectPhotoActivity.photoListFragment).commit();
+			selectPhotoActivity.fragmentManager.popBackStack(0, 0);
 		}
 	}
 }

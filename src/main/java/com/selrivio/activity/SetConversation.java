@@ -10,8 +10,8 @@ import com.selrivio.LuApplication;
 import com.selrivio.R;
 import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.user.User;
-import com.selrivio.util.http.HttpClient2;
-import com.selrivio.util.http.RequestParams;
+import com.selrivio.net.http.HttpClient2;
+import com.selrivio.net.http.RequestParams;
 import com.selrivio.image.cache.ImageDownloader;
 import com.selrivio.view.YlActivity;
 
@@ -34,7 +34,7 @@ public class SetConversation extends YlActivity implements View.OnClickListener 
 		try {
 			// If reading the setting fails, imDomain keeps its initial value. The follow and
 			// shield URLs are built from it anyway.
-			imDomain = app.readSetting("FieldConfig", "domainim");
+			imDomain = app.getString("FieldConfig", "domainim");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

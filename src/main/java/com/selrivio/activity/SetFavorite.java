@@ -15,10 +15,10 @@ import com.selrivio.adapter3.FavorListAdapter;
 import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.topic.Favor;
 import com.selrivio.model.topic.Topic;
-import com.selrivio.util.data.DataManager;
-import com.selrivio.util.data.ListLoader;
-import com.selrivio.util.http.HttpClient2;
-import com.selrivio.util.http.RequestParams;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
+import com.selrivio.net.http.HttpClient2;
+import com.selrivio.net.http.RequestParams;
 import com.selrivio.view.MyImgViewHook;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
@@ -78,23 +78,23 @@ public class SetFavorite extends YlActivity implements View.OnClickListener {
 		LuApplication app = (LuApplication) getApplication();
 		// Opening this screen clears the stored and menu favorite red points. The home red point
 		// is then recomputed from all four flags.
-		app.saveSetting("FieldUser", "keyPointFavorite", "false");
-		if (LuApplication.menuRedPoints != null) {
-			LuApplication.menuRedPoints.setRedPoint(R.id.img_red_point_favorite,
+		app.putString("FieldUser", "keyPointFavorite", "false");
+		if (LuApplication.moreActivity != null) {
+			LuApplication.moreActivity.setRedDotVisible(R.id.img_red_point_favorite,
 					false);
 		}
 		boolean isLetter = app
-				.getSetting("FieldUser", "keyPointLetter", "false").equals(
+				.getStringOrDefault("FieldUser", "keyPointLetter", "false").equals(
 						"true");
 		boolean isNotice = app
-				.getSetting("FieldUser", "keyPointNotice", "false").equals(
+				.getStringOrDefault("FieldUser", "keyPointNotice", "false").equals(
 						"true");
-		boolean isMsg = app.getSetting("FieldUser", "keyPointMsg",
+		boolean isMsg = app.getStringOrDefault("FieldUser", "keyPointMsg",
 				"false").equals("true");
-		boolean isFavorite = app.getSetting("FieldUser",
+		boolean isFavorite = app.getStringOrDefault("FieldUser",
 				"keyPointFavorite", "false").equals("true");
-		if (LuApplication.homeRedPoint != null) {
-			LuApplication.homeRedPoint.showRedPoint(isNotice || isMsg
+		if (LuApplication.mainActivity != null) {
+			LuApplication.mainActivity.setTabBadgeVisible(isNotice || isMsg
 					|| isFavorite || isLetter);
 		}
 		showProgressDialog();
@@ -115,7 +115,7 @@ public class SetFavorite extends YlActivity implements View.OnClickListener {
 		loadMoreState = new ListLoader();
 		loadMoreState.callback = new FavoriteMoreCallback(this);
 		listView.setAbOnListViewListener(new FavoriteTabListener(this));
-		eventBus.load(refreshState);
+		eventBus.execute(refreshState);
 	}
 
 	/**

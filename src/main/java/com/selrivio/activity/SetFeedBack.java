@@ -14,8 +14,8 @@ import com.selrivio.R;
 import com.selrivio.config2.ApiConfig;
 import com.selrivio.net.StringUtils;
 import com.selrivio.net.UpdateUtil;
-import com.selrivio.util.http.HttpClient2;
-import com.selrivio.util.http.RequestParams;
+import com.selrivio.net.http.HttpClient2;
+import com.selrivio.net.http.RequestParams;
 import com.selrivio.view.YlActivity;
 
 import java.util.regex.Matcher;
@@ -144,8 +144,8 @@ public class SetFeedBack extends YlActivity implements View.OnClickListener {
 	}
 
 	public void submitFeedback(String content) {
-		// Content shorter than 10, as measured by StringUtils.getLength, is rejected with a toast.
-		if (StringUtils.getLength(content) < 10) {
+		// Content shorter than 10, as measured by StringUtils.getTextLength, is rejected with a toast.
+		if (StringUtils.getTextLength(content) < 10) {
 			showToast(getString(R.string.text_feedback_3));
 		} else {
 			EditText edit_email = (EditText) findViewById(R.id.edit_email_1);

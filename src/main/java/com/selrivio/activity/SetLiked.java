@@ -17,8 +17,8 @@ import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.selrivio.net.task.DataManager;
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.config2.ApiConfig;
 import com.selrivio.ui.adapter.FavorGridAdapter;
 
@@ -124,7 +124,7 @@ public class SetLiked extends YlActivity implements View.OnClickListener{
 		
         listView.setAdapter(adapter);
         refreshRequest = new ListLoader();
-        refreshRequest.task = new LikedLoadTask(this);
+        refreshRequest.callback = new LikedLoadTask(this);
         loadMoreRequest = new ListLoader();
         loadMoreRequest.task = new LikedMoreTask(this);
         listView.setAbOnListViewListener(new LikedTabListener(this));

@@ -27,7 +27,7 @@ import com.selrivio.model.topic.Poster;
 import com.selrivio.model.topic.Topic;
 import com.selrivio.model.user.User;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.image.cache.ImageDownloader;
@@ -383,13 +383,13 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
 		// 启动异步加载图片,滚动停止加载图片的监听器
 		listView.setOnScrollListener(new ListScrollListener(this));
 		refreshTask = new ListLoader();
-		refreshTask.task = new PersonCenterRefreshTask(this);// 初始化刷新任务
+		refreshTask.callback = new PersonCenterRefreshTask(this);// 初始化刷新任务
 
 		loadMoreTask = new ListLoader();
-		loadMoreTask.task = new PersonCenterLoadCallback(this);
+		loadMoreTask.callback = new PersonCenterLoadCallback(this);
 
 		listView.setAbOnListViewListener(new PersonCenterListListener(this));
-		dataManager.start(refreshTask);
+		dataManager.execute(refreshTask);
 
 	}
 
@@ -416,7 +416,7 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
 
 			// 如果这里有数据才有分页机制
 			if (this.topicList.size() == 0) {
-				listLoader.task.execute();
+				listLoader.callback.onLoaded();
 				return;// 空
 			} else {
 
@@ -519,7 +519,7 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
 				}
 				// The flag is set and the dialog is closed even when the picked file does not
 				// exist.
-				LuApplication.avatarUpdated = true;
+				LuApplication.stateFlag = true;
 				this.avatarDialog.cancel();
 
 			}

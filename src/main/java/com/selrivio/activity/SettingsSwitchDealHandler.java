@@ -34,7 +34,7 @@ class SettingsSwitchDealHandler extends ResponseHandler {
                 sb.append(LuApplication.currentUser.id);
                 sb.append("keyPushTopic");
                 // Stored as the text "true" or "false". An unknown key stores nothing.
-                app.saveString("FieldUser", sb.toString(), String.valueOf(this.checked));
+                app.putString("FieldUser", sb.toString(), String.valueOf(this.checked));
 
             } else if (this.key.equals("settings_notify_im_message")) {
 
@@ -43,7 +43,7 @@ class SettingsSwitchDealHandler extends ResponseHandler {
                 StringBuilder sb = new StringBuilder();
                 sb.append(LuApplication.currentUser.id);
                 sb.append("keyPushIm");
-                app.saveString("FieldUser", sb.toString(), String.valueOf(this.checked));
+                app.putString("FieldUser", sb.toString(), String.valueOf(this.checked));
 
             }
 

@@ -18,7 +18,7 @@ import com.selrivio.model.ShoppingCart;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 
@@ -94,7 +94,7 @@ public class ShoppingCartActivity extends YlActivity implements
 		super.onResume();
 		// Every return to this screen triggers a fresh load through pageRequest, so quantities and
 		// deletions done elsewhere show up.
-		requestManager.load(pageRequest);
+		requestManager.execute(pageRequest);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class ShoppingCartActivity extends YlActivity implements
 					ShoppingCart item = gson.fromJson(topicString, listType);
 					fetchedItems.add(item);
 				}
-				pageRequest.callback.onComplete();
+				pageRequest.callback.update();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

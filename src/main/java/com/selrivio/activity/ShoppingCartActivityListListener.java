@@ -14,7 +14,7 @@ class ShoppingCartActivityListListener implements ActionListener {
 
 	@Override
 	public void onRefresh() {
-		owner.requestManager.load(owner.pageRequest);
+		owner.requestManager.execute(owner.pageRequest);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ class ShoppingCartActivityLoadCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void update() {
 		// Clearing first means a load with no fetched items shows an empty cart rather than old
 		// rows.
 		owner.cartItems.clear();
@@ -25,7 +25,7 @@ class ShoppingCartActivityLoadCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void load() {
 		try {
 			owner.fetchedItems = new ArrayList();
 			owner.handler.post(new ShoppingCartActivityLoadTask(this));

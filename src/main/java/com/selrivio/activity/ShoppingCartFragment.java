@@ -19,7 +19,7 @@ import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.ShoppingCart;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.selrivio.net.loader.DataManager;
+import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
 import com.selrivio.zero.pullview.PullListView;
 
@@ -117,7 +117,7 @@ public class ShoppingCartFragment extends Fragment implements
 		adapter = new ShoppingCartAdapter2(this, cartItems);
 		listView.setAdapter(adapter);
 		loader = DataManager.getInstance();
-		httpClient = HttpClient2.create(getActivity());
+		httpClient = HttpClient2.getInstance(getActivity());
 		checkAll = (CheckBox) rootView.findViewById(R.id.item_check_all);
 		checkAll.setOnCheckedChangeListener(this);
 		editButton = (Button) rootView.findViewById(R.id.btn_edit);
@@ -136,7 +136,7 @@ public class ShoppingCartFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		// The cart is reloaded on every resume, not only when first shown.
-		loader.load(pager);
+		loader.execute(pager);
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class ShoppingCartFragment extends Fragment implements
 					rootView.findViewById(R.id.rela_account).setVisibility(0);
 					rootView.findViewById(R.id.rela_delete).setVisibility(8);
 				}
-				listloader.callback.onLoadFinished();
+				listloader.callback.update();
 				return;
 			}
 		} catch (Exception exception) {

@@ -16,7 +16,7 @@ class ShoppingCartFragmentListListener implements ActionListener {
 
 	@Override
 	public void onRefresh() {
-		owner.loader.load(owner.pager);
+		owner.loader.execute(owner.pager);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class ShoppingCartFragmentLoadCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void update() {
 		// Clearing first means an empty result empties the shown cart. Staged items are then
 		// copied and the buffer emptied.
 		owner.cartItems.clear();
@@ -26,7 +26,7 @@ class ShoppingCartFragmentLoadCallback extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void load() {
 		try {
 			// A fresh buffer before each request, for parseCarts to fill.
 			owner.pendingItems = new ArrayList();

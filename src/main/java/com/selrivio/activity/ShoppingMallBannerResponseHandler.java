@@ -38,7 +38,7 @@ class ShoppingMallBannerResponseHandler extends HttpResponseHandler
 	public void onFinish()
 	{
 		((YlActivity)this.pager.getActivity()).removeProgressDialog();
-		this.pager.listView.completeRefresh();
-		this.pager.listView.completeLoadMore();
+		this.pager.listView.stopRefresh();
+		this.pager.listView.stopLoadMore();
 	}
 }

@@ -11,7 +11,7 @@ import com.selrivio.model.Favor;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 
@@ -73,7 +73,7 @@ public class ShoppingMallFavored extends YlActivity implements
 		showProgressDialog();
 		// The first load goes through the refresh loader, so the first page is handled like a
 		// refresh.
-		requestManager.load(refreshRequest);
+		requestManager.execute(refreshRequest);
 
 	}
 

@@ -21,7 +21,7 @@ class ShoppingMallListCallback extends ListLoadCallback
 	 * even when nothing arrived.
 	 */
 	@Override
-	public void onComplete()
+	public void update()
 	{
 		if ((this.pager.guessLikeItems != null)
 				&& (this.pager.guessLikeItems.size() > 0)) {
@@ -30,11 +30,11 @@ class ShoppingMallListCallback extends ListLoadCallback
 			this.pager.adapter.notifyDataSetChanged();
 			this.pager.guessLikeItems.clear();
 		}
-		this.pager.listView.completeRefresh();
+		this.pager.listView.stopRefresh();
 	}
 
 	@Override
-	public void onLoad()
+	public void load()
 	{
 		// Only list creation and posting are covered here; the load itself runs later on
 		// countDownHandler's looper.

@@ -14,7 +14,7 @@ import com.selrivio.model.topic.Topic;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 
@@ -76,7 +76,7 @@ public class ShoppingMallReport extends YlActivity implements View.OnClickListen
 		loadMoreRequest = new ListLoader();
 		loadMoreRequest.callback = new ReportLoadMoreCallback(this);
 		listView.setAbOnListViewListener(new ReportPagingListener(this));
-		requestManager.load(refreshRequest);
+		requestManager.execute(refreshRequest);
 
 	}
 
@@ -130,7 +130,7 @@ public class ShoppingMallReport extends YlActivity implements View.OnClickListen
 				}
 				// Not reached for an empty data string or on any parse error, because errors are
 				// only printed.
-				pageRequest.callback.onComplete();
+				pageRequest.callback.update();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

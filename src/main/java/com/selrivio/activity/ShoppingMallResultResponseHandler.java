@@ -43,7 +43,7 @@ class ShoppingMallResultResponseHandler extends HttpResponseHandler
 	public void onFinish()
 	{
 		((YlActivity)this.pager.getActivity()).removeProgressDialog();
-		this.pager.listView.completeRefresh();
-		this.pager.listView.completeLoadMore();
+		this.pager.listView.stopRefresh();
+		this.pager.listView.stopLoadMore();
 	}
 }

@@ -20,7 +20,7 @@ import com.selrivio.net.StringUtils;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 
@@ -202,7 +202,7 @@ public class ShoppingMallSearchResult extends YlActivity implements View.OnClick
      */
     public void searchGoods(String keyword, int skip, ListLoader loader, final boolean append) {
 
-        if (StringUtils.textLength(keyword) < 2) return;
+        if (StringUtils.getTextLength(keyword) < 2) return;
 
         RequestParams params = new RequestParams();
 

@@ -26,18 +26,18 @@ import com.selrivio.R;
 import com.selrivio.adapter.ShoppingMallAdapter;
 import com.selrivio.config2.ApiConfig;
 import com.selrivio.config2.FieldSizeConfig;
-import com.selrivio.lib.http.HttpClient2;
-import com.selrivio.lib.http.RequestParams;
+import com.selrivio.net.http.HttpClient2;
+import com.selrivio.net.http.RequestParams;
 import com.selrivio.image.cache.ImageDownloader;
-import com.selrivio.lib.task.DataManager;
-import com.selrivio.lib.task.ListLoader;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.model.Cloud;
 import com.selrivio.model.Goods;
 import com.selrivio.model.NavigationDetails;
 import com.selrivio.model.ShoppingMallItem;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.model.topic.Topic;
-import com.selrivio.view.SecStatesBarText;
+import com.selrivio.view.SecStatesBar;
 import com.selrivio.view.SquareChildViewPager;
 import com.selrivio.zero.pullview.YlPreLoadPullListView;
 
@@ -396,7 +396,7 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
         listView.setAbOnListViewListener(new TabSwitchCallback(this));
         // Only the first-page loader is registered with the DataManager. The next-page loader is
         // only passed in where loadGuessLikeGoods is called with it.
-        dataManager.addListLoader(firstPageCallback);
+        dataManager.execute(firstPageCallback);
     }
 
     /**
@@ -460,7 +460,7 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
                 }
 
                 // 不管任何模式，都需要回调完成加载列表接口，已确保本次访问得到的数据已经刷新到页面上
-                loader.callback.onLoadComplete();
+                loader.callback.update();
 
             }
 
@@ -780,7 +780,7 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
          */
         private SimpleDraweeView[] bannerImages = new SimpleDraweeView[bannerCount];
         private String[] bannerWords = new String[4];
-        private SecStatesBarText dotIndicator;
+        private SecStatesBar dotIndicator;
 
 
         public void updateBanner(List<Recommend> recommends) {
@@ -851,7 +851,7 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
                     (ImageView) rootView.findViewById(R.id.img_point4),
 
             };
-            dotIndicator = new SecStatesBarText((TextView) rootView.findViewById(R.id.text_info), pointViews, bannerWords);
+            dotIndicator = new SecStatesBar((TextView) rootView.findViewById(R.id.text_info), pointViews, bannerWords);
 
             // 设置浏览事件监听接口
             pager.setAdapter(new BannerPagerAdapter());

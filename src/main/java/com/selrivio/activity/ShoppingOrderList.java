@@ -24,7 +24,7 @@ import com.selrivio.model.ShoppingOrderListItem;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 
@@ -79,7 +79,7 @@ public class ShoppingOrderList extends YlActivity implements View.OnClickListene
 
         LuApplication application = (LuApplication) this.getApplication();
         // Read once here. The contact button and status 3 in handleResult both use it.
-        groupId = application.getString2("FieldConfig", "groupid");
+        groupId = application.getString("FieldConfig", "groupid");
 
         setContentView(R.layout.activity_shopping_order_list);
 
@@ -194,7 +194,7 @@ public class ShoppingOrderList extends YlActivity implements View.OnClickListene
 
         showProgressDialog();
 
-        dataManager.load(refreshTask);
+        dataManager.execute(refreshTask);
     }
 
     /**
@@ -216,7 +216,7 @@ public class ShoppingOrderList extends YlActivity implements View.OnClickListene
         if (requestCode == PAY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             String msg = data.getExtras().getString("pay_result");
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-            dataManager.load(refreshTask);
+            dataManager.execute(refreshTask);
         }
     }
 

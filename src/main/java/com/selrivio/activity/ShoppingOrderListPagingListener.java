@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.widget.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 /**
  * Maps list gestures to tasks: refresh runs refreshTask, load-more runs loadMoreTask, both through

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.selrivio.model.Order;
 import com.selrivio.model.ShoppingOrderListItem;
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.callback.ResponseHandler;
 
 import java.lang.reflect.Type;
@@ -92,7 +92,7 @@ class ShoppingOrderListParser extends
         this.handler.activity.allOrders
             .add(item_s);
       }
-      this.callback.listener.update();
+      this.callback.callback.update();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.net.task.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.widget.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 /**
  * Refresh runs goodsController and load-more runs extraController, both through requestManager.

@@ -27,8 +27,8 @@ import com.selrivio.model.Goods;
 import com.selrivio.model.Navigations;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.selrivio.net.task.DataManager;
-import com.selrivio.net.task.ListLoader;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 
@@ -140,9 +140,9 @@ public class ShoppingProductCatogoryActivity extends YlActivity implements
 		// goodsController reloads the list (first load, category change) and extraController loads
 		// more, each with its own callback.
 		goodsController = new ListLoader();
-		goodsController.listener = new ShoppingProductCategoryRefreshCallback(this);
+		goodsController.callback = new ShoppingProductCategoryRefreshCallback(this);
 		extraController = new ListLoader();
-		extraController.listener = new ShoppingProductCategoryLoadMoreCallback(this);
+		extraController.callback = new ShoppingProductCategoryLoadMoreCallback(this);
 		listView.setAbOnListViewListener(new ShoppingProductCategoryPagingListener(this));		
 		requestManager.execute(goodsController);
 	}
@@ -260,7 +260,7 @@ public class ShoppingProductCatogoryActivity extends YlActivity implements
 							goodsTypeToken);
 					newGoods.add(goods);
 				}
-				loader.listener.update();
+				loader.callback.update();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -2,7 +2,7 @@ package com.selrivio.activity;
 
 import java.util.ArrayList;
 
-import com.selrivio.net.callback.ListLoadCallback;
+import com.selrivio.net.loader.ListLoadCallback;
 
 class ShoppingRefreshCallback extends ListLoadCallback {
 	
@@ -14,20 +14,20 @@ class ShoppingRefreshCallback extends ListLoadCallback {
 
 	/**
 	 * Appends without clearing, because ShoppingRefreshRunnable clears mallItems before the
-	 * reload. onRefreshComplete runs even when nothing was staged.
+	 * reload. stopRefresh runs even when nothing was staged.
 	 */
 	@Override
-	public void onLoadComplete() {
+	public void update() {
 		if (	pager.guessLikeItems != null && pager.guessLikeItems.size() > 0) {
 			pager.mallItems.addAll(pager.guessLikeItems);
 			pager.adapter.notifyDataSetChanged();
 			pager.guessLikeItems.clear();
 		}
-		pager.listView.onRefreshComplete();
+		pager.listView.stopRefresh();
 	}
 
 	@Override
-	public void onRefresh() {
+	public void load() {
 		try {
 			// A fresh staging list is set before the reload is posted.
 			pager.guessLikeItems = new ArrayList<>();

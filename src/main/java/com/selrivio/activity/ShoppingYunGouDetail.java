@@ -205,7 +205,7 @@ public class ShoppingYunGouDetail extends YlActivity implements View.OnClickList
 		helpLayout = (RelativeLayout) findViewById(R.id.rl_yungou_help);
 		// A missing preference counts as true, so the help banner shows until the close icon
 		// stores false under this key.
-		if (((LuApplication) getApplication()).getBoolean2("FieldUser", "is_yungou_help", true)) {
+		if (((LuApplication) getApplication()).getBoolean("FieldUser", "is_yungou_help", true)) {
 			helpLayout.setVisibility(View.VISIBLE);
 		}
 
@@ -450,7 +450,7 @@ public class ShoppingYunGouDetail extends YlActivity implements View.OnClickList
 			case R.id.iv_close_yungou_help:
 				// The hidden state is saved, so the banner stays hidden on later visits.
 				helpLayout.setVisibility(View.GONE);
-				((LuApplication) this.getApplication()).saveBoolean("FieldUser", "is_yungou_help", false);
+				((LuApplication) this.getApplication()).putBoolean("FieldUser", "is_yungou_help", false);
 				break;
 			case R.id.iv_yungou_home:
 				finish();

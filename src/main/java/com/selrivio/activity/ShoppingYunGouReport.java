@@ -11,7 +11,7 @@ import com.selrivio.adapter.TopicListAdapter;
 import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.topic.Topic;
 import com.selrivio.net.data.DataManager;
-import com.selrivio.net.data.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.view.YlActivity;
@@ -70,9 +70,9 @@ public class ShoppingYunGouReport extends YlActivity implements
 		// goodsId must be read from the "goods_id" extra before any loadTopics call, since it goes
 		// into the URL.
 		goodsId = getIntent().getExtras().getString("goods_id");
-		firstCallback.listener = new ShoppingYunGouReportLoadListener(this);
+		firstCallback.callback = new ShoppingYunGouReportLoadListener(this);
 		secondCallback = new ListLoader();
-		secondCallback.listener = new ShoppingYunGouReportLoadMoreListener(this);
+		secondCallback.callback = new ShoppingYunGouReportLoadMoreListener(this);
 		
 		listView.setAbOnListViewListener(new ShoppingYunGouReportTabListener(this));
 
@@ -117,7 +117,7 @@ public class ShoppingYunGouReport extends YlActivity implements
 				if (b) {
 					topics.clear();
 				}
-				callback.listener.update();
+				callback.callback.update();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

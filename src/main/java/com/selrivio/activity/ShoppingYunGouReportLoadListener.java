@@ -18,7 +18,7 @@ class ShoppingYunGouReportLoadListener extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void update() {
 		outer.topics.clear();
 		if (outer.parsedTopics != null && outer.parsedTopics.size() > 0) {
 			outer.topics.addAll(outer.parsedTopics);
@@ -29,7 +29,7 @@ class ShoppingYunGouReportLoadListener extends ListLoadCallback {
 	}
 
 	@Override
-	public void doLoad() {
+	public void load() {
 		try {
 			// A new list is created on each load, so every load starts from an empty parsedTopics.
 			outer.parsedTopics = new ArrayList<Topic>();

@@ -17,7 +17,7 @@ class ShoppingYunGouReportLoadMoreListener extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void update() {
 		// The adapter is notified only when something was added; stopLoadMore always runs.
 		if (outer.parsedTopics != null && outer.parsedTopics.size() > 0) {
 			outer.topics.addAll(outer.parsedTopics);
@@ -28,7 +28,7 @@ class ShoppingYunGouReportLoadMoreListener extends ListLoadCallback {
 	}
 
 	@Override
-	public void doLoad() {
+	public void load() {
 		try {
 			outer.parsedTopics = new ArrayList<Topic>();
 			outer.handler.post(new ShoppingYunGouReportLoadMoreRunnable(this));

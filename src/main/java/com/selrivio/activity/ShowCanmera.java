@@ -82,9 +82,9 @@ public class ShowCanmera extends YlActivity implements View.OnClickListener {
 		super.onStart();
 		// The camera starts after 200 ms on the first launch in the process and after 100 ms later
 		// on. The flag is static on LuApplication.
-		handler.postDelayed(new ShowCanmeraCameraStarter(this), LuApplication.cameraLaunched ? 100: 200);
+		handler.postDelayed(new ShowCanmeraCameraStarter(this), LuApplication.markFlag ? 100: 200);
 
-		LuApplication.cameraLaunched = true;
+		LuApplication.markFlag = true;
 
 	}
 	

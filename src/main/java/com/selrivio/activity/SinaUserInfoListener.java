@@ -3,7 +3,7 @@ package com.selrivio.activity;
 import android.widget.Toast;
 
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.selrivio.util.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 
 import java.util.Map;
 

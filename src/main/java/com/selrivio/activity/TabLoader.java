@@ -17,7 +17,7 @@ class TabLoader extends ListLoadCallback {
 	final BeautyInfo owner;
 
 	@Override
-	public void loadInBackground() {
+	public void load() {
 		try {
 
 			// Waits 500 ms before each refresh request.
@@ -50,7 +50,7 @@ class TabLoader extends ListLoadCallback {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void update() {
 		owner.removeProgressDialog();
 		switch (owner.currentTab) {
 		case 0:

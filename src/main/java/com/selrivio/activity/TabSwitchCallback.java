@@ -16,14 +16,14 @@ implements ActionListener
 	 * Both tabs load through dataManager; only the callback passed differs.
 	 */
 	@Override
-	public void onFirstSelected()
+	public void onRefresh()
 	{
-		this.pager.dataManager.load(this.pager.firstPageCallback);
+		this.pager.dataManager.execute(this.pager.firstPageCallback);
 	}
 
 	@Override
-	public void onSecondSelected()
+	public void onLoadMore()
 	{
-		this.pager.dataManager.load(this.pager.nextPageCallback);
+		this.pager.dataManager.execute(this.pager.nextPageCallback);
 	}
 }

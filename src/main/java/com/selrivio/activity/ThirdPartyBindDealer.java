@@ -33,9 +33,9 @@ class ThirdPartyBindDealer implements StringCallback {
         callback.activity.showToast(callback.activity.getResources().getString(R.string.text_register_success_hint) + "！");
       }
       LuApplication app = (LuApplication) callback.activity.getApplication();
-      app.saveString("FieldUser", "KeyUserName", user.username);
-      app.saveString("FieldUser", "KeyUserPwd", user.password);
-      app.setCurrentUser(user);
+      app.putString("FieldUser", "KeyUserName", user.username);
+      app.putString("FieldUser", "KeyUserPwd", user.password);
+      app.saveUser(user);
 
       Intent intent = new Intent(callback.activity, MainActivity.class);
       // 启动相应的activity;

@@ -29,9 +29,9 @@ class ThirdPartyLoginCallbackDealer extends ResponseHandler {
       User user = gson.fromJson(object.getJSONObject("bind").getString("binded_user"), userType);
       callback.activity.showToast(callback.activity.getResources().getString(R.string.text_login_success) + "！");
       LuApplication app = (LuApplication) callback.activity.getApplication();
-      app.saveString("FieldUser", "KeyUserName", user.username);
-      app.saveString("FieldUser", "KeyUserPwd", user.password);
-      app.setCurrentUser(user);
+      app.putString("FieldUser", "KeyUserName", user.username);
+      app.putString("FieldUser", "KeyUserPwd", user.password);
+      app.saveUser(user);
 
       Intent intent = new Intent(callback.activity, MainActivity.class);
       callback.activity.startActivity(intent);

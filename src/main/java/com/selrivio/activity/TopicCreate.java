@@ -26,7 +26,7 @@ import com.selrivio.h.picker.model.PhotoInfo;
 import com.selrivio.image.cache.ImageDownloadItem;
 import com.selrivio.model.topic.Group;
 import com.selrivio.net.BitmapUtils;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 import com.selrivio.net.StringUtils;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
@@ -108,14 +108,14 @@ public class TopicCreate extends YlActivity implements View.OnClickListener {
 		if (title.length() < 1) {
 			showToast(getResources().getString(R.string.text_topic_title_format_hint1) + "！");
 			removeProgressDialog();
-		} else if (StringUtils.getLength(title) > 50) {
+		} else if (StringUtils.getTextLength(title) > 50) {
 			showToast(getResources()
 					.getString(R.string.text_topic_title_format_hint2));
 			removeProgressDialog();
 		} else if (content2.length() < 1) {
 			showToast(getResources().getString(R.string.text_topic_content_format_hint1) + "！");
 			removeProgressDialog();
-		} else if (StringUtils.getLength(content2) > 1000) {
+		} else if (StringUtils.getTextLength(content2) > 1000) {
 			showToast(getResources().getString(R.string.text_topic_content_format_hint2));
 			removeProgressDialog();
 		} else {
@@ -241,7 +241,7 @@ public class TopicCreate extends YlActivity implements View.OnClickListener {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						LuApplication.headerChanged = true;
+						LuApplication.stateFlag = true;
 					}
 				}
 				// 小组
@@ -437,7 +437,7 @@ public class TopicCreate extends YlActivity implements View.OnClickListener {
 		try {
 			ArrayList<File> images;
 			try {
-				images = BitmapUtils2.compressImages(selectedPhotos);
+				images = BitmapUtils.compressPhotos(selectedPhotos);
 			} catch (OutOfMemoryError e) {
 				showToast(getResources().getString(
 						R.string.text_topic_content_pic_to_big_hint));

@@ -6,9 +6,9 @@ package com.selrivio.activity;
  */
 class TopicListCallback extends com.selrivio.net.http.HttpResponseHandler {
     final GroupDetail detail;
-    private final com.selrivio.net.task.ListLoader listener;
+    private final com.selrivio.net.loader.ListLoader listener;
 
-    TopicListCallback(GroupDetail detail, com.selrivio.net.task.ListLoader listener) {
+    TopicListCallback(GroupDetail detail, com.selrivio.net.loader.ListLoader listener) {
         this.detail = detail;
         this.listener = listener;
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The load-more counterpart. update() appends the buffer instead of replacing the list, then stops
  * the footer.
  */
-class TopicListLoadMoreListener extends com.selrivio.net.task.ListLoadCallback {
+class TopicListLoadMoreListener extends com.selrivio.net.loader.ListLoadCallback {
     final GroupDetail detail;
 
     TopicListLoadMoreListener(GroupDetail detail) {

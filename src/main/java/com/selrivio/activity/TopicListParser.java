@@ -7,7 +7,7 @@ import com.selrivio.R;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.model.topic.Topic;
 import com.selrivio.callback.ResponseHandler;
-import com.selrivio.util.loader.ListLoader;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.SquareChildViewPager;
 
 import java.lang.reflect.Type;

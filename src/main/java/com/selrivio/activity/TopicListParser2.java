@@ -48,7 +48,7 @@ class TopicListParser2 extends ResponseHandler {
 					owner.owner.topics.add(topic);
 			}
 
-			loader.callback.onLoadFinished();
+			loader.callback.update();
 			return;
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -1,6 +1,6 @@
 package com.selrivio.activity;
 
-import com.selrivio.zero.listview.ActionListener;
+import com.selrivio.zero.listener.ActionListener;
 
 /**
  * Refresh reloads from offset 0. Load-more continues from groupRecommends.size(), e.g. offset 40.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Refresh loading. load() starts a fresh pendingTopics buffer and posts the request; update()
  * replaces the list with that buffer.
  */
-class TopicListRefreshListener extends com.selrivio.net.task.ListLoadCallback {
+class TopicListRefreshListener extends com.selrivio.net.loader.ListLoadCallback {
     final GroupDetail detail;
 
     TopicListRefreshListener(GroupDetail detail) {

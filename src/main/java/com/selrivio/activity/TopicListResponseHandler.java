@@ -3,8 +3,8 @@ package com.selrivio.activity;
 import android.view.View;
 
 import com.selrivio.callback.result.ResponseDispatcher;
-import com.selrivio.util.http.HttpResponseHandler;
-import com.selrivio.util.loader.ListLoader;
+import com.selrivio.net.http.HttpResponseHandler;
+import com.selrivio.net.loader.ListLoader;
 
 /**
  * HTTP handler for the topic list. onFinish hides the loading bar and stops both list indicators,

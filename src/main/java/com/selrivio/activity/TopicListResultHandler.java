@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * loader's update.
  */
 class TopicListResultHandler extends com.selrivio.callback.ResponseHandler {
-    private final com.selrivio.net.task.ListLoader listener;
+    private final com.selrivio.net.loader.ListLoader listener;
     final TopicListCallback callback;
 
-    TopicListResultHandler(TopicListCallback callback, com.selrivio.net.task.ListLoader listener) {
+    TopicListResultHandler(TopicListCallback callback, com.selrivio.net.loader.ListLoader listener) {
         this.callback = callback;
         this.listener = listener;
     }

@@ -55,7 +55,7 @@ final class TopicListResultHandler2 extends ResponseHandler
 			}
 
 			// The loader's own callback decides whether the cache replaces or extends the list.
-			this.callback.loadCallback.onLoaded();
+			this.callback.callback.onLoaded();
 		}catch (Exception e){
 			e.printStackTrace();
 		}

@@ -17,12 +17,12 @@ final class TopicPullListener implements ActionListener
 	@Override
 	public void onRefresh()
 	{
-		this.activity.syncManager.start(this.activity.topicRefresher);
+		this.activity.syncManager.execute(this.activity.topicRefresher);
 	}
 
 	@Override
 	public void onLoadMore()
 	{
-		this.activity.syncManager.start(this.activity.topicLoader);
+		this.activity.syncManager.execute(this.activity.topicLoader);
 	}
 }

@@ -17,12 +17,12 @@ final class TopicReplyPullListener implements ActionListener
 	@Override
 	public void onRefresh()
 	{
-		this.activity.syncManager.start(activity.topicRefresher);
+		this.activity.syncManager.execute(activity.topicRefresher);
 	}
 
 	@Override
 	public void onLoadMore()
 	{
-		this.activity.syncManager.start(this.activity.topicLoader);
+		this.activity.syncManager.execute(this.activity.topicLoader);
 	}
 }

@@ -56,7 +56,7 @@ final class TopicReplyResultHandler extends ResponseHandler
 				}
 			}
 
-			this.callback.loadCallback.onLoaded();
+			this.callback.callback.onLoaded();
 		} catch (Exception e)
 		{
 			e.printStackTrace();

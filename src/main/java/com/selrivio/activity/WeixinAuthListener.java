@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
-import com.selrivio.util.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 
 class WeixinAuthListener implements SocializeListeners.UMAuthListener {
 

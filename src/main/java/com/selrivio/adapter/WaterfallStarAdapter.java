@@ -131,7 +131,7 @@ public class WaterfallStarAdapter extends BaseAdapter implements View.OnClickLis
 			ImageLoaderHelper.displayImage(temp_url, holder.image,R.color.gray_f0f0f0);
 		}
 		ImageLoaderHelper.displayRounded(temp.avatar.url, holder.avatar,R.drawable.icon_menu_account_n,360);
-		holder.name.setText(StringUtils.formatNames(temp.names));
+		holder.name.setText(StringUtils.join(temp.names));
 		holder.tags.setText(BeautyInfo.joinTags(temp.getTags()));
 		return convertView;
 	}

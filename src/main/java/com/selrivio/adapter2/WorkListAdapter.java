@@ -177,7 +177,7 @@ public class WorkListAdapter extends BaseAdapter implements OnClickListener {
         LuApplication app = (LuApplication)((Activity)context).getApplicationContext();
         // Shown only above the first row in the lite flavor. It is hidden everywhere else so
         // recycled views do not carry it.
-        if(position==0&&app.getAppFlavor().equals("lite")){
+        if(position==0&&app.getEdition().equals("lite")){
             holder.liteHint.setVisibility(View.VISIBLE);
         }else{
             holder.liteHint.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class WorkListAdapter extends BaseAdapter implements OnClickListener {
             row.setTag(work);
             row.setOnClickListener(this);
             LuApplication app = (LuApplication)(((Activity)context).getApplication());
-            String flavor = app.getAppFlavor();
+            String flavor = app.getEdition();
             if(flavor.equals("lite")){
                 image.setImageResource(R.drawable.bg_cover_lite);
                 text.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selrivio.R;
 import com.selrivio.config2.FieldSizeConfig;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 import com.selrivio.image.cache.ImageDownloader;
 import com.selrivio.model.topic.Group;
 import com.selrivio.model.topic.Join;
@@ -259,7 +259,7 @@ public class GroupGridAdapter extends BaseAdapter implements
 			setImageSize(holder.img1, itemWidth, itemWidth);
 			if (logo.equals("")) {
 				holder.img1.setImageResource(R.drawable.image_no_gray_158);
-				BitmapUtils2.setImageSize(holder.img1, itemWidth, itemWidth);
+				BitmapUtils.setImageSize(holder.img1, itemWidth, itemWidth);
 			} else {
 				imageLoader.displayWithPlaceholder(holder.img1, logo, itemWidth,
 						itemWidth, 0, 0, holder.loading1);
@@ -285,7 +285,7 @@ public class GroupGridAdapter extends BaseAdapter implements
 			String logo = group.group.logo.url;
 			if (logo.equals("")) {
 				holder.img2.setImageResource(R.drawable.image_no_gray_158);
-				BitmapUtils2.setImageSize(holder.img2, itemWidth, itemWidth);
+				BitmapUtils.setImageSize(holder.img2, itemWidth, itemWidth);
 			} else {
 				imageLoader.displayWithPlaceholder(holder.img2, logo, itemWidth,
 						itemWidth, 0, 0, holder.loading2);
@@ -311,7 +311,7 @@ public class GroupGridAdapter extends BaseAdapter implements
 			String logo = group.group.logo.url;
 			if (logo.equals("")) {
 				holder.img3.setImageResource(R.drawable.image_no_gray_158);
-				BitmapUtils2.setImageSize(holder.img3, itemWidth, itemWidth);
+				BitmapUtils.setImageSize(holder.img3, itemWidth, itemWidth);
 			} else {
 				imageLoader.displayWithPlaceholder(holder.img3, logo, itemWidth,
 						itemWidth, 0, 0, holder.loading3);
@@ -337,7 +337,7 @@ public class GroupGridAdapter extends BaseAdapter implements
 			String logo = group.group.logo.url;
 			if (logo.equals("")) {
 				holder.img4.setImageResource(R.drawable.image_no_gray_158);
-				BitmapUtils2.setImageSize(holder.img4, itemWidth, itemWidth);
+				BitmapUtils.setImageSize(holder.img4, itemWidth, itemWidth);
 			} else {
 				imageLoader.displayWithPlaceholder(holder.img4, logo, itemWidth,
 						itemWidth, 0, 0, holder.loading4);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selrivio.R;
 import com.selrivio.activity.GroupDetail;
 import com.selrivio.config2.FieldSizeConfig;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 import com.selrivio.image.cache.ImageDownloader;
 import com.selrivio.model.topic.Group;
 import com.selrivio.model.topic.Join;
@@ -151,7 +151,7 @@ public class JoinGridAdapter extends BaseAdapter implements View.OnClickListener
 			// here.
 			if (imgUrl.equals("")) {
 				holder.thumb1.setImageResource(R.drawable.image_no_gray_158);
-				BitmapUtils2.fitImage(holder.thumb1, itemSize, itemSize);
+				BitmapUtils.setImageSize(holder.thumb1, itemSize, itemSize);
 			} else {
 				imageLoader.displayWithPlaceholder(holder.thumb1, imgUrl,
 						itemSize, itemSize, 0, 0, holder.loading1);
@@ -167,7 +167,7 @@ public class JoinGridAdapter extends BaseAdapter implements View.OnClickListener
 			String imgUrl = join.group.logo.url;
 			if (imgUrl.equals("")) {
 				holder.thumb2.setImageResource(R.drawable.image_no_gray_158);
-				BitmapUtils2.fitImage(holder.thumb2, itemSize, itemSize);
+				BitmapUtils.setImageSize(holder.thumb2, itemSize, itemSize);
 			} else {
 				imageLoader.displayWithPlaceholder(holder.thumb2, imgUrl,
 						itemSize, itemSize, 0, 0, holder.loading2);
@@ -182,7 +182,7 @@ public class JoinGridAdapter extends BaseAdapter implements View.OnClickListener
 			String imgUrl = join.group.logo.url;
 			if (imgUrl.equals("")) {
 				holder.thumb3.setImageResource(R.drawable.image_no_gray_158);
-				BitmapUtils2.fitImage(holder.thumb3, itemSize, itemSize);
+				BitmapUtils.setImageSize(holder.thumb3, itemSize, itemSize);
 			} else {
 				imageLoader.displayWithPlaceholder(holder.thumb3, imgUrl,
 						itemSize, itemSize, 0, 0, holder.loading3);
@@ -197,7 +197,7 @@ public class JoinGridAdapter extends BaseAdapter implements View.OnClickListener
 			String imgUrl = join.group.logo.url;
 			if (imgUrl.equals("")) {
 				holder.thumb4.setImageResource(R.drawable.image_no_gray_158);
-				BitmapUtils2.fitImage(holder.thumb4, itemSize, itemSize);
+				BitmapUtils.setImageSize(holder.thumb4, itemSize, itemSize);
 			} else {
 				imageLoader.displayWithPlaceholder(holder.thumb4, imgUrl,
 						itemSize, itemSize, 0, 0, holder.loading4);

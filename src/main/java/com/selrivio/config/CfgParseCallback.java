@@ -33,7 +33,7 @@ class CfgParseCallback extends ResponseHandler {
             Config config = gson.fromJson(data, type);
 
             LuApplication app = (LuApplication) this.parent.activity.getApplication();
-            if (LuApplication.isUpdateAvailable(this.parent.activity, config.data.min_app_version)) {
+            if (LuApplication.isNewerVersion(this.parent.activity, config.data.min_app_version)) {
                 new UpdateUtil(this.callback.getContext(), true);
             } else if (this.callback != null) {
                 this.callback.onFallback();

@@ -42,7 +42,7 @@ public class ConfigManager {
 	}
 
 	public void fetchConfig() {
-		this.httpClient = HttpClient2.getClient(this.context);
+		this.httpClient = HttpClient2.getInstance(this.context);
 		try {
 			requestNewestConfig();
 		} catch (Exception e) {
@@ -51,7 +51,7 @@ public class ConfigManager {
 	}
 
 	public void fetchConfigFallback() {
-		this.httpClient = HttpClient2.getClient(this.context);
+		this.httpClient = HttpClient2.getInstance(this.context);
 		try {
 			requestNewestConfigFallback();
 		} catch (Exception e) {
@@ -62,7 +62,7 @@ public class ConfigManager {
 	public String currentConfigVersion() {
 		LuApplication luApplication = (LuApplication) ((Activity) context)
 				.getApplication();
-		String con = luApplication.getString2("FieldConfig",
+		String con = luApplication.getString("FieldConfig",
 				"keyConfigContent");
 		Gson gson = new Gson();
 		Type type = new ConfigTypeToken(this).getType();

@@ -38,26 +38,26 @@ class ConfigParser extends ResponseHandler {
 			}
 
 			// 保存旧版本的
-			String pre = app.getString2("FieldConfig",
+			String pre = app.getString("FieldConfig",
 					"keyConfigContent");
 
 			Log.i("con", "con:" + con + "---" + con.equals(""));
 
 			Config newConfig = gson
 					.fromJson(con.equals("") ? pre : con, type);
-			app.saveString("FieldConfig",
+			app.putString("FieldConfig",
 					"groupid",
 					newConfig.data.weikefu.groupid);
-			app.saveString("FieldConfig",
+			app.putString("FieldConfig",
 					"goodreportgroupid",
 					newConfig.data.good_report_group_id);
-			app.saveString("FieldConfig",
+			app.putString("FieldConfig",
 					"domainim",
 					newConfig.data.domain.im);
-			app.saveString("FieldConfig",
+			app.putString("FieldConfig",
 					"horn_newest_seconds",
 					newConfig.data.im.horn_newest_seconds);
-			app.saveString("FieldConfig",
+			app.putString("FieldConfig",
 					"horn_list_seconds",
 					newConfig.data.im.horn_list_seconds);
 
@@ -70,12 +70,12 @@ class ConfigParser extends ResponseHandler {
 			if (newConfig != null && preConfig != null
 					&& preConfig.version < newConfig.version) {
 				// 保存新版本的
-				app.saveString("FieldConfig",
+				app.putString("FieldConfig",
 						"keyConfigContent", con);
-				app.loadServerConfig();
+				app.loadConfig();
 			}
 			if (newConfig != null
-					&& LuApplication.isUpdateAvailable(handler.manager.context,
+					&& LuApplication.isNewerVersion(handler.manager.context,
 							newConfig.data.min_app_version)) {
 				Log.d("appConfig", "版本过低");
 				UpdateUtil updateUtil = new UpdateUtil(handler.manager.context,

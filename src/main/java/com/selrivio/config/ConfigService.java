@@ -57,7 +57,7 @@ public class ConfigService extends Service {
 
     public class LocalBinder extends Binder {
         public ConfigService getService() {
-            httpClient = HttpClient2.getClient(ConfigService.this);
+            httpClient = HttpClient2.getInstance(ConfigService.this);
             return ConfigService.this;
         }
     }
@@ -123,9 +123,9 @@ public class ConfigService extends Service {
 
         LuApplication application = (LuApplication) getApplication();
 
-        String currentUserName = application.getString2(
+        String currentUserName = application.getString(
                 "FieldUser", "KeyUserName");
-        String currentPwd = application.getString2(
+        String currentPwd = application.getString(
                 "FieldUser", "KeyUserPwd");
 
         String url = loginUrl + "?" + "username=" + encodeQueryValue(currentUserName)

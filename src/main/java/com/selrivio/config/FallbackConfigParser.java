@@ -36,23 +36,23 @@ class FallbackConfigParser extends ResponseHandler {
 			}
 
 			// 保存旧版本的
-			String pre = app.getString2("FieldConfig",
+			String pre = app.getString("FieldConfig",
 					"keyConfigContent");
 
 			Log.i("con", "con:" + con + "---" + con.equals(""));
 
 			Config newConfig = gson
 					.fromJson(con.equals("") ? pre : con, type);
-			app.saveString("FieldConfig",
+			app.putString("FieldConfig",
 					"domainim",
 					newConfig.data.domain.im);
-			app.saveString("FieldConfig",
+			app.putString("FieldConfig",
 					"horn_newest_seconds",
 					newConfig.data.im.horn_newest_seconds);
-			app.saveString("FieldConfig",
+			app.putString("FieldConfig",
 					"horn_list_seconds",
 					newConfig.data.im.horn_list_seconds);
-			app.saveString("FieldConfig",
+			app.putString("FieldConfig",
 					"p2p_seconds",
 					newConfig.data.im.p2p_seconds);
 
@@ -65,9 +65,9 @@ class FallbackConfigParser extends ResponseHandler {
 			if (newConfig != null && preConfig != null
 					&& preConfig.version < newConfig.version) {
 				// 保存新版本的
-				app.saveString("FieldConfig",
+				app.putString("FieldConfig",
 						"keyConfigContent", con);
-				app.loadServerConfig();
+				app.loadConfig();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

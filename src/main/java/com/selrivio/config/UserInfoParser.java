@@ -29,7 +29,7 @@ class UserInfoParser extends ResponseHandler {
             User user = gson.fromJson(data, type);
 
             LuApplication app = ((LuApplication) this.owner.activity.getApplication());
-            app.setCurrentUser(user);
+            app.saveUser(user);
         } catch (Exception e) {
             this.owner.activity.handler.post(new UserPostRunnable(this));
 

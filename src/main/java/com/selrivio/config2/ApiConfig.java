@@ -242,8 +242,8 @@ public class ApiConfig {
 
     // Switches every base URL to the test servers when the app setting asks for it.
     static {
-        LuApplication app = LuApplication.app;
-        if (app != null && app.getString2("FieldConfig", "keyUseTestUrl").equals("true")) {
+        LuApplication app = LuApplication.application;
+        if (app != null && app.getString("FieldConfig", "keyUseTestUrl").equals("true")) {
             API_BASE_URL = "http://api.test.app.example";
             WEB_BASE_URL = "http://web.test.app.example";
             WEB_BASE_URL_ALT = "http://web.test.app.example";

@@ -2,9 +2,9 @@ package com.selrivio.imageloader;
 
 import android.content.Context;
 
-import com.c.a.b.a.m;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ImageLoaderConfig {
 
@@ -12,12 +12,12 @@ public class ImageLoaderConfig {
 
 	public static void initImageLoader(Context ctx) {
 		if (!ImageLoaderHelper.isInited()) {
-			e_2 config = new e_2.a_2(ctx).b(5)
-					.a().a(new com.c.a.a.a.b.c_2())
-					.a(new com.c.a.a.a.a.b_2(
-							com.c.a.c.d.a(ctx), new com.c.a.a.a.b.c_2(), cacheDuration))
-					.a(m.LIFO).c();
-			d_2.a().a(config);
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ctx).threadPoolSize(5)
+					.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+					.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache(
+							com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(ctx), null, new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(), cacheDuration))
+					.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+			ImageLoader.getInstance().init(config);
 		}
 	}
 }

@@ -3,66 +3,66 @@ package com.selrivio.imageloader;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public class ImageLoaderHelper {
-	private static d_2 loader = d_2.a();
+	private static ImageLoader loader = ImageLoader.getInstance();
 
-	public static d_2 getLoader() {
+	public static ImageLoader getLoader() {
 		return loader;
 	}
 
 	public static boolean isInited() {
-		return loader.b();
+		return loader.isInited();
 	}
 
 	public static void displayRounded(String url, ImageView imageView,
 			int failDrawable, int radius) {
-		c_2 options = new c_2.a_2().b(failDrawable)
-				.c(failDrawable).d(failDrawable).b(true)
-				.c(true).a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.c_2(radius)).d();
-		loader.a(url, imageView, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(failDrawable)
+				.showImageForEmptyUri(failDrawable).showImageOnFail(failDrawable).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(radius)).build();
+		loader.displayImage(url, imageView, options);
 	}
 
 	public static void displayImage(String url, ImageView imageView,
 			int failDrawable) {
-		c_2 options = new c_2.a_2().b(failDrawable)
-				.c(failDrawable).d(failDrawable).b(true)
-				.c(true).a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.e()).d();
-		loader.a(url, imageView, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(failDrawable)
+				.showImageForEmptyUri(failDrawable).showImageOnFail(failDrawable).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
+		loader.displayImage(url, imageView, options);
 	}
 
-	public static void displayImage(String url, a_2 imageWare,
+	public static void displayImage(String url, ImageAware imageWare,
 			int failDrawable) {
-		c_2 options = new c_2.a_2().b(failDrawable)
-				.c(failDrawable).d(failDrawable).b(true)
-				.c(true).a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.e()).d();
-		loader.a(url, imageWare, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(failDrawable)
+				.showImageForEmptyUri(failDrawable).showImageOnFail(failDrawable).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
+		loader.displayImage(url, imageWare, options);
 	}
 
 	public static void clearCaches() {
-		loader.d();
-		loader.f();
+		loader.clearMemoryCache();
+		loader.clearDiskCache();
 	}
 
 	public static void pauseLoading() {
-		loader.h();
+		loader.pause();
 	}
 
 	public static void resumeLoading() {
-		loader.g();
+		loader.resume();
 	}
 
 	public static void clearDiskCache() {
-		loader.i();
+		loader.clearDiskCache();
 	}
 
 	public static void clearMemoryCache() {
-		loader.j();
+		loader.clearMemoryCache();
 	}
 }

@@ -401,7 +401,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 		case TYPE_STAR_FOCUS:
 			// The joined star names sit between two fixed strings and are coloured red by
 			// buildSpannable.
-			SpannableString buildSpannable = buildSpannable(R.string.text_your_focused_star_1, StringUtils.joinNames(star.names),
+			SpannableString buildSpannable = buildSpannable(R.string.text_your_focused_star_1, StringUtils.join(star.names),
 					R.string.text_your_focused_star_2_work);
 			holder.content.setText(buildSpannable);
 

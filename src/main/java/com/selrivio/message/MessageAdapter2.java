@@ -286,7 +286,7 @@ public class MessageAdapter2 extends BaseAdapter implements View.OnClickListener
 		case SUBTYPE_STAR_FOCUS:
 			SpannableString text = buildHighlightedText(
 					R.string.text_your_focused_star_1,
-					StringUtils.joinNames(dummpyStar.names),
+					StringUtils.join(dummpyStar.names),
 					R.string.text_your_focused_star_2_work);
 			viewHolder.content.setText(text);
 			viewHolder.content.setVisibility(View.VISIBLE);

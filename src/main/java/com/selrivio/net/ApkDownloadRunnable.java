@@ -30,7 +30,7 @@ class ApkDownloadRunnable implements Runnable {
 			String apkName = updateUtil.updateContent + fileNameString;
 			// 定义输出文件存储目录 以及目录中的文件存储格式
 			updateUtil.apkPath = LuApplication.getFilesPath((Context) updateUtil.context) + "/" + apkName;
-			LuApplication.flagT = updateUtil.apkPath;
+			LuApplication.sharedText = updateUtil.apkPath;
 			File dir = new File(LuApplication.getFilesPath((Context) updateUtil.context));
 			if (!dir.exists()) {
 				dir.mkdirs();

@@ -31,7 +31,7 @@ class UpdateCheckCallback extends ResponseHandler {
 			if (!task.updateUtil.cancelable) {
 				task.updateUtil.versionText.setText(task.updateUtil.context.getResources().getText(R.string.text_update_min_version));
 			}
-			boolean updateResult = LuApplication.isUpdateAvailable(
+			boolean updateResult = LuApplication.isNewerVersion(
 					task.updateUtil.context, version);
 			if (updateResult) {// 有新版更新提示
 				task.updateUtil.dialog.setCanceledOnTouchOutside(false);

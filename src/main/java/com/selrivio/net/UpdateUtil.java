@@ -211,7 +211,7 @@ public class UpdateUtil implements View.OnClickListener {
 					context.getPackageName(), 0);
 			LuApplication application = (LuApplication) ((Activity) context)
 					.getApplication();
-			application.saveString("FieldConfig", "keyConfigRefuse",
+			application.putString("FieldConfig", "keyConfigRefuse",
 					pi.versionName);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -54,7 +54,7 @@ public class RewardDialog implements View.OnClickListener
 		requestParams.put("post_id", postId);
 		requestParams.put("amount", sum + "");
 		String url = ApiConfig.API_BASE_URL + "/coin/reward_post";
-		HttpClient2.getClient(activity).post(url, requestParams,
+		HttpClient2.getInstance(activity).post(url, requestParams,
 				new RewardCallback(this));
 	}
 

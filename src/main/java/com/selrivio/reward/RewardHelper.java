@@ -21,7 +21,7 @@ public class RewardHelper {
 		requestParams.put("post_id", postId);
 		requestParams.put("amount", sum + "");
 		String url = ApiConfig.API_BASE_URL + "/coin/reward_post";
-		HttpClient2.getClient(context).post(url, requestParams,
+		HttpClient2.getInstance(context).post(url, requestParams,
 				new ContextRewardCallback(context, cacheKey));
 	}
 }

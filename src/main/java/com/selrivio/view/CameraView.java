@@ -32,7 +32,7 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import com.selrivio.R;
 import com.selrivio.activity.SearchResult;
 import com.selrivio.activity.ShowCanmera;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -392,11 +392,11 @@ public class CameraView extends SurfaceView implements OnClickListener {
 				}
 				Bitmap bb = Bitmap.createBitmap(bitmap, 0, 0,
 						bitmap.getWidth(), bitmap.getHeight(), m, true);
-				bb = BitmapUtils2.scaleBitmap(bb, 640, 640);
+				bb = BitmapUtils.scale(bb, 640, 640);
 				bb.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 				fos.flush();
 				fos.close();
-				BitmapUtils2.recycleBitmap(bb);
+				BitmapUtils.recycleBitmap(bb);
 				turnLightOff();
 				Intent intent = new Intent(context, SearchResult.class);
 				intent.putExtra("filePath", filePath);

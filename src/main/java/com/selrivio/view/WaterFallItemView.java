@@ -14,7 +14,7 @@ import com.selrivio.R;
 import com.selrivio.activity.BeautyInfo;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.image.cache.ImageDownloadItem;
-import com.selrivio.net.BitmapUtils2;
+import com.selrivio.net.BitmapUtils;
 import com.selrivio.net.StringUtils;
 import com.selrivio.model.star.WaterFallStar;
 
@@ -144,11 +144,11 @@ public class WaterFallItemView extends ViewGroup implements View.OnClickListener
 	 */
 	public void loadImage() {
 		if (imgUrl != null) {
-			imagemap = BitmapUtils2.loadBitmap(imgUrl, itemBig);
+			imagemap = BitmapUtils.loadBitmap(imgUrl, itemBig);
 
 			if (headmap == null) {
 				if (itemhead.getImageUrl() != null) {
-					headmap = BitmapUtils2.loadAvatarBitmap(
+					headmap = BitmapUtils.loadBitmap(
 							itemhead.getImageUrl(), itemhead);
 				}
 			}
@@ -167,7 +167,7 @@ public class WaterFallItemView extends ViewGroup implements View.OnClickListener
 				@Override
 				public void run() {
 					try {
-						imagemap = BitmapUtils2.loadBitmap(imgUrl, itemBig);
+						imagemap = BitmapUtils.loadBitmap(imgUrl, itemBig);
 						postInvalidate();
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -17,9 +17,9 @@ import com.selrivio.R;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.imageloader.ImageLoaderHelper;
 import com.selrivio.model.image.Image;
-import com.selrivio.view.ChildViewPager;
+import com.selrivio.view.SquareChildViewPager;
 import com.selrivio.view.MyImageView;
-import com.selrivio.view.SecStatesBar2;
+import com.selrivio.view.SecStatesBar;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ import java.util.List;
  * reporting Integer.MAX_VALUE pages and using position % pageCount.
  */
 public class ImageBanner implements ViewPager.OnPageChangeListener {
-	private ChildViewPager viewPager;
+	private SquareChildViewPager viewPager;
 	private Context context;
 	private float aspectRatio;
 	private int pageCount;
 	private View[] pages;
 	private MyImageView[] images;
-	private SecStatesBar2 pointBar;
+	private SecStatesBar pointBar;
 	private LinearLayout pointLayout;
 	private int currentIndex = 0;
 
@@ -72,7 +72,7 @@ public class ImageBanner implements ViewPager.OnPageChangeListener {
 	}
 
 	public void setOnSingleTouchListener(
-			ChildViewPager.OnSingleTouchListener onSingleTouchListener) {
+			SquareChildViewPager.OnSingleTouchListener onSingleTouchListener) {
 		if (viewPager != null) {
 			viewPager.setOnSingleTouchListener(onSingleTouchListener);
 		}
@@ -88,7 +88,7 @@ public class ImageBanner implements ViewPager.OnPageChangeListener {
 	public void initView(Context context, View view) {
 		// view must contain viewPager and ll_point, and also img_point1 to img_point4 when
 		// pageCount is not 1.
-		viewPager = (ChildViewPager) view.findViewById(R.id.viewPager);
+		viewPager = (SquareChildViewPager) view.findViewById(R.id.viewPager);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		pointLayout = (LinearLayout) view.findViewById(R.id.ll_point);
 		// 计算高度
@@ -125,7 +125,7 @@ public class ImageBanner implements ViewPager.OnPageChangeListener {
 					(ImageView) view.findViewById(R.id.img_point2),
 					(ImageView) view.findViewById(R.id.img_point3),
 					(ImageView) view.findViewById(R.id.img_point4) };
-			pointBar = new SecStatesBar2(pointViews, pageCount);
+			pointBar = new SecStatesBar(pointViews, pageCount);
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.net.ImageUrlUtil;
 import com.selrivio.image.cache.ImageDownloader;
-import com.selrivio.view.ChildViewPager;
+import com.selrivio.view.SquareChildViewPager;
 import com.selrivio.view.MyImageView;
 import com.selrivio.view.SecStatesBar;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * every position to one of four reused page views by position % 4.
  */
 public class RecommendBanner implements ViewPager.OnPageChangeListener {
-	private ChildViewPager viewPager;
+	private SquareChildViewPager viewPager;
 	private ImageDownloader imageLoader = null;
 	private Context context;
 	/**
@@ -83,7 +83,7 @@ public class RecommendBanner implements ViewPager.OnPageChangeListener {
 	}
 
 	public void setOnSingleTouchListener(
-			ChildViewPager.OnSingleTouchListener onSingleTouchListener) {
+			SquareChildViewPager.OnSingleTouchListener onSingleTouchListener) {
 		// Before initView the pager is null, and the listener is dropped.
 		if (viewPager != null) {
 			viewPager.setOnSingleTouchListener(onSingleTouchListener);
@@ -100,7 +100,7 @@ public class RecommendBanner implements ViewPager.OnPageChangeListener {
 	protected void initView(Context context, View view) {
 		// view must contain viewPager, text_info and img_point1 to img_point4. The four page views
 		// are created once here and reused for every position.
-		viewPager = (ChildViewPager) view.findViewById(R.id.viewPager);
+		viewPager = (SquareChildViewPager) view.findViewById(R.id.viewPager);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// 图片加载工具
 		imageLoader = new ImageDownloader(context);

@@ -28,7 +28,7 @@ public class ResponseDispatcher {
             int code = json.getInt("code");
             String message = "";
             try {
-                message = StringUtils.normalize(json.getString("message"));
+                message = StringUtils.formatMessage(json.getString("message"));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -97,7 +97,7 @@ public class ResponseDispatcher {
     public static void handleContextResponse(int statusCode, String response, Context activity, ResponseHandler handler) {
         try {
             JSONObject json = new JSONObject(response);
-            String message = StringUtils.normalize(json.getString("message"));
+            String message = StringUtils.formatMessage(json.getString("message"));
             int code = json.getInt("code");
             if (statusCode != 200) {
                 Toast.makeText(activity, message, 0).show();

@@ -3,14 +3,14 @@ package com.selrivio.image.cache;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-class BitmapLruCache extends android.support.v4.m.i {
+class BitmapLruCache extends android.support.v4.util.LruCache {
 	BitmapLruCache(int maxSize) {
 		super(maxSize);
 	}
 
 	// called when an entry leaves the cache
 	@Override
-	protected void a(boolean evicted, Object key, Object oldValue,
+	protected void entryRemoved(boolean evicted, Object key, Object oldValue,
 			Object newValue) {
 		onBitmapEvicted(evicted, (String) key, (Bitmap) oldValue,
 				(Bitmap) newValue);
@@ -18,7 +18,7 @@ class BitmapLruCache extends android.support.v4.m.i {
 
 	// size of an entry
 	@Override
-	protected int b(Object key, Object value) {
+	protected int sizeOf(Object key, Object value) {
 		return sizeOfBitmap((String) key, (Bitmap) value);
 	}
 
@@ -29,7 +29,7 @@ class BitmapLruCache extends android.support.v4.m.i {
 		int bytes = bitmap.getRowBytes() * bitmap.getHeight();
 		if (BitmapCleaner.debug) {
 			Log.i(k, bytes + ", " + bitmap.getWidth() + "*"
-					+ bitmap.getHeight() + ", " + b());
+					+ bitmap.getHeight() + ", " + size());
 		}
 		return bytes;
 	}

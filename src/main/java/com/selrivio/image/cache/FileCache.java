@@ -102,7 +102,7 @@ public class FileCache {
         currentSize = 0;
         try {
             if (BitmapUtils.isSdCardMounted()) {
-                String path = YlActivity.getCachePath(LuApplication.app);
+                String path = YlActivity.getCachePath(LuApplication.application);
                 String fpath = "";
                 File[] files = new File(path).listFiles();
                 if (files != null) {

@@ -36,7 +36,7 @@ public class GifManager {
 		if (gifFiles == null) {
 			gifFiles = new ArrayList<File>();
 		}
-		String path = YlActivity.getCachePath(LuApplication.app);
+		String path = YlActivity.getCachePath(LuApplication.application);
 		File[] files = new File(path).listFiles();
 		if (files != null && files.length != 0) {
 			int count = 0;

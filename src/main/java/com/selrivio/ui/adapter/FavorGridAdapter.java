@@ -118,7 +118,7 @@ public class FavorGridAdapter extends BaseAdapter {
 				imageLoader.displaySimple(imageView, url, cellSize,
 						cellSize, 2);
 				imageView.setOnClickListener((View.OnClickListener) context);
-				holder.names[i].setText(StringUtils.formatNames(favor
+				holder.names[i].setText(StringUtils.join(favor
 						.getStar().getNames()));
 				imageView.param1 = favor;
 				holder.hooks[i].setSelected(favor.isSelected);

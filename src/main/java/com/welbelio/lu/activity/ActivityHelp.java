@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.view.YlActivity;
 import com.selrivio.R;
 
 public class ActivityHelp extends YlActivity implements View.OnClickListener {

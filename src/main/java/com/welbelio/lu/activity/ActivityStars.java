@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 
 import com.adapter.StarListAdapter;
 import com.http.client.HttpClient;
-import com.http.client.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
 import com.welbelio.lu.model.ImageInfo;
-import com.welbelio.lu.model.star.WaterFallStar;
-import com.welbelio.lu.view.TagsHolder;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.star.WaterFallStar;
+import com.selrivio.view.TagsHolder;
+import com.selrivio.view.YlActivity;
 import com.welbelio.lu.zero.listener.OnRefreshLoadListener;
 import com.welbelio.lu.zero.pullview.YlMultiColumnListView;
 import com.selrivio.R;

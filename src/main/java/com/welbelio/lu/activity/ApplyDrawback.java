@@ -6,11 +6,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.http.client.HttpClient;
-import com.http.client.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
-import com.welbelio.lu.model.ShoppingOrderListItem;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.ShoppingOrderListItem;
+import com.selrivio.view.YlActivity;
 import com.selrivio.R;
 
 import java.text.DecimalFormat;

@@ -4,10 +4,10 @@ import android.content.res.AssetManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.welbelio.lu.model.address.CityModel;
-import com.welbelio.lu.model.address.DistrictModel;
-import com.welbelio.lu.model.address.ProvinceModel;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.address.CityModel;
+import com.selrivio.model.address.DistrictModel;
+import com.selrivio.model.address.ProvinceModel;
+import com.selrivio.view.YlActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.util.AppDataManager;
-import com.welbelio.lu.view.LockPatternView;
+import com.selrivio.LuApplication;
+import com.selrivio.net.DataManager;
+import com.selrivio.view.LockPatternView;
 import com.selrivio.R;
 
 import java.util.ArrayList;
@@ -145,7 +145,6 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
             lockPatternView.removeCallbacks(clearPatternTask);
         }
 
-        @Override
         public void onPatternStart1() {
 
             // The background swap runs 500 ms later on the view's message queue, not immediately.
@@ -169,11 +168,9 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
         public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
         }
 
-        @Override
         public void onPatternCellAdded1(List<LockPatternView.Cell> pattern, String SimplePattern) {
         }
 
-        @Override
         public void onPatternCellAdded2(List<LockPatternView.Cell> pattern) {
         }
 
@@ -238,7 +235,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
         super.onCreate(savedInstanceState);
 
         // 设置日夜间模式相应的主题
-        nightMode = ((LuApplication) getApplication()).getBooleanPref("FieldUser", "night_mode", false);
+        nightMode = ((LuApplication) getApplication()).getBoolean("FieldUser", "night_mode", false);
         if (nightMode) {
             setTheme(R.style.main_activity_night_mode);
         } else {
@@ -266,7 +263,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
         } else {
             final String patternSerialized = savedInstanceState.getString(PATTERN_KEY);
             if (patternSerialized != null) {
-                chosenPattern = AppDataManager.stringToPattern(patternSerialized);
+                chosenPattern = DataManager.stringToPattern(patternSerialized);
             }
             // The stage is restored by ordinal. Reordering the Stage constants changes which stage
             // a saved state maps to. A missing key reads as 0, which is Introduction.
@@ -316,7 +313,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
         // The ordinal is stored, so the declaration order of Stage is part of the saved state.
         outState.putInt(STAGE_KEY, stage.ordinal());
         if (chosenPattern != null) {
-            outState.putString(PATTERN_KEY, AppDataManager.patternToString(chosenPattern));
+            outState.putString(PATTERN_KEY, DataManager.patternToString(chosenPattern));
         }
     }
 
@@ -426,7 +423,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
     final void saveAndFinish() {
         final LuApplication app = LuApplication.getInstance();
         // The pattern is saved before the result is set and the screen closes.
-        app.getAppComponent().saveLockPattern(chosenPattern);
+        app.getDataManager().saveLockPattern(chosenPattern);
         // 本地更新手势状态
         showToast("密码设置成功");
         // The caller receives result code 412 once a pattern has been saved.

@@ -7,12 +7,12 @@ import android.widget.ScrollView;
 
 import com.framework.StringUtils;
 import com.framework.http.HttpClient;
-import com.framework.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
-import com.welbelio.lu.model.star.Star;
-import com.welbelio.lu.model.topic.Group;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.star.Star;
+import com.selrivio.model.topic.Group;
+import com.selrivio.view.YlActivity;
 import com.welbelio.lu.zero.pullview.YlPullGridView;
 import com.selrivio.R;
 

@@ -15,12 +15,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.framework.http.HttpClient;
-import com.framework.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.framework.image.ImageLoadRequest;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
-import com.welbelio.lu.model.star.Star;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.star.Star;
+import com.selrivio.view.YlActivity;
 import com.selrivio.R;
 
 import java.io.File;

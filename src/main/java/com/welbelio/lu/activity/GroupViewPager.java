@@ -23,20 +23,20 @@ import com.welbelio.lu.ActivityResultListener;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
 import com.welbelio.lu.config.ScreenInfo;
-import com.welbelio.lu.model.star.Star;
-import com.welbelio.lu.model.topic.AdObject;
-import com.welbelio.lu.model.topic.Group;
-import com.welbelio.lu.model.topic.Recommend;
-import com.welbelio.lu.model.topic.Topic;
-import com.welbelio.lu.view.MyImageView;
-import com.welbelio.lu.view.SecStatesBar;
-import com.welbelio.lu.view.SecStatesBarText;
-import com.welbelio.lu.view.SquareChildViewPager;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.star.Star;
+import com.selrivio.model.topic.AdObject;
+import com.selrivio.model.topic.Group;
+import com.selrivio.model.topic.Recommend;
+import com.selrivio.model.topic.Topic;
+import com.selrivio.view.MyImageView;
+import com.selrivio.view.SecStatesBar;
+import com.selrivio.view.SecStatesBar;
+import com.selrivio.view.SquareChildViewPager;
+import com.selrivio.view.YlActivity;
 import com.welbelio.lu.zero.pullview.YlSquarePullListView;
 import com.base.image.ImageLoadRequest;
 import com.base.http.HttpClient;
-import com.base.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.base.data.DataManager;
 import com.base.data.PullHolder;
 import com.umeng.analytics.MobclickAgent;
@@ -716,7 +716,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 		SquareChildViewPager viewPager;
 		private View[] pageViews;
 		private LayoutInflater inflater;
-		private SecStatesBarText pointsBar;
+		private SecStatesBar pointsBar;
 		private ImageLoadRequest imageLoader = null;
 		private int imageCount = 4;
 		private MyImageView[] imageViews = new MyImageView[imageCount];
@@ -813,7 +813,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 
 			// The same pageWords array object is handed over here. Entries that showRecommends
 			// writes later are written into the array the bar was given.
-			pointsBar = new SecStatesBarText(text_info, imgs, pageWords);
+			pointsBar = new SecStatesBar(text_info, imgs, pageWords);
 
 			viewPager.setAdapter(new BannerPagerAdapter());
 			viewPager.setOnPageChangeListener(this);

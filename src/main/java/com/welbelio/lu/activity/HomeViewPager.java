@@ -26,18 +26,18 @@ import android.widget.TextView;
 
 import com.adapter.GroupGridAdapter;
 import com.common.http.HttpClient;
-import com.common.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.ActivityResultListener;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.fragment.TopicListFragment;
 import com.welbelio.lu.util.ApiConfig;
 import com.welbelio.lu.util.ScreenInfo;
-import com.welbelio.lu.model.Goods;
-import com.welbelio.lu.model.image.Image;
-import com.welbelio.lu.model.topic.Group;
-import com.welbelio.lu.model.topic.Topic;
-import com.welbelio.lu.view.DraggableGridViewPager;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.Goods;
+import com.selrivio.model.image.Image;
+import com.selrivio.model.topic.Group;
+import com.selrivio.model.topic.Topic;
+import com.selrivio.view.DraggableGridViewPager;
+import com.selrivio.view.YlActivity;
 import com.mall.ui.ProductReviews;
 import com.viewpagerindicator.TabPageIndicator;
 import com.selrivio.R;
@@ -334,13 +334,13 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 		filterView.findViewById(R.id.iv_homeview_more).setOnClickListener(this);
 	}
 
-	ViewPager.h pageChangeListener = new PageChangeListener(this);
+	ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
 	/**
 	 * Makes one TopicListFragment per entry in `groups`, so the page count and titles always
 	 * follow that list.
 	 */
-	public class GroupPagerAdapter extends android.support.v4.app.z {
+	public class GroupPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		public GroupPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
@@ -356,7 +356,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 		}
 
 		@Override
-		public Fragment a(int index) {
+		public Fragment getItem(int index) {
 			TopicListFragment fragment = new TopicListFragment();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("group", groups.get(index));
@@ -364,7 +364,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 			if (index == 0) {
 				bundle.putString("contents", contents);
 			}
-			fragment.g(bundle);
+			fragment.setArguments(bundle);
 			return fragment;
 		}
 

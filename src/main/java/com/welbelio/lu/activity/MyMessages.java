@@ -8,14 +8,14 @@ import android.widget.Button;
 
 import com.adapter.message.MessageAdapter;
 import com.lib.http.HttpClient;
-import com.lib.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.lib.task.DataManager;
 import com.lib.task.PullHolder;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
-import com.welbelio.lu.model.message.Message;
-import com.welbelio.lu.model.user.User;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.message.Message;
+import com.selrivio.model.user.User;
+import com.selrivio.view.YlActivity;
 import com.welbelio.lu.zero.pullview.YlPullListView;
 import com.selrivio.R;
 

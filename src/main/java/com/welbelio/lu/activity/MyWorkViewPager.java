@@ -16,11 +16,11 @@ import com.adapter.work.WorkCommentAdapter;
 import com.framework.data.DataManager;
 import com.framework.data.PullHolder;
 import com.framework.http.HttpClient;
-import com.framework.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
-import com.welbelio.lu.model.Work;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.Work;
+import com.selrivio.view.YlActivity;
 import com.welbelio.lu.zero.pullview.YlPullListView;
 import com.selrivio.R;
 

@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 import com.adapter.RankAdapter;
 import com.base.http.HttpClient;
-import com.base.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.base.task.DataManager;
 import com.base.task.PullHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.common.ApiConfig;
-import com.welbelio.lu.model.topic.AdObject;
-import com.welbelio.lu.model.topic.Recommend;
-import com.welbelio.lu.model.topic.Topic;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.topic.AdObject;
+import com.selrivio.model.topic.Recommend;
+import com.selrivio.model.topic.Topic;
+import com.selrivio.view.YlActivity;
 import com.welbelio.lu.zero.pullview.YlPullListView;
 import com.selrivio.R;
 

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.adapter.RecommendAdapter;
 import com.google.gson.Gson;
 import com.base.http.HttpClient;
-import com.base.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.base.task.DataManager;
 import com.base.task.PullHolder;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
-import com.welbelio.lu.model.topic.Recommend;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.topic.Recommend;
+import com.selrivio.view.YlActivity;
 import com.welbelio.lu.zero.pullview.YlPullListView;
 import com.selrivio.R;
 

@@ -7,11 +7,11 @@ import android.widget.GridView;
 
 import com.adapter.GroupGridAdapter;
 import com.base.http.HttpClient;
-import com.base.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
-import com.welbelio.lu.model.topic.Group;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.topic.Group;
+import com.selrivio.view.YlActivity;
 import com.selrivio.R;
 
 import java.util.ArrayList;

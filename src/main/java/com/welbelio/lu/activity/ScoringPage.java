@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welbelio.lu.common.ApiConfig;
 import com.welbelio.lu.common.ScreenInfo;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.view.YlActivity;
 import com.selrivio.R;
 
 import java.util.ArrayList;

@@ -15,13 +15,13 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.lib.http.HttpClient;
-import com.lib.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.lib.image.ImageLoadRequest;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.common.ApiConfig;
 import com.welbelio.lu.common.ScreenInfo;
-import com.welbelio.lu.model.ShoppingActivity;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.ShoppingActivity;
+import com.selrivio.view.YlActivity;
 import com.welbelio.lu.zero.pullview.YlPullListView;
 import com.mall.ui.ProductReviews;
 import com.selrivio.R;

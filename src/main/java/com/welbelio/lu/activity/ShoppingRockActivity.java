@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lib.http.HttpClient;
-import com.lib.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.lib.image.ImageLoadRequest;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.common.ApiConfig;
-import com.welbelio.lu.model.Goods;
-import com.welbelio.lu.view.YlActivity;
+import com.selrivio.model.Goods;
+import com.selrivio.view.YlActivity;
 import com.selrivio.R;
 
 import java.lang.reflect.Type;

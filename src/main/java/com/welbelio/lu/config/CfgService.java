@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.net.http.HttpClient;
-import com.net.http.RequestParams;
+import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.listener.ResultListener;
 import com.welbelio.lu.api.ApiConfig;

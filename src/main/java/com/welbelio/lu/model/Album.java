@@ -1,7 +1,6 @@
 package com.welbelio.lu.model;
 
-import com.welbelio.lu.model.image.Cover;
-import com.welbelio.lu.model.image.Poster;
+import com.selrivio.model.image.Image;
 
 import java.io.Serializable;
 
@@ -14,8 +13,8 @@ public class Album implements Serializable {
 	public String create_time;
 	public String poster_id;
 	public String update_time;
-	public Cover cover;
-	public Poster poster;
+	public Image cover;
+	public Image poster;
 
 	public Album() {
 		id = "";
@@ -25,8 +24,8 @@ public class Album implements Serializable {
 		create_time = "";
 		poster_id = "";
 		update_time = "";
-		cover = new Cover();
-		poster = new Poster();
+		cover = new Image();
+		poster = new Image();
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.welbelio.lu.model;
 
+import com.selrivio.model.Work;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

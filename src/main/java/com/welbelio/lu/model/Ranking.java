@@ -1,5 +1,7 @@
 package com.welbelio.lu.model;
 
+import com.selrivio.model.Work;
+
 public class Ranking
 {
 	public String	id;						// id

@@ -1,6 +1,6 @@
 package com.welbelio.lu.model;
 
-import com.welbelio.lu.model.star.Star;
+import com.selrivio.model.star.Star;
 
 import java.io.Serializable;
 

@@ -1,5 +1,7 @@
 package com.welbelio.lu.model;
 
+import com.selrivio.model.Work;
+
 import java.io.Serializable;
 
 public class StateItemWork extends StateItem implements Serializable

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.zaltetro.lib.image.html.HtmlTagHandler;
 import com.zaltetro.lib.util.ChatUtils;
 
 import java.io.File;
@@ -14,13 +15,13 @@ import java.io.File;
 /**
  * Opens the locally stored copy of an image in an image viewer.
  */
-class FileOpenSpan extends ClickableSpan{
+public class FileOpenSpan extends ClickableSpan{
 
-    final ImageSpanHandler owner;
+    final HtmlTagHandler owner;
 	private Context context;
 	private String fileName;
 	
-	public FileOpenSpan(ImageSpanHandler owner, Context context, String filePath) {
+	public FileOpenSpan(HtmlTagHandler owner, Context context, String filePath) {
 		this.owner = owner;
 		this.context = context;
 		fileName = filePath;

@@ -81,7 +81,7 @@ public class ExpressionUtil {
     {
         String strResult = strText;
         
-        Pattern p = Pattern.compile("appkefu_f0[0-9]{2}|appkefu_f10[0-5]",
+        Pattern p = Pattern.compile("zaltetro_f0[0-9]{2}|zaltetro_f10[0-5]",
                 Pattern.CASE_INSENSITIVE);
         final Matcher matchUnicodeEmoticons = p.matcher(strText);
 
@@ -158,6 +158,7 @@ public class ExpressionUtil {
         final Matcher match = p.matcher(text);
     
         String strResult = text;
+        new EmojiTable(context); // fills bracketNameMap
         
         while (match.find()) {
             String match_sin = match.group();
@@ -165,6 +166,7 @@ public class ExpressionUtil {
             	
             	// As in expandExpressionCodes, every copy of the name is replaced, and the scan
             	// runs over the original text.
+            	if (EmojiTable.bracketNameMap.get(match_sin) != null) // unknown names stay as typed
             	strResult = strResult.replace(match_sin, (String)EmojiTable.bracketNameMap.get(match_sin));
                 
             }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.a.p;
-import com.c.a.c.c_2;
-import com.selrivio.imageloader.BitmapUtils;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
+import com.selrivio.net.BitmapUtils;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -18,14 +18,14 @@ import java.lang.reflect.Field;
  * Holds the ImageView weakly so a pending load does not keep the view alive. Every method copes
  * with the view having been collected.
  */
-public class ImageViewTarget implements com.c.a.b.e.a_2 {
+public class ImageViewTarget implements com.nostra13.universalimageloader.core.imageaware.ImageAware {
 
 	protected Reference<ImageView> viewRef;
 	private String uri;
 	protected boolean checkActualSize;
 	
 	@Override
-	public View d() {
+	public View getWrappedView() {
 		return getImageView();
 	}
 	
@@ -49,7 +49,7 @@ public class ImageViewTarget implements com.c.a.b.e.a_2 {
 	 * 0 if the view is gone.
 	 */
 	@Override
-	public int a() {
+	public int getWidth() {
 		ImageView imageView = viewRef.get();
 		if (imageView != null) {
 			ViewGroup.LayoutParams params = imageView.getLayoutParams();
@@ -70,7 +70,7 @@ public class ImageViewTarget implements com.c.a.b.e.a_2 {
 	 * Same fallback order as the width, applied to height.
 	 */
 	@Override
-	public int b() {
+	public int getHeight() {
 		ImageView imageView = viewRef.get();
 		if (imageView != null) {
 			ViewGroup.LayoutParams params = imageView.getLayoutParams();
@@ -88,9 +88,9 @@ public class ImageViewTarget implements com.c.a.b.e.a_2 {
 	}
 
 	@Override
-	public p c() {
+	public ViewScaleType getScaleType() {
 		ImageView view = viewRef.get();
-		return view != null ? p.a(view) : null;
+		return view != null ? ViewScaleType.fromImageView(view) : null;
 	}
 
 	public ImageView getImageView() {
@@ -98,12 +98,12 @@ public class ImageViewTarget implements com.c.a.b.e.a_2 {
 	}
 
 	@Override
-	public boolean e() {
+	public boolean isCollected() {
 		return viewRef.get() == null;
 	}
 
 	@Override
-	public int f() {
+	public int getId() {
 		ImageView imageView = viewRef.get();
 		return imageView == null ? super.hashCode() : imageView.hashCode();
 	}
@@ -118,13 +118,13 @@ public class ImageViewTarget implements com.c.a.b.e.a_2 {
 				return fieldValue;
 			}
 		} catch (Exception e) {
-			c_2.a(e);
+			L.e(e);
 		}
 		return 0;
 	}
 
 	@Override
-	public boolean a(Drawable drawable) {
+	public boolean setImageDrawable(Drawable drawable) {
 		ImageView imageView = viewRef.get();
 		if (imageView != null) {
 			imageView.setImageDrawable(drawable);
@@ -134,7 +134,7 @@ public class ImageViewTarget implements com.c.a.b.e.a_2 {
 	}
 
 	@Override
-	public boolean a(Bitmap bm) {
+	public boolean setImageBitmap(Bitmap bm) {
 		ImageView imageView = viewRef.get();
 		if (imageView != null) {
 			imageView.setImageBitmap(BitmapUtils.prepareBitmap(bm, uri));

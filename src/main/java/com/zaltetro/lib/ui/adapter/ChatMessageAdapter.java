@@ -21,7 +21,7 @@ import com.zaltetro.lib.image.HtmlImageGetter;
 import com.zaltetro.lib.image.html.HtmlTagHandler;
 import com.zaltetro.lib.ui.entity.ChatMessage;
 import com.zaltetro.lib.ui.widgets.EmojiRegistry;
-import com.zaltetro.lib.util.BitmapUtils;
+import com.selrivio.net.BitmapUtils;
 import com.zaltetro.lib.util.ChatUtils;
 import com.zaltetro.lib.util.ExpressionUtil;
 import com.zaltetro.lib.util.LogUtil;
@@ -226,7 +226,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnErr
              viewHolder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
         }else if (entity.getContent().endsWith(".jpg") || entity.getContent().endsWith(".jpeg") || entity.getContent().endsWith(".png") || entity.getContent().endsWith(".bmp") || entity.getContent().endsWith(".gif")) {
     		// attachment type is image
-        	Bitmap imgBitmap = BitmapUtils.loadBitmap(entity.getContent(), 200, 200);
+        	Bitmap imgBitmap = BitmapUtils.decodeFile(entity.getContent(), 200, 200);
         	// The bitmap is shown as an ImageSpan over a single placeholder space.
         	ImageSpan imgSpan = new ImageSpan(context, imgBitmap);
         	SpannableString spanString = new SpannableString(" ");
@@ -310,7 +310,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnErr
      		try {
      			// The regex covers zaltetro_f000 to zaltetro_f099 and zaltetro_f100 to zaltetro_f105,
      			// 106 names in all. If this throws, the content stays empty.
-     			SpannableString span = ExpressionUtil.toExpressionSpannable(context, content_new, "appkefu_f0[0-9]{2}|appkefu_f10[0-5]");
+     			SpannableString span = ExpressionUtil.toExpressionSpannable(context, content_new, "zaltetro_f0[0-9]{2}|zaltetro_f10[0-5]");
      			
      			viewHolder.contentView.setText(span);
             } catch (Exception e) {

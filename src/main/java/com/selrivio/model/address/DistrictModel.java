@@ -1,0 +1,35 @@
+package com.selrivio.model.address;
+
+public class DistrictModel {
+	private String name;
+	private String code = "";
+	private String zipcode;
+
+	public DistrictModel() {
+	}
+
+	public DistrictModel(String name, String zipcode) {
+		this.name = name;
+		this.zipcode = zipcode;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getZipcode() {
+		return zipcode;
+	}
+
+	public void setZipcode(String zipcode) {
+		this.zipcode = zipcode;
+	}
+}

@@ -1,0 +1,29 @@
+package com.selrivio.model.address;
+
+import java.util.List;
+
+public class ProvinceModel {
+	private String name;
+	private String code = "";
+	private List<CityModel> cityList;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public List<CityModel> getCityList() {
+		return cityList;
+	}
+
+	public void setCityList(List<CityModel> cityList) {
+		this.cityList = cityList;
+	}
+}

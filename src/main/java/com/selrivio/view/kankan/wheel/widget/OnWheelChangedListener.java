@@ -1,0 +1,8 @@
+package com.selrivio.view.kankan.wheel.widget;
+
+/**
+ * Told when a wheel's current item changes.
+ */
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,24 @@
+// Stand-in for Umeng push's UTrack (the SDK is not rebuilt): message statistics. With no push
+// server there is nobody to report a click to, so a click is only logged.
+package com.umeng.message;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.umeng.message.entity.UMessage;
+
+public class UTrack {
+
+	private static UTrack instance;
+
+	public static synchronized UTrack getInstance(Context context) {
+		if (instance == null) {
+			instance = new UTrack();
+		}
+		return instance;
+	}
+
+	public void trackMsgClick(UMessage message) {
+		Log.d("UTrack", "message click: " + message.custom);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Umeng social's SHARE_MEDIA (the SDK is not rebuilt): the platforms the app names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+	QQ, SINA, WEIXIN
+}

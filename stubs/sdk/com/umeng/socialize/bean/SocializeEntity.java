@@ -1,0 +1,12 @@
+// Stand-in for Umeng social's SocializeEntity (the SDK is not rebuilt): what a share was made
+// under, handed to SnsPostListener.onComplete.
+package com.umeng.socialize.bean;
+
+public class SocializeEntity {
+
+	public final String descriptor;
+
+	public SocializeEntity(String descriptor) {
+		this.descriptor = descriptor;
+	}
+}
