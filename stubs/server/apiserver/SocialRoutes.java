@@ -363,7 +363,7 @@ class SocialRoutes extends Routes {
 		});
 	}
 
-	private List<JsonObject> follows(ApiServer.Req r, String matchKey, String id, String otherKey) {
+	private List<JsonObject> follows(ApiServer.Req r, String matchKey, String id) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject f : db.where("follows", f -> is(f, matchKey, id))) {
 			JsonObject c = withUsers(f, r, "user_id", "following_user_id");
@@ -396,11 +396,11 @@ class SocialRoutes extends Routes {
 			return ok();
 		});
 		s.on("/user/followers", r -> {
-			List<JsonObject> l = follows(r, "following_user_id", r.s("following_user_id", r.s("user_id", id(me(r)))), "user_id");
+			List<JsonObject> l = follows(r, "following_user_id", r.s("following_user_id", r.s("user_id", id(me(r)))));
 			return list(r, "follows", l);
 		});
 		s.on("/user/followings", r -> {
-			List<JsonObject> l = follows(r, "user_id", r.s("user_id", id(me(r))), "following_user_id");
+			List<JsonObject> l = follows(r, "user_id", r.s("user_id", id(me(r))));
 			return list(r, "follows", l);
 		});
 	}

@@ -1,3 +1,5 @@
+// Stand-in for the customer-service chat (XMPP) server of the chat library com.zaltetro.lib, which
+// can't be had: a small XMPP server on this machine (see ChatServer below).
 package chatserver;
 
 import org.w3c.dom.Element;
@@ -26,8 +28,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.xml.sax.InputSource;
 
 /**
- * STAND-IN for the customer-service chat (XMPP) server that the chat library com.zaltetro.lib
- * logs in to; the real server can't be had. Plain sockets on this machine, data in memory.
+ * The chat server that the chat library com.zaltetro.lib logs in to. Plain sockets on this
+ * machine (loopback), data in memory.
  * It speaks the part of XMPP the library uses: the stream, jabber:iq:register and jabber:iq:auth,
  * chat messages (stored, then relayed to the addressee, or to the workgroup's agents, or kept until
  * the addressee logs in), presence of workgroups (online when one of their agents is), the robot

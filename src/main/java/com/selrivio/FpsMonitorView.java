@@ -10,7 +10,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.selrivio.net.TextMeasure;
 
 /**
  *   FPS显示信息
@@ -63,7 +62,7 @@ public class FpsMonitorView extends View {
         
         int h = (int) Math.ceil(M.descent - M.ascent) + 2;
        
-        float w = TextMeasure.measureWidth(m, p);
+        float w = p.measureText(m);
         
         canvas.drawText(m, (getWidth()-(int)w) / 2,
         		h, paint);

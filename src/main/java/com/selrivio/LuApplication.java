@@ -190,7 +190,7 @@ public class LuApplication extends Application {
         String configUseTest = getString(
 				FIELD_CONFIG,
 				KEY_USE_TEST_URL);
-		if (configUseTest.equals("true")) {
+		if (ApiConfig.SERVER == null && configUseTest.equals("true")) {
 			ApiConfig.API_BASE_URL = "http://api.test.sample.example";
 		    ApiConfig.UPLOAD_BASE_URL = "http://upload.test.sample.example";
 		    ApiConfig.FACE_BASE_URL = "http://face.test.sample.example";
@@ -315,7 +315,7 @@ public class LuApplication extends Application {
 			Type oType = new ConfigTypeToken(this).getType();
 			Config config = gson.fromJson(configStr, oType);
 			
-			if (config != null && config.version > 0 ) {
+			if (ApiConfig.SERVER == null && config != null && config.version > 0 ) {
 			    ApiConfig.API_BASE_URL = "http://"+config.data.domain.api;
 			    ApiConfig.UPLOAD_BASE_URL = "http://"+config.data.domain.upload;
 			    ApiConfig.FACE_BASE_URL = "http://"+config.data.domain.face;
@@ -619,7 +619,7 @@ public class LuApplication extends Application {
 
     }
 
-	private void showLetterNotification(MyMsg oMsg) {
+	final void showLetterNotification(MyMsg oMsg) {
 		if (currentUser.settings.notify_new_message) {
 			Intent intent = new Intent(getApplicationContext(),
 					MyLetters.class);
@@ -641,7 +641,7 @@ public class LuApplication extends Application {
 
 	}
 
-	private void showUpdateNotification(MyMsg oMsg) {
+	final void showUpdateNotification(MyMsg oMsg) {
     	Intent intent = new Intent(getApplicationContext(), AppSet.class);
     	intent.putExtra("toUpdate", true);
 		PendingIntent pendingIntent = PendingIntent

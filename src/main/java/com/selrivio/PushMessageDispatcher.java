@@ -38,15 +38,15 @@ class PushMessageDispatcher implements Runnable {
                     && jsonobject.has("text")) {
                 switch (mymsg.subtype) {
                 case 41:
-                    parent.application.notifyTopicPush(mymsg);
+                    parent.application.showTopicNotification(mymsg);
                     break;
 
                 case 101:
-                    parent.application.notifyMainMessage(mymsg);
+                    parent.application.showNoticeNotification(mymsg);
                     break;
 
                 case 50:
-                    parent.application.notifyMessage(mymsg);
+                    parent.application.showMessageNotification(mymsg);
                     break;
 
                 case 1020:
@@ -54,7 +54,7 @@ class PushMessageDispatcher implements Runnable {
                     break;
 
                 case 61:
-                    parent.application.notifyNewMessage(mymsg);
+                    parent.application.showLetterNotification(mymsg);
                     break;
 
                 default:
@@ -73,7 +73,7 @@ class PushMessageDispatcher implements Runnable {
                         && LuApplication.lettersConversations.isActivityRun)
                     LuApplication.lettersConversations.refreshConversations();
                 else {
-                    parent.application.notifyImPush(mymsg);
+                    parent.application.showImNotification(mymsg);
                     if (LuApplication.mainActivity != null)
                         LuApplication.mainActivity.setTabBadgeVisible(true);
                     if (LuApplication.moreActivity != null)

@@ -23,7 +23,7 @@ class VersionCheckResultHandler extends ResponseHandler {
             String s1 = (new JSONObject(s)).getJSONObject("package")
                     .getString("version");
             if (LuApplication.isNewerVersion(parent.application, s1))
-                parent.application.notifyUpdate(msg);
+                parent.application.showUpdateNotification(msg);
             return;
         } catch (Exception exception) {
             exception.printStackTrace();

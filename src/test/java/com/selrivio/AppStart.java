@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import apiserver.ApiServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,9 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The README's start: launches the manifest's launcher activity and prints what it shows. */
+/**
+ * The README's start: starts the stand-in API server on this machine, points the app at it (the
+ * selrivio.server setting), launches the manifest's launcher activity and prints what it shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("selrivio.server", ApiServer.start(0).hostPort());
+    }
 
     @Test
     public void start() throws Exception {

@@ -5,15 +5,15 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.core.task.DataManager;
-import com.core.task.PullHolder;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.util.ApiConfig;
 import com.selrivio.model.Work;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.util.ArrayList;
@@ -25,16 +25,16 @@ import java.util.List;
  */
 public class PageAlbum extends YlActivity implements View.OnClickListener {
     private static String tag = "MyWorkViewPager";
-    PullHolder refreshRequest;
-    PullHolder loadMoreRequest;
+    ListLoader refreshRequest;
+    ListLoader loadMoreRequest;
     DataManager workLoader = null;
-    private HttpClient httpClient = null;
+    private HttpClient2 httpClient = null;
     /**
      * This is the limit sent on every request. Load-more offsets rely on each page adding at most
      * this many works.
      */
     private int pageSize = 10;
-    YlPullListView listView = null;
+    PullListView listView = null;
     Handler handler = new Handler();
     List<Work> works = new ArrayList<Work>();
     List<Work> pendingWorks = new ArrayList<Work>();
@@ -74,8 +74,8 @@ public class PageAlbum extends YlActivity implements View.OnClickListener {
         }
 
         workLoader = DataManager.getInstance();
-        httpClient = HttpClient.getInstance(this);
-        listView = (YlPullListView) findViewById(R.id.mListView);
+        httpClient = HttpClient2.getInstance(this);
+        listView = (PullListView) findViewById(R.id.mListView);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
     }
@@ -84,10 +84,10 @@ public class PageAlbum extends YlActivity implements View.OnClickListener {
         adapter = new WorkAdapter(this, works, R.layout.item_work_album);
         listView.setAdapter(adapter);
 
-        refreshRequest = new PullHolder();
-        refreshRequest.listener = new RefreshCallback(this);
-        loadMoreRequest = new PullHolder();
-        loadMoreRequest.listener = new LoadMoreCallback(this);
+        refreshRequest = new ListLoader();
+        refreshRequest.callback = new RefreshCallback(this);
+        loadMoreRequest = new ListLoader();
+        loadMoreRequest.callback = new LoadMoreCallback(this);
 
         listView.setAbOnListViewListener(new ListListener(PageAlbum.this));
         // The first load goes through the refresh holder, so it starts at skip 0 just like a pull.
@@ -95,7 +95,7 @@ public class PageAlbum extends YlActivity implements View.OnClickListener {
         showProgressDialog();
     }
 
-    public void loadWorks(PullHolder holder, boolean isPull) {
+    public void loadWorks(ListLoader holder, boolean isPull) {
         String baseUrl;
         RequestParams param = new RequestParams();
         baseUrl = ApiConfig.baseUrl + "/star/album_works" + "?limit="

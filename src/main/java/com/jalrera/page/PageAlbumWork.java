@@ -5,15 +5,15 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.core.task.DataManager;
-import com.core.task.PullHolder;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.util.ApiConfig;
 import com.selrivio.model.Work;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.util.ArrayList;
@@ -25,12 +25,12 @@ import java.util.List;
  */
 public class PageAlbumWork extends YlActivity implements View.OnClickListener {
     private static String tag = "MyWorkViewPager";
-    PullHolder refreshRequest;
-    PullHolder loadMoreRequest;
+    ListLoader refreshRequest;
+    ListLoader loadMoreRequest;
     DataManager workLoader = null;
-    private HttpClient httpClient = null;
+    private HttpClient2 httpClient = null;
     private int pageSize = 10;
-    YlPullListView listView = null;
+    PullListView listView = null;
     Handler handler = new Handler();
     List<Work> works = new ArrayList<Work>();
     List<Work> pendingWorks = new ArrayList<Work>();
@@ -74,8 +74,8 @@ public class PageAlbumWork extends YlActivity implements View.OnClickListener {
         }
 
         workLoader = DataManager.getInstance();
-        httpClient = HttpClient.getInstance(this);
-        listView = (YlPullListView) findViewById(R.id.mListView);
+        httpClient = HttpClient2.getInstance(this);
+        listView = (PullListView) findViewById(R.id.mListView);
         listView.setPullRefreshEnable(true);
         // Load-more is off because loadRecommend sends no skip or limit, so there is no later page
         // to ask for.
@@ -86,10 +86,10 @@ public class PageAlbumWork extends YlActivity implements View.OnClickListener {
         adapter = new WorkAdapter(this, works, R.layout.item_work_album);
         listView.setAdapter(adapter);
 
-        refreshRequest = new PullHolder();
-        refreshRequest.listener = new WorkRefreshCallback(this);
-        loadMoreRequest = new PullHolder();
-        loadMoreRequest.listener = new WorkLoadMoreCallback(this);
+        refreshRequest = new ListLoader();
+        refreshRequest.callback = new WorkRefreshCallback(this);
+        loadMoreRequest = new ListLoader();
+        loadMoreRequest.callback = new WorkLoadMoreCallback(this);
 
         listView.setAbOnListViewListener(new WorkListListener(PageAlbumWork.this));
         // Unlike PageAlbum, no progress dialog is shown for the first load.
@@ -100,7 +100,7 @@ public class PageAlbumWork extends YlActivity implements View.OnClickListener {
      * The holder goes to RecommendResponse so the result is reported back to the pull request that
      * started it.
      */
-    public void loadRecommend(PullHolder holder) {
+    public void loadRecommend(ListLoader holder) {
         String baseUrl;
         RequestParams param = new RequestParams();
         baseUrl = ApiConfig.baseUrl + "/datamining/recommend_album_info" + "?album=" + albumId;

@@ -555,7 +555,7 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
                         {
                             e.printStackTrace();
                         }
-                        LuApplication.headerImageUpdated = true;
+                        LuApplication.stateFlag = true;
                     }
                 }
                 // 100 matches the request sent to SelectPhotoActivity from btn_img. Result code 30

@@ -22,7 +22,7 @@ import com.selrivio.model.OrderDataId;
 import com.selrivio.model.PreOrder;
 import com.selrivio.model.ShoppingCart;
 import com.selrivio.model.Style;
-import com.selrivio.net.FileUtils;
+import com.zaltetro.lib.util.FileUtils;
 import com.selrivio.net.StringUtils;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;

@@ -49,7 +49,7 @@ class AddressListDealHandler extends ResponseHandler {
             this.parent.activity.selectedAddresses.addAll(addresses);
 
             // The staging list holds only this response's items, because it is recreated in each
-            // onLoadStart.
+            // load.
             for (int i = 0; i < this.parent.activity.selectedAddresses.size(); i++) {
 
                 // A non-empty city_codes is read as province, city and district codes at indices

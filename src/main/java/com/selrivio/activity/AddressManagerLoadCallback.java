@@ -32,7 +32,7 @@ class AddressManagerLoadCallback extends ListLoadCallback {
     public void load() {
         try {
             // Each load gets a new staging list, which the deal handler fills before
-            // onLoadFinished runs.
+            // update runs.
             this.activity.selectedAddresses = new ArrayList<Address>();
             // Posted so that loadAddressList runs on the handler's thread.
             this.activity.handler.post(new AddressManagerLoadRunnable(this));

@@ -12,7 +12,7 @@ import com.selrivio.LuApplication;
 import com.selrivio.R;
 import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.user.User;
-import com.selrivio.net.BitmapUtils;
+import com.selrivio.image.cache.BitmapCleaner;
 import com.selrivio.net.UpdateUtil;
 import com.selrivio.image.cache.FileCache;
 import com.selrivio.net.http.HttpClient2;
@@ -42,7 +42,7 @@ public class AppSet extends YlActivity implements View.OnClickListener {
 
 	private void initActivity() {
 		// The theme has to be applied before setContentView for the layout to use it.
-		nightMode = ((LuApplication) getApplication()).getPrefBoolean(
+		nightMode = ((LuApplication) getApplication()).getBoolean(
 				"FieldUser", "night_mode", false);
 		if (nightMode) {
 			setTheme(R.style.main_activity_night_mode);
@@ -178,7 +178,7 @@ public class AppSet extends YlActivity implements View.OnClickListener {
 			// The cache is rescanned after clearing, so the label shows what remains rather than
 			// assuming zero.
 			FileCache.clearAll();
-			BitmapUtils.clearCache();
+			BitmapCleaner.clear();
 			TextView cacheTextView = (TextView) findViewById(R.id.text_cache);
 			int fileSize = FileCache.scanCacheDirectory() / 1024;
 			if (fileSize > 1024) {

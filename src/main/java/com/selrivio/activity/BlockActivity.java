@@ -62,8 +62,8 @@ public class BlockActivity extends YlActivity implements View.OnClickListener,
 		Bitmap bitmap = null;
 
 		boolean getWidth = false;
-		BitmapFactory.Options info = BitmapUtils2
-				.getOptions(photoInfo.pathAbsolute);
+		BitmapFactory.Options info = BitmapUtils
+				.getBitmapOptions(photoInfo.pathAbsolute);
 		// Compares aspect ratios to choose the fitting side. Take an area 1080 wide and 1600 tall
 		// (0.675) and a 4000×3000 photo (1.33): the photo is relatively wider, so it is fitted to
 		// 1080 across.

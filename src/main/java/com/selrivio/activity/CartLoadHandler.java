@@ -20,7 +20,7 @@ class CartLoadHandler extends HttpResponseHandler {
     @Override
     public void onSuccess(final int statusCode, final String response) {
         ResponseDispatcher.handleActivityResponse(statusCode, response,
-                fragment.getActivity(),
+                (YlActivity) fragment.getActivity(),
                 new CartLoadCallback(this));
     }
 

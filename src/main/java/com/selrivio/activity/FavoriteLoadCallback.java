@@ -37,7 +37,7 @@ class FavoriteLoadCallback extends
 	public void load() {
 		try {
 			// This is a fresh buffer for this load; the response handler fills it before
-			// onLoadFinished copies it.
+			// update copies it.
 			outer.loadedFavors = new ArrayList<>();
 			// The request is posted to handler, so it starts on that handler's thread.
 			outer.handler.post(new FavoriteLoadRunnable(this));

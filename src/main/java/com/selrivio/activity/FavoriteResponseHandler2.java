@@ -29,7 +29,7 @@ class FavoriteResponseHandler2 extends ResponseHandler {
 			java.lang.reflect.Type type = new FavorTypeToken(this)
 					.getType();// 收藏类型
 			JSONObject jsonobject = new JSONObject(s);
-			// A missing favors array throws and is only printed, so onLoadFinished is not called.
+			// A missing favors array throws and is only printed, so update is not called.
 			JSONArray jsonarray = jsonobject.getJSONArray("favors");// 收藏列表
 			// 根据每页请求的数量，决定是否设置加载更多
 			if (jsonarray.length() < outer.outer.pageSize) {

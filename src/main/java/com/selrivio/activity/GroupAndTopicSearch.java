@@ -267,7 +267,7 @@ public class GroupAndTopicSearch extends YlActivity implements View.OnClickListe
 
 	/**
 	 * Empty keyword turns off load-more and hides the footer. A keyword under 2 by
-	 * StringUtils.charLength returns with no change, so the list keeps its last results.
+	 * StringUtils.getTextLength returns with no change, so the list keeps its last results.
 	 */
 	public void searchGroups(String keyword_, int skip, boolean init) {
 		if ("".equals(keyword_)) {

@@ -136,7 +136,7 @@ public class GroupSearch extends YlActivity implements View.OnClickListener {
 	
 	/**
 	 * An empty keyword clears the results, resets the loader and hides the background hint. A
-	 * keyword with getCharLength of 1 does nothing at all: it neither sends a request nor clears
+	 * keyword with getTextLength of 1 does nothing at all: it neither sends a request nor clears
 	 * the list.
 	 */
 	public void loadResults(String keyword, int skip, ListLoader loadCallback, 
@@ -145,7 +145,7 @@ public class GroupSearch extends YlActivity implements View.OnClickListener {
 		if ("".equals(keyword)) {
 			listView.setPullLoadEnable(false);
 			results.clear();
-			loadCallback.callback.reset();
+			loadCallback.callback.update();
 			bgImage.setVisibility(View.INVISIBLE);
 			bgText.setVisibility(View.INVISIBLE);
 		} else if (StringUtils.getTextLength(keyword) >= 2) {

@@ -29,7 +29,7 @@ class GroupSearchLoadMoreCallback extends ListLoadCallback {
 	@Override
 	public void load() {
 		try {
-			// New staging buffer, filled by the parser and then appended in onLoadFinish.
+			// New staging buffer, filled by the parser and then appended in update.
 			search.results = new ArrayList<Map<String, String>>();
 			search.handler.post(new GroupSearchLoadMoreRunnable(this));
 		} catch (Exception e) {

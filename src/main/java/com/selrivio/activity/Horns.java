@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.selrivio.LuApplication;
 import com.selrivio.R;
 import com.selrivio.adapter.HornAdapter;
-import com.selrivio.adapter.HornBaseAdapter;
+import com.selrivio.adapter3.GroupGridAdapter;
 import com.selrivio.model.Horn;
 import com.selrivio.model.user.User;
 import com.selrivio.net.StringUtils;
@@ -36,8 +36,8 @@ import org.json.JSONObject;
  */
 public class Horns extends YlActivity implements View.OnClickListener {
 
-    HornBaseAdapter hornsRecentLoader;
-    HornBaseAdapter hornsOlderLoader;
+    GroupGridAdapter hornsRecentLoader;
+    GroupGridAdapter hornsOlderLoader;
     ListLoader topTaskLoader;
 
     ListLoader bottomTaskLoader;

@@ -256,7 +256,7 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
                 }catch (Exception err) {
                     err.printStackTrace();
                 }
-                LuApplication.headerImageChanged = true;
+                LuApplication.stateFlag = true;
             }
         }
 

@@ -39,7 +39,7 @@ class LikedResponseHandler extends ResponseHandler {
 				com.selrivio.model.star.Favor favor = (com.selrivio.model.star.Favor) gson
 						.fromJson(jsonarray.getString(i), type);
 				// Only items with star status "1" are kept and marked favored; a null star or
-				// status throws and ends the page without onLoadFinished.
+				// status throws and ends the page without update.
 				if (favor.getStar().getStatus().equals("1")) {
 					favor.getStar().setIs_favored(true);
 					outer.outer.loadedFavors.add(favor);

@@ -246,10 +246,10 @@ public class MainActivity extends YlActivity implements View.OnClickListener,
         super.onResume();
         // Index 4 is "tab5" because of the addTab order in setupTabs. The flag is cleared only
         // after initViews runs, so it stays set while moreActivity is null.
-        if (tabHost.getCurrentTab() == 4 && LuApplication.R == true) {
+        if (tabHost.getCurrentTab() == 4 && LuApplication.stateFlag == true) {
             if (LuApplication.moreActivity != null) {
                 LuApplication.moreActivity.initViews();
-                LuApplication.R = false;
+                LuApplication.stateFlag = false;
             }
         }
         LuApplication application = (LuApplication) getApplication();

@@ -545,7 +545,7 @@ public class More extends Fragment implements View.OnClickListener {
 			// This is the same file that openFileInput read above, now sent for upload.
 			String filePath = getActivity().getFilesDir() + "/"+ LuApplication.currentUser.id + ".jpg";
 			File hfPic = new File(filePath);
-			params.addFile((hfPic).getName(), hfPic, "image/jpeg");
+			params.putFile((hfPic).getName(), hfPic, "image/jpeg");
 			String home_bg_id = "home_bg_image_id";
 			// The second argument is the user field name and the third the TYPE_ constant,
 			// whatever the parameter names of uploadImage say.
@@ -560,7 +560,7 @@ public class More extends Fragment implements View.OnClickListener {
 
 			if (headPic.exists()) {
 				RequestParams params = new RequestParams();
-				params.addFile((headPic).getName(), headPic,
+				params.putFile((headPic).getName(), headPic,
 						"image/jpeg");
 				String avatar_id = "avatar_id";
 				uploadImage(params, avatar_id, TYPE_HEADER);

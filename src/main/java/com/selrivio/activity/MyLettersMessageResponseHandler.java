@@ -59,7 +59,7 @@ class MyLettersMessageResponseHandler extends ResponseHandler {
             callback.callback.update();
         } catch (Exception exception) {
             exception.printStackTrace();
-            // onLoadComplete is skipped on failure, so both indicators are stopped here instead.
+            // update is skipped on failure, so both indicators are stopped here instead.
             requestHandler.letters.notificationListView.stopLoadMore();
             requestHandler.letters.notificationListView.stopRefresh();
         }

@@ -31,7 +31,7 @@ class MyLettersRefreshCallback extends ListLoadCallback {
 	public void load() {
 		try {
 			// Fresh staging list per load, filled by the response handler before it calls
-			// onLoadComplete.
+			// update.
 			letters.allNotifications = new ArrayList();
 			letters.uiHandler.post(new MyLettersRefreshTask(this));
 		} catch (Exception exception) {

@@ -39,7 +39,7 @@ class OrderSubmitHandler extends HttpResponseHandler {
         ResponseDispatcher.handleActivityResponse(
                 statusCode,
                 response,
-                fragment.getActivity(),
+                (YlActivity) fragment.getActivity(),
                 new OrderSubmitCallback(this, listener, refresh));
     }
 

@@ -23,7 +23,7 @@ class PageLoadHandler extends HttpResponseHandler {
                 .handleActivityResponse(
                         statusCode,
                         response,
-                        fragment.getActivity(),
+                        (YlActivity) fragment.getActivity(),
                         new PageLoadCallback(this));
     }
 

@@ -5,7 +5,7 @@ import com.selrivio.net.loader.ListLoadCallback;
 import java.util.ArrayList;
 
 /**
- * Load callback for the person-center topic list: onLoadMore stages a fresh buffer, onLoadFinished
+ * Load callback for the person-center topic list: onLoadMore stages a fresh buffer, update
  * appends it to the shown list.
  */
 class PersonCenterLoadCallback extends ListLoadCallback {

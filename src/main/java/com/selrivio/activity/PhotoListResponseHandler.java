@@ -72,7 +72,7 @@ class PhotoListResponseHandler extends ResponseHandler {
 			}
 
 			// Stops the refresh spinner on the loader's list view, even after a load-more.
-			callback.listView.stopRefresh();
+			owner.owner.listView.stopRefresh();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -32,7 +32,7 @@ class RewardListMoreTaskCallback extends ListLoadCallback {
 			rewardActivity.cachedRewards = new ArrayList<>();
 			rewardActivity.handler.post(new RewardListMoreRunnable(this));
 		} catch (Exception e) {
-			// Empties the buffer so a later onPostExecute appends nothing, then toasts the message
+			// Empties the buffer so a later update appends nothing, then toasts the message
 			// from this thread.
 			rewardActivity.cachedRewards.clear();
 			rewardActivity.showToastInThread(e.getMessage());

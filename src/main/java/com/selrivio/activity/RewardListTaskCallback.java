@@ -34,7 +34,7 @@ class RewardListTaskCallback extends ListLoadCallback {
 	public void load() {
 		try {
 			// Starts a fresh empty buffer before posting the load. RewardLoadResultHandler fills
-			// it, then onPostExecute drains it.
+			// it, then update drains it.
 			rewardActivity.cachedRewards = new ArrayList<>();
 			rewardActivity.handler.post(new RewardListRefreshRunnable(this));
 		} catch (Exception e) {

@@ -6,7 +6,7 @@ import com.selrivio.net.loader.ListLoader;
 
 /**
  * Loads one reward page. rewardList is passed on so the result handler can fire that list's
- * onPostExecute once the rows are buffered.
+ * update once the rows are buffered.
  */
 class RewardLoadCallback extends HttpResponseHandler {
 

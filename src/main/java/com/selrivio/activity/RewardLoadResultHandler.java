@@ -44,7 +44,7 @@ class RewardLoadResultHandler extends ResponseHandler {
 			numberTextView.setText(loadCallback.rewardActivity.getString(R.string.fans_1) + loadCallback.rewardActivity.loadedCount
 					+ loadCallback.rewardActivity.getString(R.string.fans_2));
 			loadCallback.rewardActivity.cachedRewards.addAll(cached);
-			// Runs only after the rows are in cachedRewards, because onPostExecute drains that
+			// Runs only after the rows are in cachedRewards, because update drains that
 			// buffer. An exception earlier in this method skips it.
 			rewardList.callback.update();
 		} catch (Exception e) {

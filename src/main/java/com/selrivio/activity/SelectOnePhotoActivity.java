@@ -200,7 +200,7 @@ public class SelectOnePhotoActivity extends YlActivity
 				loadOptions.imageUrl = p.getPathAbsolute();
 				// Looks in the bitmap cache first, keyed by path and load options. On a miss it
 				// decodes from the file.
-				Bitmap bitmap = BitmapCleaner.getBitmap(BitmapCleaner.getKey(loadOptions.imageUrl, loadOptions));
+				Bitmap bitmap = BitmapCleaner.getBitmap(BitmapCleaner.buildKey(loadOptions.imageUrl, loadOptions));
 				if(bitmap != null){
 					if(availableViews.size()>0){
 						ImgPhotoInfo imgView = availableViews.get(0);

@@ -209,7 +209,7 @@ public class SelectPhotoActivity extends YlActivity implements
 				// key is built from this file at thumbnail size.
 				thumbConfig.imageUrl = photoInfo.getPathAbsolute();
 
-				Bitmap bitmap = BitmapCleaner.getCachedBitmap(BitmapCleaner.getCacheKey(
+				Bitmap bitmap = BitmapCleaner.getBitmap(BitmapCleaner.buildKey(
 						thumbConfig.imageUrl, thumbConfig));
 
 				if (bitmap != null && unusedImageViews.size() > 0) {

@@ -126,7 +126,7 @@ public class SetLiked extends YlActivity implements View.OnClickListener{
         refreshRequest = new ListLoader();
         refreshRequest.callback = new LikedLoadTask(this);
         loadMoreRequest = new ListLoader();
-        loadMoreRequest.task = new LikedMoreTask(this);
+        loadMoreRequest.callback = new LikedMoreTask(this);
         listView.setAbOnListViewListener(new LikedTabListener(this));
 		
 		// 加载数据

@@ -46,7 +46,7 @@ public class ShoppingCartFragment extends Fragment implements
 
 	/**
 	 * cartItems backs the adapter. pendingItems is the staging buffer that parseCarts fills and
-	 * onLoadFinished moves in.
+	 * update moves in.
 	 */
 	List cartItems;
 

@@ -433,7 +433,7 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
 
             // 先清空上一次解析得到的数据
             guessLikeItems.clear();
-            // For an empty reply, the list stays cleared and onLoadComplete is not called. The
+            // For an empty reply, the list stays cleared and update is not called. The
             // same happens when parsing throws, because the exception is only printed.
             if (!json.equals("")) {
                 Gson gson = new Gson();

@@ -6,7 +6,7 @@ import com.selrivio.model.topic.Topic;
 import com.selrivio.net.loader.ListLoadCallback;
 
 /**
- * Refresh path: doLoad posts the first-page request, and onLoadFinished replaces topics with
+ * Refresh path: load posts the first-page request, and update replaces topics with
  * parsedTopics.
  */
 class ShoppingYunGouReportLoadListener extends ListLoadCallback {

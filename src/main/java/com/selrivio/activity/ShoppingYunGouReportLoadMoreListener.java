@@ -6,7 +6,7 @@ import com.selrivio.model.topic.Topic;
 import com.selrivio.net.loader.ListLoadCallback;
 
 /**
- * Load-more path: onLoadFinished appends parsedTopics to topics instead of replacing them.
+ * Load-more path: update appends parsedTopics to topics instead of replacing them.
  */
 class ShoppingYunGouReportLoadMoreListener extends ListLoadCallback {
 

@@ -71,7 +71,7 @@ class TopicListParser extends ResponseHandler {
 					}
 				}
 
-				callback.listView.stopRefresh();
+				owner.fragment.topicList.stopRefresh();
 
 				if (!response.equals("")) {
 					owner.fragment.banners.clear();

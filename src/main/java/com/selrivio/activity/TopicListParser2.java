@@ -35,7 +35,7 @@ class TopicListParser2 extends ResponseHandler {
 			else
 				owner.owner.listView.setPullLoadEnable(true);
 			// Refresh empties the shown list here. New topics are staged in topics and merged by
-			// onLoadFinished.
+			// update.
 			if (refresh)
 				owner.owner.topicList.clear();
 			for (int i = 0; i < jsonarray.length(); i++) {

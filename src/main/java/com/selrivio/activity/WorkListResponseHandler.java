@@ -74,7 +74,7 @@ class WorkListResponseHandler extends ResponseHandler {
 			}
 
 			// Stops the refresh spinner on the loader's list view, even after a load-more.
-			callback.listView.stopRefresh();
+			owner.owner.listView.stopRefresh();
 
 		} catch (Exception e) {
 			e.printStackTrace();

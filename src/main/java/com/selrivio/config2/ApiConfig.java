@@ -6,7 +6,7 @@ import com.selrivio.LuApplication;
 
 public class ApiConfig {
     /** Setting: "host:port" of the server that answers every domain on this machine, or null. */
-    private static final String SERVER = System.getProperty("selrivio.server");
+    public static final String SERVER = System.getProperty("selrivio.server");
 
     public static String API_BASE_URL = SERVER != null ? "http://" + SERVER : "http://api.app.example";
     public static String UPLOAD_BASE_URL = SERVER != null ? "http://" + SERVER : "http://upload.app.example";
@@ -243,7 +243,7 @@ public class ApiConfig {
     // Switches every base URL to the test servers when the app setting asks for it.
     static {
         LuApplication app = LuApplication.application;
-        if (app != null && app.getString("FieldConfig", "keyUseTestUrl").equals("true")) {
+        if (SERVER == null && app != null && app.getString("FieldConfig", "keyUseTestUrl").equals("true")) {
             API_BASE_URL = "http://api.test.app.example";
             WEB_BASE_URL = "http://web.test.app.example";
             WEB_BASE_URL_ALT = "http://web.test.app.example";

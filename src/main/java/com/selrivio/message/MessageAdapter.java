@@ -147,6 +147,9 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 	public static int MODE_SHOW_HEADER = 1;
 	public static int MODE_HIDE_HEADER = 0;
 
+	// Set by screens with an edit button; while set they ignore taps on the content line.
+	public boolean editMode = false;
+
 	// 赞提示语
 	public static String praiseNum1 = "";
 	/**

@@ -98,7 +98,7 @@ public class WaterFallItemView extends ViewGroup implements View.OnClickListener
 				R.layout.view_waterfall_item, null);
 		this.addView(view);
 		((TextView) view.findViewById(R.id.text_name)).setText(StringUtils
-				.toDisplayName(star.names));
+				.join(star.names));
 		TextView tagText = ((TextView) view.findViewById(R.id.text_tags));
 		tagText.setText(BeautyInfo.joinTags(star.getTags()));
 		// Leaves room for the avatar plus a 5 dp gap.

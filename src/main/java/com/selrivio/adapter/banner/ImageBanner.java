@@ -160,10 +160,6 @@ public class ImageBanner implements ViewPager.OnPageChangeListener {
 		public void setDuration(int d) {
 			duration = d;
 		}
-
-		public int getDuration() {
-			return duration;
-		}
 	}
 
 	@Override

@@ -180,10 +180,6 @@ public class RecommendBanner implements ViewPager.OnPageChangeListener {
 		public void setDuration(int d) {
 			duration = d;
 		}
-
-		public int getDuration() {
-			return duration;
-		}
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class FileCache {
             currentSize += (int) file.length();
             if (currentSize > maxSize) {
                 // Runs while the lock is still held.
-                BitmapUtils.trimCache();
+                currentSize = BitmapUtils.trimCache(YlActivity.getCachePath(LuApplication.application), maxSize);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -89,7 +89,7 @@ public class FileCache {
     }
 
     public static void clearAll() {
-        BitmapUtils.clearDiskCache();
+        BitmapUtils.clearDiskCache(YlActivity.getCachePath(LuApplication.application));
         fileMap.clear();
     }
 

@@ -3,10 +3,10 @@ package com.selrivio.image.cache;
 import android.os.Message;
 import android.util.Log;
 
-import com.selrivio.image.BitmapLoader;
+import com.selrivio.net.BitmapUtils;
 
 /**
- * Decodes through BitmapLoader without retrying and without putting the result into BitmapCleaner.
+ * Loads through BitmapUtils.loadBitmap without retrying and without putting the result into BitmapCleaner.
  */
 class ImageDecodeTask implements Runnable {
 	final ImageDownloadManager owner;
@@ -20,7 +20,7 @@ class ImageDecodeTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			item.bitmap = BitmapLoader.loadBitmapFallback(item.imageUrl, item);
+			item.bitmap = BitmapUtils.loadBitmap(item.imageUrl, item);
 		} catch (Exception e) {
 			if (ImageDownloadManager.debug) {
 				Log.d(ImageDownloadManager.tag, "error:" + item.imageUrl);

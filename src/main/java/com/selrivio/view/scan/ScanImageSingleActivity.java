@@ -599,7 +599,7 @@ public class ScanImageSingleActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		getCurrentImageView();
-		BitmapCleaner.clean();
+		BitmapCleaner.clear();
 		super.onDestroy();
 	}
 

@@ -10,9 +10,10 @@ import com.selrivio.zero.listener.ActionListener;
 
 /**
  * ListView that calls onRefresh when dragged down from its top and onLoadMore when scrolled to its
- * end or dragged up there. Each call waits for stopRefresh/stopLoadMore before the next one.
+ * end or dragged up there. Each call waits for stopRefresh/stopLoadMore before the next one. A
+ * scroll listener set by the owner still hears every scroll; the end is watched besides it.
  */
-public class PullListView extends ListView implements AbsListView.OnScrollListener {
+public class PullListView extends ListView {
 	/** Drag distance in pixels that counts as a pull. */
 	static final int PULL_DISTANCE = 60;
 	private ActionListener listener;
@@ -23,15 +24,38 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 	private float downY;
 	private boolean downAtTop;
 	private boolean downAtEnd;
+	private OnScrollListener ownerScrollListener;
+	private final OnScrollListener endWatcher = new OnScrollListener() {
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (ownerScrollListener != null) {
+				ownerScrollListener.onScrollStateChanged(view, scrollState);
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+				int totalItemCount) {
+			PullListView.this.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+			if (ownerScrollListener != null) {
+				ownerScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+			}
+		}
+	};
 
 	public PullListView(Context context) {
 		super(context);
-		setOnScrollListener(this);
+		super.setOnScrollListener(endWatcher);
 	}
 
 	public PullListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOnScrollListener(this);
+		super.setOnScrollListener(endWatcher);
+	}
+
+	@Override
+	public void setOnScrollListener(OnScrollListener listener) {
+		ownerScrollListener = listener;
 	}
 
 	public void setAbOnListViewListener(ActionListener listener) {
@@ -59,7 +83,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = ev.getY();
@@ -76,7 +100,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 			}
 			break;
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	void startRefresh() {
@@ -98,11 +122,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 		return 0;
 	}
 
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-	}
-
-	@Override
+	/** Watches for the end; the list's owner may also forward its own scroll calls here. */
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
 		// Only a list longer than the screen loads on scroll; a shorter one loads by a pull up.

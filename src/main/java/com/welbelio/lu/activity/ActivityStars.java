@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
-import com.adapter.StarListAdapter;
-import com.http.client.HttpClient;
+import com.selrivio.adapter.WaterfallStarAdapter;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
@@ -16,8 +16,8 @@ import com.welbelio.lu.model.ImageInfo;
 import com.selrivio.model.star.WaterFallStar;
 import com.selrivio.view.TagsHolder;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.listener.OnRefreshLoadListener;
-import com.welbelio.lu.zero.pullview.YlMultiColumnListView;
+import com.selrivio.zero.listener.ActionListener;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Multi-column star list with a row of tag tabs in the header. Data comes from the first call in
  * onCreate, from tag taps and from pulling to load more.
  */
-public class ActivityStars extends YlActivity implements View.OnClickListener, OnRefreshLoadListener {
+public class ActivityStars extends YlActivity implements View.OnClickListener, ActionListener {
 	
 	private static final int PAGE_SIZE								= 20;
 	
@@ -64,11 +64,11 @@ public class ActivityStars extends YlActivity implements View.OnClickListener, O
 	
 	List<WaterFallStar> stars = null;
 	
-	YlMultiColumnListView listView = null;
+	PullListView listView = null;
 	
-	StarListAdapter adapter = null;
+	WaterfallStarAdapter adapter = null;
 	
-	private HttpClient httpClient = null;
+	private HttpClient2 httpClient = null;
 	
 	public void initViews() {
 		tagKeys = getResources().getStringArray(R.array.tag_keys);
@@ -76,18 +76,18 @@ public class ActivityStars extends YlActivity implements View.OnClickListener, O
 		
 		tagArea = findViewById(R.id.tag_area2);
 		
-		httpClient = HttpClient.from(this);
+		httpClient = HttpClient2.getInstance(this);
 		
-		listView = (YlMultiColumnListView) findViewById(R.id.mListView);
+		listView = (PullListView) findViewById(R.id.mListView);
         
 		LinkedList<WaterFallStar> lit = new LinkedList<WaterFallStar>();
 		stars = new ArrayList<WaterFallStar>();
 		
 		initHeaderBar();
 		
-		adapter = new StarListAdapter(this, lit);
+		adapter = new WaterfallStarAdapter(this, lit);
 		listView.setAdapter(adapter);
-		adapter.setTagItemListener(new TagItemListener(this));
+		adapter.setImageLoadListener(new TagItemListener(this));
 		
 		listView.setPullLoadEnable(true);
 		// Pull-to-refresh is off, so new lists arrive only through onRefresh in onCreate and
@@ -121,7 +121,7 @@ public class ActivityStars extends YlActivity implements View.OnClickListener, O
 			.append(PAGE_SIZE).toString();
 		
 		if(httpClient == null) {
-			httpClient = HttpClient.from(this);
+			httpClient = HttpClient2.getInstance(this);
 		}
 		
 		// isRefreshment goes to the callback as given. onRefresh and tag taps pass true;

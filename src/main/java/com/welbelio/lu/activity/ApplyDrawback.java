@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.http.client.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
@@ -60,7 +60,7 @@ public class ApplyDrawback extends YlActivity implements View.OnClickListener {
 		params.put("reason", reason);
 		params.put("id", order.id);
 		
-		HttpClient.from(this).post(url, params, new DrawbackResponseCallback(this));
+		HttpClient2.getInstance(this).post(url, params, new DrawbackResponseCallback(this));
 	}
 	
 	private String reason = "";

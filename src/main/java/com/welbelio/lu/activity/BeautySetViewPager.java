@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.adapter.ContactAdapter;
+import com.selrivio.adapter.StarAdapter;
 import com.google.gson.Gson;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
@@ -23,10 +23,10 @@ import com.welbelio.lu.util.ShakeDetector;
 import com.selrivio.view.KeywordsFlow;
 import com.selrivio.view.SelectButton3;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
-import com.toolkit.data.DataManager;
-import com.toolkit.data.PullHolder;
-import com.toolkit.http.HttpClient;
+import com.selrivio.zero.pullview.PullListView;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.R;
 
@@ -60,16 +60,16 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	ViewPager viewPager;
 	KeywordsFlow keywordsFlow;
 	int pageSize = 10;
-	YlPullListView famousList = null;
-	ContactAdapter famousAdapter = null;
-	PullHolder famousHolder;
+	PullListView famousList = null;
+	StarAdapter famousAdapter = null;
+	ListLoader famousHolder;
 	List<Star> famousStars = new ArrayList<Star>();
 
 	List<Star> famousItems = new ArrayList<Star>();
 	public List<String> starNames = new ArrayList<String>();
-	YlPullListView newList = null;
-	ContactAdapter newAdapter = null;
-	PullHolder newStarHolder;
+	PullListView newList = null;
+	StarAdapter newAdapter = null;
+	ListLoader newStarHolder;
 	List<Star> newStarsCache = new ArrayList<Star>();
 	private List<View> pageViews;
 	private PageListAdapter pagerAdapter;
@@ -77,7 +77,7 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	int famousOffset = 0;
 	int newOffset = 0;
 	List<Star> newStarItems = new ArrayList<Star>();
-	private HttpClient httpClient = null;
+	private HttpClient2 httpClient = null;
 	private boolean shaking;
 	boolean shakeReady;
 	
@@ -150,22 +150,22 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	 * Also creates httpClient, so this must run before any load request.
 	 */
 	public void showLoading(){
-		httpClient = HttpClient.getInstance(this);
+		httpClient = HttpClient2.getInstance(this);
 		showProgressDialog();
 	}
 	
 	public void initFamousList(){
-		famousList = (YlPullListView) page1View.findViewById(R.id.mListView);
+		famousList = (PullListView) page1View.findViewById(R.id.mListView);
 		famousList.setPullRefreshEnable(true);
 		famousList.setPullLoadEnable(false);
 		famousList.addHeaderView(LayoutInflater.from(this).inflate(R.layout.view_header_margin_top, null));
-		famousAdapter = new ContactAdapter(this, famousItems, R.layout.item_beauty_contact);
+		famousAdapter = new StarAdapter(this, famousItems, R.layout.item_beauty_contact);
 		famousList.setAdapter(famousAdapter);
 		famousList.setOnItemClickListener(new StarItemClickListener(this));
-		famousHolder = new PullHolder();
+		famousHolder = new ListLoader();
 		famousHolder.callback = new FamousLoadCallback(this);
 		famousList.setAbOnListViewListener(new FamousPullListener(this));
-		pullManager.register(famousHolder);
+		pullManager.execute(famousHolder);
 	}
 	
 	public void initSearchPage(){
@@ -223,18 +223,18 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	}
 	
 	public void initNewList(){
-		newList = (YlPullListView) page3View.findViewById(R.id.mListView);
+		newList = (PullListView) page3View.findViewById(R.id.mListView);
 		newList.setPullRefreshEnable(true);
 		newList.setPullLoadEnable(false);
 		newList.addHeaderView(LayoutInflater.from(this).inflate(R.layout.view_header_margin_top, null));
 		newStarItems = new ArrayList<Star>();
-		newAdapter = new ContactAdapter(this, newStarItems, R.layout.item_beauty_contact_3);
+		newAdapter = new StarAdapter(this, newStarItems, R.layout.item_beauty_contact_3);
 		newList.setAdapter(newAdapter);
 		newList.setOnItemClickListener(new NewItemClickListener(this));
-		newStarHolder = new PullHolder();
+		newStarHolder = new ListLoader();
 		newStarHolder.callback = new NewLoadCallback(this);
 		newList.setAbOnListViewListener(new NewPullListener(this));
-		pullManager.register(newStarHolder);
+		pullManager.execute(newStarHolder);
 	}
 	
 	public void initTabs(){
@@ -270,7 +270,7 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	
 	
 	@SuppressWarnings("unchecked")
-	public void parseFamousStars(String response,PullHolder holder) {
+	public void parseFamousStars(String response,ListLoader holder) {
 		try{
 			String starsHot = response;
 			// An empty response is skipped without notifying the holder.
@@ -304,7 +304,7 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	
 	private static final String NAME_SEPARATOR = ",";
 	
-	public void loadFamous(int skip,PullHolder holder){
+	public void loadFamous(int skip,ListLoader holder){
 		RequestParams params = new RequestParams();
 		// Offset paging, ten stars per page.
 		String url = ApiConfig.BASE_URL + "/star/famous" + "?skip=" + skip + "&limit=" + pageSize;
@@ -313,7 +313,7 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	}
 	
 	@SuppressWarnings("unchecked")
-	public void parseNewStars(String response,PullHolder holder) {
+	public void parseNewStars(String response,ListLoader holder) {
 		try{
 			Gson gson = new Gson();
 			Type listType = new NewStarsTypeToken(this).getType();
@@ -340,7 +340,7 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 		}
 	}
 	
-	public void loadNewStars(int skip,PullHolder holder){
+	public void loadNewStars(int skip,ListLoader holder){
 		RequestParams params = new RequestParams();
 		String url = ApiConfig.BASE_URL + "/star/new" + "?skip=" + skip + "&limit=" + pageSize;
 		NewStarsResponseCallback callback = new NewStarsResponseCallback(this,holder);

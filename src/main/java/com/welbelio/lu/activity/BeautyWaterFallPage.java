@@ -24,7 +24,8 @@ import com.welbelio.lu.LuApplication;
 import com.selrivio.model.star.Star;
 import com.selrivio.view.WaterFallItemView;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
+import com.zaltetro.lib.ui.adapter.ViewListPagerAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.selrivio.R;
 
@@ -44,8 +45,8 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 	private Button rankingButton;
 	private RelativeLayout rankingSelectionPage;
 	private Button recommendButton;
-	private YlPullListView recommendListView;
-	private YlPullListView rankingListView;
+	private PullListView recommendListView;
+	private PullListView rankingListView;
 	private RankingTabs rankingTabs;
 
     private View starPage;
@@ -103,7 +104,7 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 		recommendButton = (Button) workPage.findViewById(R.id.btn_recommend);
 		recommendButton.setSelected(true);
 		rankingButton = (Button) workPage.findViewById(R.id.btn_ranking);
-		recommendListView = (YlPullListView) workPage.findViewById(R.id.mListView_recommand);
+		recommendListView = (PullListView) workPage.findViewById(R.id.mListView_recommand);
 		rankingSelectionPage = (RelativeLayout) workPage.findViewById(R.id.ranking_selection_page);
 		rankingSelectionPage.setOnClickListener(this);
 		rankingTabs = new RankingTabs();
@@ -117,7 +118,7 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 		rankingTabs.addImageView((ImageView) workPage.findViewById(R.id.iv_new_work_ranking));
 		rankingTabs.addImageView((ImageView) workPage.findViewById(R.id.iv_hot_comment_ranking));
 		rankingTabs.addImageView((ImageView) workPage.findViewById(R.id.iv_wanna_ranking));
-		rankingListView = (YlPullListView) workPage.findViewById(R.id.mListView_ranking);
+		rankingListView = (PullListView) workPage.findViewById(R.id.mListView_ranking);
 		// Registered only if the main activity already exists; otherwise no link is made.
 		if (LuApplication.mainActivity != null) {
 			LuApplication.mainActivity.groupCreateNew = this;
@@ -317,14 +318,13 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 			viewList.add(workPage);
 		}
 		// step4: create PagerAdapter
-		PagerViewAdapter pagerAdapter = new PagerViewAdapter(this, viewList);
+		ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter((ArrayList<View>) viewList);
 		// step5: add adapter to viewpager
 		viewPager.setAdapter(pagerAdapter);
 		// step6: add a change listenter to viewpager
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
-	@Override
 	public boolean isSearchActive() {
 		// Reports active by default, including before the search panels are bound. It is false
 		// only when both panels are bound and neither is visible.
@@ -339,7 +339,6 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 		return result;
 	}
 
-	@Override
 	public void closeSearch() {
 		// Each panel is checked on its own, so both can be closed in one call.
 		if (levelOneSearch.getVisibility() == View.VISIBLE) {
@@ -354,7 +353,6 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 		}
 	}
 
-	@Override
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only non-cancelled results that carry data are handled. The call to super is inside this
 		// check, so results that fail it never reach super.

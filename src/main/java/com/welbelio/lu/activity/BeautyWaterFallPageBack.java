@@ -22,7 +22,7 @@ import com.jalrera.page.StarSearchController;
 import com.jalrera.page.WorkSearchController;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
-import com.welbelio.lu.config.ScreenInfo;
+import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.Work;
 import com.selrivio.model.star.Star;
 import com.selrivio.model.star.WaterFallStar;
@@ -30,7 +30,7 @@ import com.selrivio.view.TagsHolder;
 import com.selrivio.view.WaterFallItemView;
 import com.selrivio.view.WaterFallScrollView;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 	// 瀑布流item view容器
 	private LinearLayout leftColumn, rightColumn;
 	// 网络请求
-	private com.common.http.HttpClient requester;
+	private com.selrivio.net.http.HttpClient2 requester;
 	// 左侧所有ImageView
 	HashMap<String, ImageView> leftImageViews;
 	// 右侧所有ImageView
@@ -82,9 +82,9 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 	// 作品控制按钮
 	private RelativeLayout workBtn1, workBtn2, workBtn3;
 	// 推荐listview
-	private YlPullListView recommendListView;
+	private PullListView recommendListView;
 	// 排行listview
-	private YlPullListView rankingListView;
+	private PullListView rankingListView;
 	// 排行筛选页
 	private RelativeLayout rankingSelectionPage;
 	private RankingHolder rankingHolder;
@@ -103,8 +103,8 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 	boolean loadingMore = false;
 	private boolean nightMode;
 
-	private com.common.data.PullHolder workTabRequester;
-	private com.common.data.PullHolder rankingRequester;
+	private com.selrivio.net.loader.ListLoader workTabRequester;
+	private com.selrivio.net.loader.ListLoader rankingRequester;
 	
 	private TagsHolder tagsHolder;
 	private String[] tagNames;
@@ -115,7 +115,7 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 
 	private List<Map<String, Object>> recommendItems = null;
 	private ArrayList<Map<String, Object>> rankingItems = null;
-	private YlPullListView currentListView = null;
+	private PullListView currentListView = null;
 	private ListAdapter currentAdapter = null;
 	private int currentOffset = 0;
 	private int pageLimit = 10;
@@ -173,7 +173,7 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 		workLine2 = (ImageView) findViewById(R.id.bottom_line_work_btn_2);
 		workLine3 = (ImageView) findViewById(R.id.bottom_line_work_btn_3);
 
-		recommendListView = (YlPullListView) findViewById(R.id.mListView_recommand);
+		recommendListView = (PullListView) findViewById(R.id.mListView_recommand);
 		new PullListController(this, recommendListView);
 
 		rankingSelectionPage = (RelativeLayout) findViewById(R.id.ranking_selection_page);
@@ -190,7 +190,7 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 		rankingHolder.addImageView((ImageView) findViewById(R.id.iv_hot_comment_ranking));
 		rankingHolder.addImageView((ImageView) findViewById(R.id.iv_wanna_ranking));
 
-		rankingListView = (YlPullListView) findViewById(R.id.mListView_ranking);
+		rankingListView = (PullListView) findViewById(R.id.mListView_ranking);
 
 		if(LuApplication.mainActivity!=null){
 			LuApplication.mainActivity.beautyPage = this;
@@ -232,14 +232,14 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 	 * 按标签获取star数据
 	 */
 	private void loadStarsByTag(String tag) {
-		com.common.http.RequestParams params = new com.common.http.RequestParams();
+		com.selrivio.net.http.RequestParams params = new com.selrivio.net.http.RequestParams();
 		// Tag and limit go into the query string without encoding, so tag_keys entries must
 		// already be valid there. Each call asks for PAGE_SIZE (20) items.
 		String url = ApiConfig.baseUrl + "/star/tagged" + "?tag=" + tag + "&limit="
 				+ PAGE_SIZE;
 		// Created on the first request and reused afterwards.
 		if (requester == null) {
-			requester = com.common.http.HttpClient.getInstance(this);
+			requester = com.selrivio.net.http.HttpClient2.getInstance(this);
 		}
 		requester.get(url, params, new TaggedStarsCallback(this));
 	}
@@ -478,8 +478,8 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 	 * @return
 	 */
 	private int dpToPx(float dpValue) {
-		float densityDpi = ScreenInfo.getInstance().densityDpi;
-		float density = ScreenInfo.getInstance().density;
+		float densityDpi = FieldSizeConfig.getInstance().dpi;
+		float density = FieldSizeConfig.getInstance().density;
 		float scale = 0;
 		// Prefers densityDpi / 160: 480 dpi gives scale 3.0, so 60 dp becomes 180 px. Falls back
 		// to density when densityDpi is not positive.
@@ -675,7 +675,6 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 	}
 
 
-	@Override
 	public boolean canGoBack() {
 		// Before initViews has run, nothing blocks going back.
 		if (levelOneSearch == null || levelTwoSearch == null) {
@@ -688,7 +687,6 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 		return !firstLevelSearching && !secondLevelSearching;
 	}
 
-	@Override
 	public void handleBack() {
 		// 处理搜索跳转页
 		if (levelOneSearch.getVisibility() == View.VISIBLE) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selrivio.LuApplication;
-import com.selrivio.net.DataManager;
+import com.selrivio.net.data.DataManager;
 import com.selrivio.view.LockPatternView;
 import com.selrivio.R;
 

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import com.framework.StringUtils;
-import com.framework.http.HttpClient;
+import com.selrivio.net.StringUtils;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
 import com.selrivio.model.star.Star;
 import com.selrivio.model.topic.Group;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullGridView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.net.URLEncoder;
@@ -30,7 +30,7 @@ public class GroupCreateNew extends YlActivity implements View.OnClickListener {
 	private static String TAG = "GroupViewPager";
 	private List<Group> groups;
 	private ArrayList<Map<String, Object>> items = null;
-	private YlPullGridView gridView = null;
+	private PullListView gridView = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class GroupCreateNew extends YlActivity implements View.OnClickListener {
 		LuApplication.groupCreateNew = this;
 		findViewById(R.id.btn_next).setOnClickListener(this);
 		findViewById(R.id.btn_return).setOnClickListener(this);
-		requestClient = HttpClient.getInstance(GroupCreateNew.this);
+		requestClient = HttpClient2.getInstance(GroupCreateNew.this);
 		scrollView = (ScrollView) findViewById(R.id.scroll);
 		
 		// The star extra is optional; if it is missing, star stays null and the exception is only
@@ -83,7 +83,7 @@ public class GroupCreateNew extends YlActivity implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		String title = ((EditText)findViewById(R.id.edit_group_name)).getText().toString();
 		// Titles with StringUtils.getLength below 3 are rejected here without a server request.
-		if (StringUtils.getLength(title) < 3) {
+		if (StringUtils.getTextLength(title) < 3) {
 			showToast(getResources().getString(R.string.text_group_title_format_hint));
 		} else {// 小组名称字数够，向服务器检查名称
 			 String url = ApiConfig.API_URL + "/group/check_title" + "?title="+ URLEncoder.encode(title);
@@ -91,6 +91,6 @@ public class GroupCreateNew extends YlActivity implements View.OnClickListener {
 					new CheckTitleHandler(this));
 		}
 	}
-	private HttpClient requestClient = null;
+	private HttpClient2 requestClient = null;
 	private boolean pendingCheck = false;
 }

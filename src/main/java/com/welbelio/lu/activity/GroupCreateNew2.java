@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.framework.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.framework.image.ImageLoadRequest;
 import com.welbelio.lu.LuApplication;
@@ -42,7 +42,7 @@ public class GroupCreateNew2 extends YlActivity implements View.OnClickListener 
 	ImageView headerImage;
 	private Drawable defaultDrawable;
 	private Dialog bottomDialog;
-	private HttpClient requestClient = null;
+	private HttpClient2 requestClient = null;
 	ImageView previewImage = null;
 	private String imagePath = "";
 	@Override
@@ -151,7 +151,7 @@ public class GroupCreateNew2 extends YlActivity implements View.OnClickListener 
 		view.findViewById(R.id.btn_capture).setOnClickListener(this);
 		view.findViewById(R.id.btn_pick).setOnClickListener(this);
 		view.findViewById(R.id.btn_cancle).setOnClickListener(this);
-		requestClient = HttpClient.getInstance(GroupCreateNew2.this);
+		requestClient = HttpClient2.getInstance(GroupCreateNew2.this);
 		
 		// The loader is sized as a square using the header dimension in pixels.
 		headerSize = getResources().getDimensionPixelOffset(R.dimen.img_group_header_normal);

@@ -16,15 +16,15 @@ import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.common.ApiConfig;
 import com.selrivio.model.star.Star;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.AbstractOnListViewListener;
-import com.welbelio.lu.zero.pullview.YlPullListView;
-import com.base.StringUtils;
-import com.base.http.HttpClient;
+import com.selrivio.zero.listener.ActionListener;
+import com.selrivio.zero.pullview.PullListView;
+import com.selrivio.net.StringUtils;
+import com.selrivio.net.http.HttpClient2;
 import com.base.http.JsonResponseHandler;
 import com.selrivio.net.http.RequestParams;
 import com.base.task.DataLoader;
-import com.base.task.DataManager;
-import com.base.task.PullHolder;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.selrivio.R;
 
 import org.json.JSONArray;
@@ -47,16 +47,16 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 	List<Star> starItems = null;
 	ArrayList<Star> starBuffer = null;
 	
-	YlPullListView listView = null;
+	PullListView listView = null;
 	StarSearchAdapter adapter = null;
 	DataManager dataHub;
-	PullHolder refreshLoader;
-	PullHolder loadMoreLoader;
+	ListLoader refreshLoader;
+	ListLoader loadMoreLoader;
 	Handler handler = new Handler();
 	private boolean nightMode;	
 	Star star;
 	
-	private HttpClient httpClient = null;
+	private HttpClient2 httpClient = null;
 	
 	int offset = 0;
 	int pageSize = 10;
@@ -102,7 +102,7 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 				// keyword is shorter than 2, so this request goes out only once there is text
 				// again.
 				if (text == null || text.length() == 0)
-					refreshLoader.listener.load();
+					refreshLoader.callback.load();
 						
 				// Two or more characters start a fresh search from offset 0. Pull-to-refresh and
 				// load-more are switched off so they cannot also trigger requests during the
@@ -137,7 +137,7 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 			e.printStackTrace();
 		}
 
-		refreshLoader.listener.load();
+		refreshLoader.callback.load();
 		listView.setPullRefreshEnable(false);
 		listView.setPullLoadEnable(false);
 	}
@@ -149,7 +149,7 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 		searchEdit = (EditText) findViewById(R.id.edit_search);
 		
 		dataHub = DataManager.getInstance();
-		httpClient = HttpClient.getInstance(this);
+		httpClient = HttpClient2.getInstance(this);
 	}
 	
 	/**
@@ -160,7 +160,7 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 	}
 	
 	public void initListView() {
-		listView = (YlPullListView)findViewById(R.id.mListView);
+		listView = (PullListView)findViewById(R.id.mListView);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
 		
@@ -187,15 +187,15 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 			}
 		});
 
-		this.refreshLoader = new PullHolder();
-		this.refreshLoader.listener = new DataLoader() {
+		this.refreshLoader = new ListLoader();
+		this.refreshLoader.callback = new DataLoader() {
 			public void load() {
 				GroupCreateNew3.this.searchStars(0, GroupCreateNew3.this.refreshLoader, false);
 			}
 		};
 
-		this.loadMoreLoader = new PullHolder();
-		this.loadMoreLoader.listener = new DataLoader() {
+		this.loadMoreLoader = new ListLoader();
+		this.loadMoreLoader.callback = new DataLoader() {
 			public void load() {
 				// The offset is the number of stars already listed, so the next page follows on.
 				// With 10 loaded it requests skip=10&limit=10.
@@ -203,17 +203,17 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 			}
 		};
 
-		this.listView.setAbOnListViewListener(new AbstractOnListViewListener() {
+		this.listView.setAbOnListViewListener(new ActionListener() {
 
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 					int totalItemCount) {
 			}
 
-			public void onLoadMore(YlPullListView view) {
+			public void onLoadMore() {
 				GroupCreateNew3.this.dataHub.execute(GroupCreateNew3.this.loadMoreLoader);
 			}
 
-			public void onRefresh(YlPullListView view) {
+			public void onRefresh() {
 				GroupCreateNew3.this.dataHub.execute(GroupCreateNew3.this.refreshLoader);
 			}
 		});	
@@ -291,11 +291,11 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 	 * dialog. Keywords shorter than 2 by StringUtils.getLength send nothing and leave the list as
 	 * it is.
 	 */
-	public void searchStars(int offset, final PullHolder loader, final boolean masked) {
+	public void searchStars(int offset, final ListLoader loader, final boolean masked) {
 		RequestParams params = new RequestParams();
 		
 		String keyword = this.searchEdit.getText().toString();
-		if (StringUtils.getLength(keyword) >= 2) {
+		if (StringUtils.getTextLength(keyword) >= 2) {
 			// The one-argument URLEncoder.encode uses the platform default charset.
 			String url = ApiConfig.API_URL + "/star/search" + "?skip=" + offset + "&limit=" + pageSize + "&keyword=" + URLEncoder.encode(keyword);
 			httpClient.get(url, params, new JsonResponseHandler() {

@@ -16,13 +16,13 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.adapter.RecommendAdapter;
-import com.adapter.SquareListAdapter;
+import com.selrivio.adapter.RecommendAdapter;
+import com.selrivio.adapter.MapListAdapter;
 import com.google.gson.Gson;
 import com.welbelio.lu.ActivityResultListener;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
-import com.welbelio.lu.config.ScreenInfo;
+import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.star.Star;
 import com.selrivio.model.topic.AdObject;
 import com.selrivio.model.topic.Group;
@@ -33,12 +33,12 @@ import com.selrivio.view.SecStatesBar;
 import com.selrivio.view.SecStatesBar;
 import com.selrivio.view.SquareChildViewPager;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlSquarePullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.base.image.ImageLoadRequest;
-import com.base.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.base.data.DataManager;
-import com.base.data.PullHolder;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.selrivio.R;
 
@@ -100,17 +100,17 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 	/**
 	 * 小组广场列表
 	 */
-	YlSquarePullListView listView = null;
+	PullListView listView = null;
 	/**
 	 * 小组广场的adapter
 	 */
-	private SquareListAdapter squareAdapter = null;
+	private MapListAdapter squareAdapter = null;
 
 	/**
 	 * 热点话题的recommends数据集
 	 */
 	private List<Recommend> headlineRecommends = new ArrayList<Recommend>();
-	private HttpClient httpClient = null;
+	private HttpClient2 httpClient = null;
 	/**
 	 * 小组热点Pager标记
 	 */
@@ -120,7 +120,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 	private View bannerView;
 	private HeadlinePager headlinePager;
 	DataManager dataManager;
-	PullHolder pullHelper;
+	ListLoader pullHelper;
 	/**
 	 * banner Pager标记
 	 */
@@ -144,7 +144,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 		setContentView(R.layout.activity_group_view_pager);
 		LuApplication.groupViewPager = this;
 		bannerRecommends = new ArrayList<Recommend>();
-		httpClient = HttpClient.getInstance(this);
+		httpClient = HttpClient2.getInstance(this);
 		dataManager = DataManager.getInstance();
 		// 小组小广场初始化
 		initListHeaders();
@@ -155,7 +155,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 	}
 	public void initListHeaders() {
 		LayoutInflater inflater = LayoutInflater.from(this);
-		listView = (YlSquarePullListView)findViewById(R.id.mListView);
+		listView = (PullListView)findViewById(R.id.mListView);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(false);
 		/**
@@ -270,7 +270,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 		 * 小组广场列表
 		 */
 
-		squareAdapter = new SquareListAdapter(this, headlineData,
+		squareAdapter = new MapListAdapter(this, headlineData,
 				R.layout.item_group_square, new String[] {
 			 "imgHeader",
 					"textGroupName",
@@ -282,13 +282,13 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 		});
 		// The adapter is set only after all header views have been added above.
 		listView.setAdapter(squareAdapter);
-		pullHelper = new PullHolder();
+		pullHelper = new ListLoader();
 		// The callback is set before pullHelper is registered with dataManager, so it is already
 		// in place once registration happens.
 		pullHelper.callback = new RefreshCallback(this);
 
 		listView.setAbOnListViewListener(new ListViewListener(this));
-		dataManager.register(pullHelper);
+		dataManager.execute(pullHelper);
 	}
 	public void loadRecommends(String type) {
 
@@ -656,7 +656,6 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 		}
 	}
 
-	@Override
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
 		try {
@@ -727,7 +726,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 
 
 		public void showRecommends(List<Recommend> recommends) {
-			int imageWidth = ScreenInfo.getInstance().width;
+			int imageWidth = FieldSizeConfig.getInstance().width;
 			// At most imageCount (4) recommends are shown, and extra entries are ignored. Fewer
 			// than 4 leave the remaining slots with whatever they showed before.
 			for (int i = 0; i < recommends.size() && i != imageCount; i++) {
@@ -756,18 +755,18 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 
 			// The banner keeps a 72:28 width-to-height ratio, for example a 720 px screen width
 			// gives 720 * 28 / 72 = 280 px.
-			bannerHeight = (int) (ScreenInfo.getInstance().width * 28.0f / 72.0f);
+			bannerHeight = (int) (FieldSizeConfig.getInstance().width * 28.0f / 72.0f);
 
 			imageLoader = new ImageLoadRequest(context);
-			int imageWidth = ScreenInfo.getInstance().width;
+			int imageWidth = FieldSizeConfig.getInstance().width;
 			
 			ViewGroup.LayoutParams params = viewPager.getLayoutParams();
 			params.height = bannerHeight;
 			viewPager.setLayoutParams(params);
 
 			Log.e("height",
-					bannerHeight + ", " + ScreenInfo.getInstance().width + ", "
-							+ ScreenInfo.getInstance().height);
+					bannerHeight + ", " + FieldSizeConfig.getInstance().width + ", "
+							+ FieldSizeConfig.getInstance().height);
 
 			pageViews = new View[imageCount];
 			imageLoader.setType(0);

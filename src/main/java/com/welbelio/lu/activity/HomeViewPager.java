@@ -25,13 +25,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.adapter.GroupGridAdapter;
-import com.common.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.ActivityResultListener;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.fragment.TopicListFragment;
 import com.welbelio.lu.util.ApiConfig;
-import com.welbelio.lu.util.ScreenInfo;
+import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.Goods;
 import com.selrivio.model.image.Image;
 import com.selrivio.model.topic.Group;
@@ -75,7 +75,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 	private static boolean saveMode = false;
 	private NetworkReceiver receiver = new NetworkReceiver();
 	private boolean onWifi = true;
-	HttpClient apiClient = null;
+	HttpClient2 apiClient = null;
 	private String contents = "";
 	private String unusedText = "";
 	/**
@@ -162,7 +162,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 		}
 		LuApplication.homeViewPager = this;
 
-		apiClient = HttpClient.getInstance(this);
+		apiClient = HttpClient2.getInstance(this);
 
 		showProgressDialog();
 		loadJoinedGroups();
@@ -312,7 +312,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 		tabIndicator.setVisibility(View.VISIBLE);
 
 		filterPopup = new PopupWindow(filterView,
-				ScreenInfo.getInstance().width, ViewGroup.LayoutParams.MATCH_PARENT);
+				FieldSizeConfig.getInstance().width, ViewGroup.LayoutParams.MATCH_PARENT);
 		filterPopup.setFocusable(true);
 		filterPopup.setTouchable(true);
 		// The popup needs a non-null background for outside touches and the back key to dismiss
@@ -588,7 +588,6 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 		}
 	}
 
-	@Override
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only results from the detail screen (301) with codes 302 or 304 update the list. Any
 		// error, such as a missing topic extra, is caught, and the list is left unchanged.

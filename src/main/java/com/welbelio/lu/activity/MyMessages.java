@@ -6,17 +6,17 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 
-import com.adapter.message.MessageAdapter;
-import com.lib.http.HttpClient;
+import com.selrivio.message.MessageAdapter;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.lib.task.DataManager;
-import com.lib.task.PullHolder;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
 import com.selrivio.model.message.Message;
 import com.selrivio.model.user.User;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.net.URLEncoder;
@@ -32,9 +32,9 @@ public class MyMessages extends YlActivity implements View.OnClickListener {
     List<Message> messages = new ArrayList<Message>();
     List<Message> allMessages = new ArrayList<Message>();
     DataManager netManager = null;
-    private HttpClient httpClient = null;
+    private HttpClient2 httpClient = null;
     MessageAdapter adapter;
-    YlPullListView listView = null;
+    PullListView listView = null;
     Handler handler = new Handler();
     private static String viewPagerTag = "MyMessageViewPager";
     private boolean nightMode;
@@ -68,9 +68,9 @@ public class MyMessages extends YlActivity implements View.OnClickListener {
 
         findViewById(R.id.btn_edit).setOnClickListener(this);
         netManager = DataManager.getInstance();
-        httpClient = HttpClient.getInstance(this);
+        httpClient = HttpClient2.getInstance(this);
 
-        listView = (YlPullListView) findViewById(R.id.mListView);
+        listView = (PullListView) findViewById(R.id.mListView);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
 
@@ -82,13 +82,13 @@ public class MyMessages extends YlActivity implements View.OnClickListener {
         // The adapter is bound to the messages list itself, so any change to that list shows up
         // after notifyDataSetChanged.
         adapter = new MessageAdapter(this, messages, R.layout.item_msg,
-                MessageAdapter.MESSAGE_TYPE);
+                MessageAdapter.MODE_SHOW_HEADER);
         listView.setAdapter(adapter);
-        messageRefreshCallback = new PullHolder();
-        messageRefreshCallback.listener = new MyMessagesRefreshListener(this);
+        messageRefreshCallback = new ListLoader();
+        messageRefreshCallback.callback = new MyMessagesRefreshListener(this);
 
-        noticeRefreshCallback = new PullHolder();
-        noticeRefreshCallback.listener = new MyMessagesLoadListener(this);
+        noticeRefreshCallback = new ListLoader();
+        noticeRefreshCallback.callback = new MyMessagesLoadListener(this);
 
         listView.setAbOnListViewListener(new MyMessagesListViewListener(this));
 
@@ -128,8 +128,8 @@ public class MyMessages extends YlActivity implements View.OnClickListener {
         }
     }
 
-    PullHolder messageRefreshCallback;
-    PullHolder noticeRefreshCallback;
+    ListLoader messageRefreshCallback;
+    ListLoader noticeRefreshCallback;
     String editLabel = "";
     private String doneLabel = "";
 
@@ -139,7 +139,7 @@ public class MyMessages extends YlActivity implements View.OnClickListener {
      * last loaded message by passing its create_time as last_sort. Otherwise the first pageLimit
      * (20) items are requested.
      */
-    public void loadMessages(PullHolder callback, boolean addToEndFlag) {
+    public void loadMessages(ListLoader callback, boolean addToEndFlag) {
         RequestParams params = new RequestParams();
 
         String url = ApiConfig.BASE_URL + "/message/list" + "?limit="

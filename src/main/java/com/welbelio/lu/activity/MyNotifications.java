@@ -6,16 +6,16 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import com.adapter.message.MessageAdapter;
-import com.lib.http.HttpClient;
+import com.selrivio.message.MessageAdapter;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.lib.task.DataManager;
-import com.lib.task.PullHolder;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
 import com.selrivio.model.message.Message;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.net.URLEncoder;
@@ -32,7 +32,7 @@ public class MyNotifications extends YlActivity implements View.OnClickListener 
     List<Message> allNotices = new ArrayList<Message>();
     DataManager netManager = null;
     MessageAdapter adapter;
-    YlPullListView listView = null;
+    PullListView listView = null;
     Handler handler = new Handler();
 
     private boolean nightMode;
@@ -58,15 +58,15 @@ public class MyNotifications extends YlActivity implements View.OnClickListener 
         initData();
     }
 
-    private HttpClient httpClient = null;
+    private HttpClient2 httpClient = null;
 
     private void initViews() {
         LuApplication.hasLaunched = false;
         findViewById(R.id.btn_return).setOnClickListener(this);
         findViewById(R.id.btn_edit).setOnClickListener(this);
         netManager = DataManager.getInstance();
-        httpClient = HttpClient.getInstance(this);
-        listView = (YlPullListView) findViewById(R.id.mListView);
+        httpClient = HttpClient2.getInstance(this);
+        listView = (PullListView) findViewById(R.id.mListView);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
 
@@ -79,13 +79,13 @@ public class MyNotifications extends YlActivity implements View.OnClickListener 
         // The adapter wraps the notices list directly, so whatever is added to that list is what
         // the screen shows.
         adapter = new MessageAdapter(this, notices,
-                R.layout.item_notifications, MessageAdapter.NOTICE_TYPE);
+                R.layout.item_notifications, MessageAdapter.MODE_HIDE_HEADER);
         listView.setAdapter(adapter);
-        messageRefreshCallback = new PullHolder();
-        messageRefreshCallback.listener = new MyNotificationsRefreshListener(this);
+        messageRefreshCallback = new ListLoader();
+        messageRefreshCallback.callback = new MyNotificationsRefreshListener(this);
 
-        noticeRefreshCallback = new PullHolder();
-        noticeRefreshCallback.listener = new MyNotificationsLoadListener(this);
+        noticeRefreshCallback = new ListLoader();
+        noticeRefreshCallback.callback = new MyNotificationsLoadListener(this);
         listView.setAbOnListViewListener(new MyNotificationsListViewListener(this));
 
         netManager.execute(messageRefreshCallback);
@@ -119,8 +119,8 @@ public class MyNotifications extends YlActivity implements View.OnClickListener 
         }
     }
 
-    PullHolder messageRefreshCallback;
-    PullHolder noticeRefreshCallback;
+    ListLoader messageRefreshCallback;
+    ListLoader noticeRefreshCallback;
     String editLabel = "";
     private String doneLabel = "";
 
@@ -129,7 +129,7 @@ public class MyNotifications extends YlActivity implements View.OnClickListener 
      * When addToEndFlag is false and notices is not empty, the create_time of the last notice is
      * sent as the last_sort cursor. With an empty list the first 20 are requested.
      */
-    public void loadNotifications(PullHolder callback, boolean addToEndFlag) {
+    public void loadNotifications(ListLoader callback, boolean addToEndFlag) {
         RequestParams params = new RequestParams();
 
         String url = ApiConfig.BASE_URL + "/message/list" + "?limit="

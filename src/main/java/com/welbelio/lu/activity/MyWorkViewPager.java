@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.adapter.work.WorkCommentAdapter;
-import com.framework.data.DataManager;
-import com.framework.data.PullHolder;
-import com.framework.http.HttpClient;
+import com.selrivio.work.WorkAdapter;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
 import com.selrivio.model.Work;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.net.URLEncoder;
@@ -37,10 +37,10 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
 
     private static String TAG = "MyWorkViewPager";
 
-    WorkCommentAdapter wantAdapter, watchedAdapter;
-    PullHolder wantRefresh, watchedRefresh, wantFirstLoad, watchedFirstLoad;
+    WorkAdapter wantAdapter, watchedAdapter;
+    ListLoader wantRefresh, watchedRefresh, wantFirstLoad, watchedFirstLoad;
     DataManager dataManager = null;
-    private HttpClient httpClient = null;
+    private HttpClient2 httpClient = null;
     private boolean nightMode;
     private RelativeLayout leftTab, rightTab;
     private TextView leftTitle, rightTitle;
@@ -56,8 +56,8 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
     int pageSize = 10;
     private String userId;
 
-    YlPullListView leftList = null;
-    YlPullListView rightList = null;
+    PullListView leftList = null;
+    PullListView rightList = null;
     Handler handler = new Handler();
     List<Work.WorkComment> wantWorks = new ArrayList<Work.WorkComment>();
     List<Work.WorkComment> watchedWorks = new ArrayList<Work.WorkComment>();
@@ -131,14 +131,14 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
         rightTab.setOnClickListener(this);
 
         dataManager = DataManager.getInstance();
-        httpClient = HttpClient.getInstance(this);
+        httpClient = HttpClient2.getInstance(this);
 
         leftPage = getLayoutInflater().inflate(R.layout.view_my_work_page, null);
         rightPage = getLayoutInflater().inflate(
                 R.layout.view_my_work_page, null);
 
-        leftList = (YlPullListView) leftPage.findViewById(R.id.mListView);
-        rightList = (YlPullListView) rightPage
+        leftList = (PullListView) leftPage.findViewById(R.id.mListView);
+        rightList = (PullListView) rightPage
                 .findViewById(R.id.mListView);
         leftList.setPullRefreshEnable(true);
         leftList.setPullLoadEnable(true);
@@ -177,9 +177,9 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
     }
 
     private void initLists() {
-        wantAdapter = new WorkCommentAdapter(
+        wantAdapter = new WorkAdapter(
                 MyWorkViewPager.this, wantWorks, R.layout.item_work);
-        watchedAdapter = new WorkCommentAdapter(
+        watchedAdapter = new WorkAdapter(
                 MyWorkViewPager.this, watchedWorks, R.layout.item_work);
         leftList.setAdapter(wantAdapter);
         rightList.setAdapter(watchedAdapter);
@@ -189,14 +189,14 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
         rightList.setOnItemClickListener(new WatchedItemClickListener(this));
         rightList.setOnItemLongClickListener(new WatchedItemLongClickListener(this));
 
-        wantRefresh = new PullHolder();
+        wantRefresh = new ListLoader();
         wantRefresh.callback = new WantRefreshCallback(this);
-        watchedRefresh = new PullHolder();
+        watchedRefresh = new ListLoader();
         watchedRefresh.callback = new WatchedRefreshCallback(this);
 
-        wantFirstLoad = new PullHolder();
+        wantFirstLoad = new ListLoader();
         wantFirstLoad.callback = new WantFirstLoadCallback(this);
-        watchedFirstLoad = new PullHolder();
+        watchedFirstLoad = new ListLoader();
         watchedFirstLoad.callback = new WatchedFirstLoadCallback(this);
 
         leftList.setAbOnListViewListener(new WantListViewListener(this));
@@ -205,7 +205,7 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
         dataManager.execute(wantRefresh);//refresh want activity as default
     }
 
-    public void loadWantWorks(PullHolder holder, boolean refresh) {
+    public void loadWantWorks(ListLoader holder, boolean refresh) {
         RequestParams params = new RequestParams();
         String url = ApiConfig.BASE_URL + "/star/wanted_works";
         url += "?limit=" + pageSize
@@ -223,7 +223,7 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
                 this, refresh, holder));
     }
 
-    public void loadWatchedWorks(PullHolder holder, boolean refresh) {
+    public void loadWatchedWorks(ListLoader holder, boolean refresh) {
         RequestParams params = new RequestParams();
         String url = ApiConfig.BASE_URL + "/star/watched_works";
         url += "?limit=" + pageSize

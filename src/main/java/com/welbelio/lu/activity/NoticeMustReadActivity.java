@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.view.View;
 
 import com.adapter.topic.list.TopicAdapter;
-import com.framework.data.DataManager;
-import com.framework.data.PullHolder;
-import com.framework.http.HttpClient;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.google.gson.Gson;
 import com.welbelio.lu.LuApplication;
@@ -17,7 +17,7 @@ import com.selrivio.model.topic.AdObject;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.model.topic.Topic;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.lang.reflect.Type;
@@ -34,13 +34,13 @@ public class NoticeMustReadActivity extends YlActivity implements
 		View.OnClickListener {
 
 	DataManager dataManager;
-	PullHolder refreshListener, loadMoreListener;
-	YlPullListView listView = null;
+	ListLoader refreshListener, loadMoreListener;
+	PullListView listView = null;
 	TopicAdapter topicAdapter = null;
 	List<Topic> topics = null;
 	List<Topic> recommendedTopics = null;
 	Handler handler = new Handler();
-	private HttpClient httpClient = null;
+	private HttpClient2 httpClient = null;
 	private int pageSize = 10;
 	private boolean nightMode;
 
@@ -58,14 +58,14 @@ public class NoticeMustReadActivity extends YlActivity implements
 		}
 		this.setContentView(R.layout.activity_notice_must_read);
 		this.findViewById(R.id.btn_return).setOnClickListener(this);
-		listView = (YlPullListView) this.findViewById(R.id.mListView);
+		listView = (PullListView) this.findViewById(R.id.mListView);
 		listView.setPullRefreshEnable(true);
 		// Load-more stays off until a response returns a full page.
 		listView.setPullLoadEnable(false);
 
 		this.showProgressDialog();
 		dataManager = DataManager.getInstance();
-		httpClient = HttpClient.getInstance(this);
+		httpClient = HttpClient2.getInstance(this);
 
 		topics = new ArrayList<Topic>();
 		recommendedTopics = new ArrayList<Topic>();
@@ -78,10 +78,10 @@ public class NoticeMustReadActivity extends YlActivity implements
 				);
 		listView.setAdapter(topicAdapter);
 
-		refreshListener = new PullHolder();
+		refreshListener = new ListLoader();
 		refreshListener.callback = new RefreshCallback(this);
 
-		loadMoreListener = new PullHolder();
+		loadMoreListener = new ListLoader();
 		loadMoreListener.callback = new LoadMoreCallback(this);
 		listView.setAbOnListViewListener(new ListViewListener(this));
 
@@ -91,7 +91,7 @@ public class NoticeMustReadActivity extends YlActivity implements
 	/**
 	 * The request carries no paging parameter, so every call asks for the same list.
 	 */
-	public void loadRecommends(int offset, PullHolder holder, boolean isRefresh) {
+	public void loadRecommends(int offset, ListLoader holder, boolean isRefresh) {
 		RequestParams params = new RequestParams();
 		String url = ApiConfig.BASE_URL + "/recommend/list";
 		url += "?type=novice_must_read";
@@ -103,7 +103,7 @@ public class NoticeMustReadActivity extends YlActivity implements
 	 * parsing, returns without calling holder.callback.update(). Exceptions are printed and
 	 * swallowed.
 	 */
-	public void parseRecommends(String responseString, PullHolder holder,
+	public void parseRecommends(String responseString, ListLoader holder,
 			boolean isRefresh) {
 		try {
 			recommendedTopics.clear();

@@ -9,11 +9,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.adapter.RankAdapter;
-import com.base.http.HttpClient;
+import com.selrivio.adapter.RecommendRankAdapter;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.base.task.DataManager;
-import com.base.task.PullHolder;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welbelio.lu.LuApplication;
@@ -22,7 +22,7 @@ import com.selrivio.model.topic.AdObject;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.model.topic.Topic;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.lang.reflect.Type;
@@ -38,16 +38,16 @@ import org.json.JSONObject;
  */
 public class RankActivity extends YlActivity implements View.OnClickListener {
 
-	YlPullListView listView;
+	PullListView listView;
 	DataManager dispatcher;
-	RankAdapter adapter;
-	PullHolder refreshTask, loadMoreTask;
+	RecommendRankAdapter adapter;
+	ListLoader refreshTask, loadMoreTask;
 	private TextView titleText;
 	private ImageView arrowImage, triangleImage;
 	private View listFrame;
 	private Button firstTab, secondTab, thirdTab;
 	private boolean nightMode;
-	private HttpClient httpClient = null;
+	private HttpClient2 httpClient = null;
 	List<Recommend> recommends = new ArrayList<Recommend>();
 	List<Recommend> moreRecommends = new ArrayList<Recommend>();
 	Handler handler = new Handler();
@@ -64,7 +64,7 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 		}
 		showProgressDialog();
 		dispatcher = DataManager.getInstance();
-		this.httpClient = HttpClient.getInstance(this);
+		this.httpClient = HttpClient2.getInstance(this);
 		nightMode = ((LuApplication) getApplication()).getBooleanPref("FieldUser", "night_mode", false);
 		if (nightMode) {
 			setTheme(R.style.main_activity_night_mode);
@@ -83,23 +83,23 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 		listView.setPullRefreshEnable(true);
 		// Load-more is off, since each ranking arrives in one request.
 		listView.setPullLoadEnable(false);
-		adapter = new RankAdapter(this, recommends, R.layout.item_rank_viewpager);
+		adapter = new RecommendRankAdapter(this, recommends, R.layout.item_rank_viewpager);
 		listView.setAdapter(adapter);
-		refreshTask = new PullHolder();
-		refreshTask.callback = new PullHolder.PullCallback() {
+		refreshTask = new ListLoader();
+		refreshTask.callback = new ListLoader.PullCallback() {
 			@Override
 			public void onSuccess() {
 			}
 		};
-		loadMoreTask = new PullHolder();
-		loadMoreTask.callback = new PullHolder.PullCallback() {
+		loadMoreTask = new ListLoader();
+		loadMoreTask.callback = new ListLoader.PullCallback() {
 			@Override
 			public void onSuccess() {
 
 			}
 		};
 
-		listView.setAbOnListViewListener(new YlPullListView.AbOnListViewListener() {
+		listView.setAbOnListViewListener(new com.selrivio.zero.listener.ActionListener() {
 			@Override
 			public void onRefresh() {
 				loadRanking(0, refreshTask, true);
@@ -113,13 +113,13 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 		dispatcher.refresh(refreshTask);
 	}
 
-	public void loadRanking(int skip, final PullHolder holder, final boolean loadAll) {
+	public void loadRanking(int skip, final ListLoader holder, final boolean loadAll) {
 		RequestParams params = new RequestParams();
 		String suffix = "/datamining/ranking";
 		// skip is not sent. Only the sub-ranking is, for example "?type=user_liked".
 		String params_string = "?type=" + rankType;
 		String url = ApiConfig.BASE_URL + suffix + params_string;
-		httpClient.get(url, params, new HttpClient.HttpCallback<String>() {
+		httpClient.get(url, params, new HttpClient2.HttpCallback<String>() {
 			@Override
 			public void onSuccess(final String data) {
 				parseRankItems(data, holder, loadAll);
@@ -134,7 +134,7 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 
 	}
 
-	public void parseRankItems(final String data, final PullHolder holder, final boolean loadAll) {
+	public void parseRankItems(final String data, final ListLoader holder, final boolean loadAll) {
 		try {
 			if (!data.equals("")) {
 				// Each response replaces moreRecommends completely.
@@ -193,7 +193,7 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 		triangleImage = (ImageView) findViewById(R.id.img_triangle_small);
 		listFrame = findViewById(R.id.line_list_frame);
 		titleText.setOnClickListener(this);
-		listView = (YlPullListView) findViewById(R.id.mListView);
+		listView = (PullListView) findViewById(R.id.mListView);
 		firstTab = (Button) findViewById(R.id.btn_list_1);
 		secondTab = (Button) findViewById(R.id.btn_list_2);
 		thirdTab = (Button) findViewById(R.id.btn_list_3);
@@ -291,7 +291,7 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 				// dropdown and forces a reload.
 				rankType = (String) (v.getTag());
 				if (adapter != null) {
-					adapter.rankType = rankType;
+					adapter.sortType = rankType;
 				}
 				if (v instanceof TextView) {
 					titleText.setText(((TextView) v).getText().toString());

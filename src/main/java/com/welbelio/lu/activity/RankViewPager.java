@@ -10,18 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.adapter.RankAdapter;
+import com.selrivio.adapter.RecommendRankAdapter;
 import com.google.gson.Gson;
-import com.base.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.base.task.DataManager;
-import com.base.task.PullHolder;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.welbelio.lu.config.ApiConfig;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.model.topic.Topic;
 import com.selrivio.view.SelectButton2;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.lang.reflect.Type;
@@ -47,16 +47,16 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 	private PageAdapter pagerAdapter;
 	ViewPager viewPager;
 
-	YlPullListView leftListView;
-	YlPullListView rightListView;
-	RankAdapter leftAdapter;
-	RankAdapter rightAdapter;
-	PullHolder leftRefreshCallback;
-	PullHolder leftLoadMoreCallback;
-	PullHolder rightRefreshCallback;
-	PullHolder rightLoadMoreCallback;
+	PullListView leftListView;
+	PullListView rightListView;
+	RecommendRankAdapter leftAdapter;
+	RecommendRankAdapter rightAdapter;
+	ListLoader leftRefreshCallback;
+	ListLoader leftLoadMoreCallback;
+	ListLoader rightRefreshCallback;
+	ListLoader rightLoadMoreCallback;
 	SelectButton2 tabSelector;
-	private HttpClient httpClient = null;
+	private HttpClient2 httpClient = null;
 	List<Recommend> rightRecommends=new ArrayList<Recommend>();
 	List<Recommend> leftRecommends=new ArrayList<Recommend>();
 	
@@ -82,7 +82,7 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 		}
 		showProgressDialog();
 		dataLoader = DataManager.getInstance();	
-		httpClient = HttpClient.getInstance(this);
+		httpClient = HttpClient2.getInstance(this);
 		// Order matters: the tab buttons and the pager exist only after setContentView, and
 		// initLeftList/initRightList use the list views that initPager looks up.
 		setContentView(R.layout.activity_rankview_pager);
@@ -102,9 +102,9 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 		// The same layout is inflated twice so each page gets its own mListView. No parent is
 		// passed because PageAdapter attaches the views itself.
 		firstPageView = inflater.inflate(R.layout.view_group_main, null);
-		leftListView = (YlPullListView) firstPageView.findViewById(R.id.mListView);
+		leftListView = (PullListView) firstPageView.findViewById(R.id.mListView);
 		secondPageView = inflater.inflate(R.layout.view_group_main, null);
-		rightListView = (YlPullListView) secondPageView.findViewById(R.id.mListView);
+		rightListView = (PullListView) secondPageView.findViewById(R.id.mListView);
 		
 		pageViews.add(firstPageView);
 		pageViews.add(secondPageView);
@@ -156,14 +156,14 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 		// Only pull-to-refresh is turned on, and the refresh callback is the one registered with
 		// dataLoader.
 		leftListView.setPullLoadEnable(false);
-		leftAdapter = new RankAdapter(this, leftRecommends, R.layout.item_rank_viewpager);
+		leftAdapter = new RecommendRankAdapter(this, leftRecommends, R.layout.item_rank_viewpager);
 		leftListView.setAdapter(leftAdapter);
-		leftRefreshCallback = new PullHolder();
+		leftRefreshCallback = new ListLoader();
 		leftRefreshCallback.callback = new LeftRefreshCallback(this);
-		leftLoadMoreCallback = new PullHolder();
+		leftLoadMoreCallback = new ListLoader();
 		leftLoadMoreCallback.callback = new LeftLoadMoreCallback(this);
 		leftListView.setAbOnListViewListener(new LeftListListener(this));
-		dataLoader.register(leftRefreshCallback);
+		dataLoader.execute(leftRefreshCallback);
 	}
 	
 	/**
@@ -171,7 +171,7 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 	 * string, so skip is not sent and params stays empty. If rankType matches none of the four
 	 * values, url stays "".
 	 */
-	public void loadLeftPage(int skip, PullHolder ph,final boolean isLoadMore) {		
+	public void loadLeftPage(int skip, ListLoader ph,final boolean isLoadMore) {		
 		RequestParams params = new RequestParams();
 		String url ="";
 		if(rankType.equals("group")){
@@ -187,7 +187,7 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 		httpClient.get(url, params, new LeftPageResponse(this,ph,isLoadMore));	
 	}
 
-	public void parseLeftPage(String result,PullHolder ph,boolean isLoadMore) {
+	public void parseLeftPage(String result,ListLoader ph,boolean isLoadMore) {
 		try {
 			// An empty response leaves leftLoaded as it was and fires no callback.
 			if (!result.equals("")) {
@@ -257,22 +257,22 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 	private void initRightList() {
 		rightListView.setPullRefreshEnable(true);
 		rightListView.setPullLoadEnable(false);	
-		rightAdapter = new RankAdapter(this, rightRecommends, R.layout.item_rank_viewpager);
+		rightAdapter = new RecommendRankAdapter(this, rightRecommends, R.layout.item_rank_viewpager);
 		rightListView.setAdapter(rightAdapter);
 		
-		rightRefreshCallback = new PullHolder();
+		rightRefreshCallback = new ListLoader();
 		rightRefreshCallback.callback = new RightRefreshCallback(this);
-		rightLoadMoreCallback = new PullHolder();
+		rightLoadMoreCallback = new ListLoader();
 		rightLoadMoreCallback.callback = new RightLoadMoreCallback(this);
 		rightListView.setAbOnListViewListener(new RightListListener(this));
-		dataLoader.register(rightRefreshCallback);
+		dataLoader.execute(rightRefreshCallback);
 	}
 	
 	/**
 	 * The right tab is the newest ranking per type; for "user" it is most posts. URL rules are the
 	 * same as in loadLeftPage.
 	 */
-	public void loadRightPage(int skip, PullHolder ph,final boolean isLoadMore) {		
+	public void loadRightPage(int skip, ListLoader ph,final boolean isLoadMore) {		
 		RequestParams params = new RequestParams();
 		String url ="";
 		if(rankType.equals("group")){
@@ -290,7 +290,7 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 	/**
 	 * Same parsing, empty-response and failure rules as parseLeftPage, writing to rightLoaded.
 	 */
-	public void parseRightPage(String result,PullHolder ph,boolean isLoadMore) {
+	public void parseRightPage(String result,ListLoader ph,boolean isLoadMore) {
 		try {
 			if (!result.equals("")) {
 				rightLoaded.clear();

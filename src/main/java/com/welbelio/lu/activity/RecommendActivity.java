@@ -6,17 +6,17 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.adapter.RecommendAdapter;
+import com.selrivio.adapter.RecommendAdapter;
 import com.google.gson.Gson;
-import com.base.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.base.task.DataManager;
-import com.base.task.PullHolder;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.lang.reflect.Type;
@@ -34,13 +34,13 @@ public class RecommendActivity extends YlActivity implements
 		View.OnClickListener {
 
 	DataManager dataLoader;
-	PullHolder refreshCallback;
-	PullHolder loadMoreCallback;
+	ListLoader refreshCallback;
+	ListLoader loadMoreCallback;
 	
 	private boolean nightMode;
 	private String type;
 	
-	YlPullListView listView = null;
+	PullListView listView = null;
 	RecommendAdapter adapter = null;
 
 	List<Recommend> items = null;
@@ -48,7 +48,7 @@ public class RecommendActivity extends YlActivity implements
 
 	Handler handler = new Handler();
 
-	private HttpClient httpClient = null;
+	private HttpClient2 httpClient = null;
 
 	/**
 	 * Sent as limit. A reply shorter than this marks the last page.
@@ -84,21 +84,21 @@ public class RecommendActivity extends YlActivity implements
 		else if (type.equals("star")) {
 			title.setText(getResources().getString(R.string.hot_star_recommend));
 		} 
-		listView = (YlPullListView) findViewById(R.id.mListView);
+		listView = (PullListView) findViewById(R.id.mListView);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(false);
 		dataLoader = DataManager.getInstance();
 		items = new ArrayList<Recommend>();
 		parsedItems = new ArrayList<Recommend>();
-		httpClient = HttpClient.getInstance(this);
+		httpClient = HttpClient2.getInstance(this);
 		adapter = new RecommendAdapter(this, R.layout.item_recommend,items);
 		listView.setAdapter(adapter);
-		refreshCallback = new PullHolder();
+		refreshCallback = new ListLoader();
 		refreshCallback.callback = new RefreshCallback2(this);
-		loadMoreCallback = new PullHolder();
+		loadMoreCallback = new ListLoader();
 		loadMoreCallback.callback = new LoadMoreCallback(this);
 		listView.setAbOnListViewListener(new ListListener(this));
-		dataLoader.register(refreshCallback);
+		dataLoader.execute(refreshCallback);
 	}
 	
 
@@ -109,7 +109,7 @@ public class RecommendActivity extends YlActivity implements
 	 * "&skip=20&limit=10". Only "user", "group" and "star" build a URL; any other type requests
 	 * "".
 	 */
-	public void loadPage(int skip, PullHolder ph, final boolean refresh) {		
+	public void loadPage(int skip, ListLoader ph, final boolean refresh) {		
 	
 		RequestParams params = new RequestParams();
 		String url ="";
@@ -126,7 +126,7 @@ public class RecommendActivity extends YlActivity implements
 		httpClient.get(url, params, new RecommendPageResponse(this,ph,refresh));	
 	}
 	
-	public void parseItems(String result,PullHolder ph, boolean refresh){
+	public void parseItems(String result,ListLoader ph, boolean refresh){
 		try{
 			// Cleared before the empty check, so an empty reply leaves no parsed rows and fires no
 			// callback.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.adapter.GroupGridAdapter;
-import com.base.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
@@ -31,7 +31,7 @@ public class RecommendGroup extends YlActivity implements View.OnClickListener{
 	GroupGridAdapter homeGroupAdapter;
 	List<Group> homeGroups=new ArrayList<Group>();//home
 	List<Group> recommendGroups=new ArrayList<Group>();//recommend
-	HttpClient httpClient = null;	
+	HttpClient2 httpClient = null;	
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
@@ -45,7 +45,7 @@ public class RecommendGroup extends YlActivity implements View.OnClickListener{
 			setTheme(R.style.main_activity_white_mode);
 		}
 		setContentView(R.layout.activity_recommend_group);
-		httpClient = HttpClient.getInstance(this);
+		httpClient = HttpClient2.getInstance(this);
 		findViewById(R.id.bottom).setOnClickListener(this);
 		loadJoinedGroups();//触发到我加入的团子回调
 	}

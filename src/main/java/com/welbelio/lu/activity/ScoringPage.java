@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welbelio.lu.common.ApiConfig;
-import com.welbelio.lu.common.ScreenInfo;
+import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.view.YlActivity;
 import com.selrivio.R;
 
@@ -219,7 +219,7 @@ public class ScoringPage extends YlActivity implements View.OnClickListener {
 	private void adjustStarSize() {
 		// Width is one ninth of the screen and height is 13/15 of that. A 1080-pixel screen gives
 		// 120 by 104. All five stars share this one LayoutParams object.
-		int width = ScreenInfo.getInstance().screenWidth / 9;
+		int width = FieldSizeConfig.getInstance().width / 9;
 		int height = width * 13 / 15;
 		ViewGroup.LayoutParams lp;
 		lp = starImage1.getLayoutParams();

@@ -14,15 +14,15 @@ import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.lib.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.lib.image.ImageLoadRequest;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.common.ApiConfig;
-import com.welbelio.lu.common.ScreenInfo;
+import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.ShoppingActivity;
 import com.selrivio.view.YlActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.mall.ui.ProductReviews;
 import com.selrivio.R;
 
@@ -49,8 +49,8 @@ public class ShoppingRecentActivities extends YlActivity implements View.OnClick
 	View thirdPageView;
 	ImageView thirdBanner;
 
-	private YlPullListView firstListView;
-	private YlPullListView secondListView;
+	private PullListView firstListView;
+	private PullListView secondListView;
 	SimpleAdapter firstAdapter;
 	SimpleAdapter secondAdapter;
 	TextView recentActivityText;
@@ -85,7 +85,7 @@ public class ShoppingRecentActivities extends YlActivity implements View.OnClick
 	Runnable updateTask = new UpdateTaskRunnable(this);
 	Handler handler = new RefreshHandler(this);
 
-	private HttpClient httpHelper;
+	private HttpClient2 httpHelper;
 	ImageLoadRequest imageLoader = null;
 	float density;
 	private boolean nightMode;
@@ -103,12 +103,12 @@ public class ShoppingRecentActivities extends YlActivity implements View.OnClick
 		}
 		// Derives the scale from dpi when it is known, so 240 dpi gives 240 / 160 = 1.5; a zero or
 		// negative dpi falls back to the stored density.
-		if (ScreenInfo.getInstance().densityDpi > 0) {
-			density = ScreenInfo.getInstance().densityDpi / 160f;
+		if (FieldSizeConfig.getInstance().dpi > 0) {
+			density = FieldSizeConfig.getInstance().dpi / 160f;
 		} else {
-			density = ScreenInfo.getInstance().density;
+			density = FieldSizeConfig.getInstance().density;
 		}
-		httpHelper = HttpClient.getInstance(this);
+		httpHelper = HttpClient2.getInstance(this);
 		imageLoader = new ImageLoadRequest(this);
 
 		this.setContentView(R.layout.activity_recent);
@@ -138,7 +138,7 @@ public class ShoppingRecentActivities extends YlActivity implements View.OnClick
 		firstPageView = LayoutInflater.from(this).inflate(R.layout.view_recent_1, null);
 		firstBanner = (ImageView) firstPageView.findViewById(R.id.img_banner);
 		firstPageView.findViewById(R.id.recommend_item).setOnClickListener(this);
-		firstListView = (YlPullListView) firstPageView.findViewById(R.id.mListView);
+		firstListView = (PullListView) firstPageView.findViewById(R.id.mListView);
 		// The adapter reads firstData directly, so rows come from maps with these five keys and
 		// change only when the list is changed and the adapter is notified.
 		firstAdapter = new SimpleAdapter(this, firstData, R.layout.item_user_secbuy_infos,
@@ -153,7 +153,7 @@ public class ShoppingRecentActivities extends YlActivity implements View.OnClick
 		recentActivityText = (TextView) secondPageView.findViewById(R.id.text_recent_activity);
 		secondBanner = (ImageView) secondPageView.findViewById(R.id.img_banner);
 		secondPageView.findViewById(R.id.recommend_item).setOnClickListener(this);
-		secondListView = (YlPullListView) secondPageView.findViewById(R.id.mListView);
+		secondListView = (PullListView) secondPageView.findViewById(R.id.mListView);
 		secondAdapter = new SimpleAdapter(this, secondData, R.layout.item_user_secbuy_infos,
 				new String[] { "name", "style", "num", "date", "time" }, new int[] { R.id.name, R.id.style,
 						R.id.num, R.id.date, R.id.time });

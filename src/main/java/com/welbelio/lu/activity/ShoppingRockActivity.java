@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lib.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.lib.image.ImageLoadRequest;
 import com.welbelio.lu.LuApplication;
@@ -49,7 +49,7 @@ public class ShoppingRockActivity extends YlActivity implements SensorEventListe
 	TextView goodTitle;
 	TextView goodPrice;
 
-	private HttpClient httpHelper;
+	private HttpClient2 httpHelper;
 
 	// 上次有效摇晃的时间
 	private long lastShakeTime = 0;
@@ -69,7 +69,7 @@ public class ShoppingRockActivity extends YlActivity implements SensorEventListe
 			setTheme(R.style.main_activity_white_mode);
 		}
 		this.setContentView(R.layout.activity_shopping_rock);
-		httpHelper = HttpClient.getInstance(this);
+		httpHelper = HttpClient2.getInstance(this);
 
 		goodImage = (ImageView) findViewById(R.id.good_head);
 		goodTitle = (TextView) findViewById(R.id.good_title);

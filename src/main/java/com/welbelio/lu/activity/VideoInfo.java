@@ -14,22 +14,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.adapter.CommentAdapter;
-import com.common.StringUtils;
+import com.selrivio.adapter2.CommentListAdapter;
+import com.selrivio.net.StringUtils;
 import com.common.image.ImageLoadRequest;
-import com.common.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.common.task.DataManager;
-import com.common.task.PullHolder;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.config.ApiConfig;
-import com.welbelio.lu.config.ScreenInfo;
+import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.Photo;
 import com.selrivio.model.Work;
 import com.selrivio.model.topic.Comment;
 import com.selrivio.view.YlActivity;
 import com.selrivio.view.scan.ScanImageActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.net.URLEncoder;
@@ -39,24 +39,24 @@ import java.util.List;
 public class VideoInfo extends YlActivity implements View.OnClickListener{
 	
 	public static final String TAG = "VideoInfo";
-	YlPullListView commentList=null;
+	PullListView commentList=null;
 	private ArrayList<String> imageUrls=new ArrayList<String>();
-	CommentAdapter commentAdapter=null;
+	CommentListAdapter commentAdapter=null;
 	Button sendButton;
 	int lineColor;
 	int textColor;
 	EditText commentInput;
 	private LuApplication  app;
 	private boolean nightMode;
-	private HttpClient requestClient = null;
+	private HttpClient2 requestClient = null;
 	DataManager dataManager=null;
 	Handler handler = new Handler();
 	int pageNumber=1;
 	int pageSize=10;
 	List<Comment> comments=null;
 	List<Comment> pageComments=null;
-	PullHolder firstCommentLoader;
-	PullHolder secondCommentLoader;
+	ListLoader firstCommentLoader;
+	ListLoader secondCommentLoader;
 	View bottomLine;
 	private Work work;
 	@Override
@@ -84,7 +84,7 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 		work=(Work)extras.getSerializable("work");
 		
 		dataManager=DataManager.getInstance();
-		requestClient = HttpClient.getInstance(this);
+		requestClient = HttpClient2.getInstance(this);
 		findViewById(R.id.btn_return).setOnClickListener(this);
 		sendButton=(Button)findViewById(R.id.btn_send_song);
 		sendButton.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 		for(int i=0;i<9;i++){
 			imageUrls.add("http://img01.taobaocdn.com/bao/uploaded/i3/13215035600700175/T1C2mzXthaXXXXXXXX_!!0-item_pic.jpg_230x230.jpg");
 		}
-		commentList = (YlPullListView) findViewById(R.id.mListView);
+		commentList = (PullListView) findViewById(R.id.mListView);
 		commentList.setPullRefreshEnable(true);
 		commentList.setPullLoadEnable(true);
 		// This runs after commentList is found because initHeader adds its header view to it, and
@@ -111,22 +111,22 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 		comments=new ArrayList<Comment>();
 		// The adapter gets this same list instance, and loadComments reads its last element as the
 		// paging cursor.
-		commentAdapter = new CommentAdapter(this,comments,R.layout.item_pxv,new int[]{R.id.img_header,R.id.text_time,
+		commentAdapter = new CommentListAdapter(this,comments,R.layout.item_pxv,new int[]{R.id.img_header,R.id.text_time,
 				R.id.text_name,R.id.text_content});
 		commentList.setAdapter(commentAdapter);
 		commentList.setOnItemClickListener(new CommentItemClickListener(this));
 		
-		firstCommentLoader=new PullHolder();
-		firstCommentLoader.listener=new  FirstCommentLoadListener(this);
-		secondCommentLoader=new PullHolder();
-		secondCommentLoader.listener=new  SecondCommentLoadListener(this);
+		firstCommentLoader=new ListLoader();
+		firstCommentLoader.callback=new  FirstCommentLoadListener(this);
+		secondCommentLoader=new ListLoader();
+		secondCommentLoader.callback=new  SecondCommentLoadListener(this);
 		commentList.setAbOnListViewListener(new PullRefreshListener(this));
 		// Only the first-page loader runs at start. secondCommentLoader is built here but not
 		// executed.
 		dataManager.execute(firstCommentLoader);
 	}
 
-	public void loadComments(PullHolder pullHolder ,boolean isFirstPage) {
+	public void loadComments(ListLoader pullHolder ,boolean isFirstPage) {
 		RequestParams params = new  RequestParams();
 		// Paging uses a cursor, not pageNumber. The first page requests "?limit=10&work_id=<id>",
 		// and later pages add "&last_sort=<encoded create_time>".
@@ -149,7 +149,7 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 		// The field is re-read untrimmed, so the posted content keeps any surrounding whitespace
 		// that onClick's trimmed check ignored.
 		String content=((EditText)findViewById(R.id.edit_pinglun)).getText().toString();
-		if(StringUtils.getLength(content)<2){
+		if(StringUtils.getTextLength(content)<2){
 			this.showToast("\u56de\u590d\u5185\u5bb9\u8981\u6c42\u81f3\u5c111\u5b57");
 			return;
 		}
@@ -164,7 +164,7 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 		Resources resources=getResources();
 		// The usable width is the screen width minus a border on each side, e.g. 1080 - 2 * 24 =
 		// 1032.
-		int picWidth = ScreenInfo.getInstance().width - resources.getDimensionPixelOffset(R.dimen.normal_dimen_border) * 2 ;
+		int picWidth = FieldSizeConfig.getInstance().width - resources.getDimensionPixelOffset(R.dimen.normal_dimen_border) * 2 ;
 		iLoad.setLoadMode(1);
 		iLoad.setLoadingImage(R.drawable.image_loading);
 		iLoad.setErrorImage(R.drawable.image_error);
@@ -222,12 +222,12 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 			LuApplication.hideInputMethod(VideoInfo.this);
 			String content = commentInput.getText().toString().trim();
 			// Accepted lengths are 2 to 1000, measured on the trimmed text.
-			if (StringUtils.getLength(content) < 2) {
+			if (StringUtils.getTextLength(content) < 2) {
 				showToast(this.getResources().getString(R.string.text_topic_reply_content_format_hint_1));
 				this.removeProgressDialog();
 				return;
 			}
-			if (StringUtils.getLength(content) > 1000) {
+			if (StringUtils.getTextLength(content) > 1000) {
 				showToast(this.getResources().getString(R.string.text_topic_reply_content_format_hint_2));
 				this.removeProgressDialog();
 				return;

@@ -23,24 +23,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.StringUtils;
+import com.selrivio.net.StringUtils;
 import com.base.image.ImageLoadRequest;
-import com.base.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.base.task.DataManager;
-import com.base.task.PullHolder;
-import com.common.adapter.WorkCommentAdapter;
+import com.selrivio.net.data.DataManager;
+import com.selrivio.net.loader.ListLoader;
+import com.selrivio.adapter2.WorkCommentAdapter;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.util.ApiConfig;
 import com.welbelio.lu.util.DateFormatter;
-import com.welbelio.lu.util.ScreenInfo;
+import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.Photo;
 import com.selrivio.model.Work;
 import com.selrivio.model.star.Star;
 import com.selrivio.model.user.User;
 import com.selrivio.view.YlActivity;
 import com.selrivio.view.scan.ScanImageActivity;
-import com.welbelio.lu.zero.pullview.YlPullListView;
+import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
 
 import java.net.URLEncoder;
@@ -69,7 +69,7 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 	Handler handler = new Handler();
 	
 	Work work;
-	YlPullListView listView;
+	PullListView listView;
 	private View headerView;
 	private ImageView coverView;
 	private ImageView averageScoreView;
@@ -89,14 +89,14 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
     TextView commentCountView;
     TextView commentRangeView;
 	
-	private HttpClient httpClient = null;
+	private HttpClient2 httpClient = null;
 	DataManager dataManager = null;
 	
 	WorkCommentAdapter commentAdapter;
 	List<Work.WorkComment> comments;
 	List<Work.WorkComment> commentsCache;
-	PullHolder latestLoader;
-	PullHolder moreLoader;
+	ListLoader latestLoader;
+	ListLoader moreLoader;
 	
 	int page = 1;
 	int pageSize = 10; 
@@ -122,7 +122,7 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 	    // The caller must pass a Work under "work"; without extras this line throws.
 	    work = (Work)extras.getSerializable("work");
 	    dataManager = DataManager.getInstance();
-	    httpClient = HttpClient.getInstance(this);
+	    httpClient = HttpClient2.getInstance(this);
 	    stars = new ArrayList<Star>();
 	    
 	    // One copy dialog is built here and reused; onLongClick stores the text to copy as the
@@ -153,14 +153,14 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 					.trim();
 			// Accepted length is 2 to 1000 as counted by StringUtils.strLength on the trimmed
 			// text; postComment checks the lower bound again.
-			if (StringUtils.strLength(content) < 2) {
+			if (StringUtils.getTextLength(content) < 2) {
 				showToast(getResources().getString(
 						R.string.text_topic_reply_content_format_hint_1));
 				removeProgressDialog();
 				return;
 			}
 	
-			if (StringUtils.strLength(content) > 1000) {
+			if (StringUtils.getTextLength(content) > 1000) {
 				showToast(getResources().getString(
 						R.string.text_topic_reply_content_format_hint_2));
 				removeProgressDialog();
@@ -261,7 +261,7 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 	final void initViews() {
 		titleView = (TextView) findViewById(R.id.text_title);
 		titleView.setText(work.issue_no);
-	    listView = (YlPullListView) findViewById(R.id.mListView);
+	    listView = (PullListView) findViewById(R.id.mListView);
 	    findViewById(R.id.btn_return).setOnClickListener(this);
 	    sendButton = (Button) findViewById(R.id.btn_send_song);
 	    sendButton.setOnClickListener(this);
@@ -279,7 +279,7 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 		// The cover spans the screen less 10dp on each side at a 12:5 ratio, e.g. 1080px wide with
 		// dp10 = 30 gives 1020 x 425.
 		int dp10 = dpToPx(10);
-		int screenWidth = ScreenInfo.getInstance().screenWidth;
+		int screenWidth = FieldSizeConfig.getInstance().width;
 		int coverWidth = screenWidth - 2 * dp10;
 		int coverHeight = coverWidth*5/12;
 		coverView = (ImageView) findViewById(R.id.cover_image);
@@ -341,7 +341,7 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 	public static int dpToPx(float dp) {
 	    // Prefers densityDpi over the default density when it is positive; the added 0.5f rounds
 	    // to the nearest pixel before truncation.
-	    return (int) ((dp * (ScreenInfo.getInstance().densityDpi > 0 ? ScreenInfo.getInstance().densityDpi / DisplayMetrics.DENSITY_DEFAULT : ScreenInfo.getInstance().density)) + 0.5f);
+	    return (int) ((dp * (FieldSizeConfig.getInstance().dpi > 0 ? FieldSizeConfig.getInstance().dpi / DisplayMetrics.DENSITY_DEFAULT : FieldSizeConfig.getInstance().density)) + 0.5f);
 	}
 	
 	public void updateScore(String averageScore, String scoreCount, ImageView avgScoreView, TextView scoreCountView, TextView noRateView) {
@@ -443,10 +443,10 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 		
 		// latestLoader reloads from the first page; moreLoader appends the next page. Both run
 		// through dataManager.
-		latestLoader = new PullHolder();
-		latestLoader.listener = new LatestCommentsListener(this);
-		moreLoader = new PullHolder();
-		moreLoader.listener = new MoreCommentsListener(this);
+		latestLoader = new ListLoader();
+		latestLoader.callback = new LatestCommentsListener(this);
+		moreLoader = new ListLoader();
+		moreLoader.callback = new MoreCommentsListener(this);
 		listView.setAbOnListViewListener(new CommentListViewListener(this));
 		
 		dataManager.execute(latestLoader);
@@ -457,7 +457,7 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 	 * the last comment's create_time as last_sort, so the order of comments must match the
 	 * server's sort.
 	 */
-	public void loadComments(PullHolder sender, boolean isFromTop) {
+	public void loadComments(ListLoader sender, boolean isFromTop) {
 		RequestParams params = new RequestParams();
 		String tempUrl = ApiConfig.BASE_URL + "/star/work_comments";
 		tempUrl += "?limit=" + pageSize;
@@ -476,7 +476,7 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
     	String content = ((EditText)findViewById(R.id.edit_pinglun)).getText().toString();
     	// A "want" mark carries no content and skips the length check; other types need at least 2
     	// counted characters.
-    	if (!TYPE_WANT.equals(type) && StringUtils.strLength(content) < 2) {
+    	if (!TYPE_WANT.equals(type) && StringUtils.getTextLength(content) < 2) {
 			showToast(getResources().getString(R.string.text_at_least_one_word));
     	} else {
     		params.put("work_id", work.getId());
@@ -528,7 +528,7 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 		if (stars.size() == 0) {
             starButton.setVisibility(View.INVISIBLE);
         } else if (stars.size() == 1) {
-            String starNam = StringUtils.getDisplayName(stars.get(0).getNames());
+            String starNam = StringUtils.join(stars.get(0).getNames());
             if (starNam == null || starNam.equals("")) {
                 starButton.setVisibility(View.INVISIBLE);
                 return ;
@@ -541,7 +541,7 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
             // for the list listener, and an entry may be null if getDisplayName returns null.
             starNames = new String[size];
             for (int i = 0; i < size; i++) {
-                String starName = StringUtils.getDisplayName(stars.get(i).getNames());
+                String starName = StringUtils.join(stars.get(i).getNames());
                 starNames[i] = starName;
             }
             starButton.setText(String.format(getResources().getString(R.string.text_multi_stars), size));

@@ -8,7 +8,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.net.http.HttpClient;
+import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.welbelio.lu.LuApplication;
 import com.welbelio.lu.listener.ResultListener;
@@ -19,7 +19,7 @@ public class CfgService extends Service{
 	private static final String TAG = CfgService.class.getSimpleName();
 	private final IBinder binder = new LocalBinder();
 
-	private HttpClient client = null;
+	private HttpClient2 client = null;
 	private String loginUrl = ApiConfig.baseUrl + "/user/login";
 	
 	private static final String heartbeatUrl = ApiConfig.baseUrl + "/heartbeat";
@@ -34,7 +34,7 @@ public class CfgService extends Service{
 
 	public class LocalBinder extends Binder {
 		public CfgService getService() {
-			client = HttpClient.getInstance(CfgService.this);
+			client = HttpClient2.getInstance(CfgService.this);
 			return CfgService.this;
 		}
 	}

@@ -2,6 +2,7 @@ package com.zaltetro.lib.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import com.selrivio.net.BitmapUtils;
 import android.os.AsyncTask;
 
 import com.zaltetro.lib.c.KefuApi;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 
 import com.selrivio.zero.listener.ActionListener;
@@ -53,9 +54,9 @@ public class PullListViewTest {
 	}
 
 	private void drag(float fromY, float toY) {
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, toY, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, toY, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, toY, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, toY, 0));
 	}
 
 	@Test
@@ -71,17 +72,28 @@ public class PullListViewTest {
 
 	@Test
 	public void scrollingToTheEndLoadsMoreOnlyWhenEnabled() {
+		list.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int first, int visible, int total) {
+				calls.add("owner");
+			}
+		});
 		assertEquals("[]", calls.toString());
 		list.setPullLoadEnable(false);
 		list.setSelection(39);
 		layout();
-		assertEquals("[]", calls.toString());
+		assertEquals("[owner]", calls.toString());
 
 		list.setPullLoadEnable(true);
 		list.setSelection(0);
 		layout();
+		calls.clear();
 		list.setSelection(39);
 		layout();
-		assertEquals("[more]", calls.toString());
+		assertEquals("[more, owner]", calls.toString());
 	}
 }

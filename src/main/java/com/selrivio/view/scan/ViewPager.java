@@ -1,5 +1,5 @@
-// Stand-in for the image viewer's own ViewPager (a variant of the support ViewPager, not in the
-// tree): the support ViewPager, whose page-change listener is also told the page that was left.
+// The image viewer's ViewPager: the support ViewPager, whose page-change listener is also told the
+// page that was left.
 package com.selrivio.view.scan;
 
 import android.content.Context;

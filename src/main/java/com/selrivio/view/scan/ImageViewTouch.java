@@ -1,5 +1,4 @@
-// Stand-in for the image-zoom library's ImageViewTouch (its served build has another API): an
-// ImageView that fits its bitmap into the view (the base matrix, at most twice enlarged) and
+// An ImageView that fits its bitmap into the view (the base matrix, at most twice enlarged) and
 // zooms and pans it on top of that (the zoom matrix). Scales are those of the zoom matrix: 1 is
 // the fitted image, the lowest zoom; the highest is four times the bitmap's own size, at least 1.
 package com.selrivio.view.scan;

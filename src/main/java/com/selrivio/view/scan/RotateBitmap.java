@@ -1,5 +1,4 @@
-// Stand-in for the image-zoom library's RotateBitmap (not served): the bitmap an ImageViewTouch
-// shows.
+// The bitmap an ImageViewTouch shows.
 package com.selrivio.view.scan;
 
 import android.graphics.Bitmap;

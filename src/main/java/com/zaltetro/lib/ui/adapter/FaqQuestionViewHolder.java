@@ -1,0 +1,7 @@
+package com.zaltetro.lib.ui.adapter;
+
+import android.widget.TextView;
+
+class FaqQuestionViewHolder {
+	TextView textView;
+}

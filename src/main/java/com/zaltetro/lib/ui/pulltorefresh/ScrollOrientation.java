@@ -1,8 +1,0 @@
-package com.zaltetro.lib.ui.pulltorefresh;
-
-/**
- * The direction a pull-to-refresh view scrolls in.
- */
-public enum ScrollOrientation {
-	VERTICAL, HORIZONTAL
-}

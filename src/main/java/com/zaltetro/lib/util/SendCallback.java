@@ -1,0 +1,7 @@
+package com.zaltetro.lib.util;
+
+/**
+ * Marks the screen that started an upload (ImageUploadTask, VoiceUploadTask).
+ */
+public interface SendCallback {
+}
