@@ -33,7 +33,8 @@ def existing():
             path = os.path.join(RES, d, f)
             if kind != "values":
                 have.add((kind, f.split(".")[0]))
-                have.update(("id", n) for n in re.findall(r'"@\+id/(\w+)"', open(path).read()))
+                if f.endswith(".xml"):
+                    have.update(("id", n) for n in re.findall(r'"@\+id/(\w+)"', open(path).read()))
                 continue
             for tag, name in re.findall(r'<(\w[\w-]*)\s+(?:type="id"\s+)?name="([\w.]+)"', open(path).read()):
                 kind2 = {"string-array": "array", "integer-array": "array", "item": "id"}.get(tag, tag)

@@ -57,7 +57,7 @@ class DetailPostsDeal extends ResponseHandler {
 				}
 				handler.host.tempPosters.addAll(newPost);
 				handler.host.beginFloor = "";
-				callback.callback.update();
+				callback.callback.onLoaded();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,7 +6,7 @@ import com.selrivio.callback.result.ResponseDispatcher;
 
 /**
  * Handles a post-list request; the reload flag and loader go to DetailPostsDeal, which fills
- * tempPosters and calls the loader's update.
+ * tempPosters and calls the loader's onLoaded.
  */
 class DetailRefreshHandler2 extends HttpResponseHandler {
 	final InvitationDetail host;
