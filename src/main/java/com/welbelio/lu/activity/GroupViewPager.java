@@ -30,7 +30,6 @@ import com.selrivio.model.topic.Recommend;
 import com.selrivio.model.topic.Topic;
 import com.selrivio.view.MyImageView;
 import com.selrivio.view.SecStatesBar;
-import com.selrivio.view.SecStatesBar;
 import com.selrivio.view.SquareChildViewPager;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
