@@ -111,6 +111,30 @@ class SocialRoutes extends Routes {
 		return c;
 	}
 
+	/** A floor as the post list shows it: its publisher, photos, likes and the floor it answers. */
+	JsonObject postOut(JsonObject p, ApiServer.Req r) {
+		JsonObject o = withUsers(p, r, "publisher_id");
+		JsonArray images = new JsonArray();
+		for (com.google.gson.JsonElement img : p.getAsJsonArray("image_ids")) {
+			JsonObject f = image(img.getAsString());
+			if (f != null) {
+				images.add(f);
+			}
+		}
+		o.add("images", images);
+		String pid = id(p);
+		o.add("stat", obj("like_count", db.where("post_likes", l -> is(l, "post_id", pid)).size()));
+		o.addProperty("is_liked", uid(r) != null
+				&& db.first("post_likes", l -> is(l, "post_id", pid) && is(l, "user_id", uid(r))) != null);
+		int replied = p.has("replied_floor") ? p.get("replied_floor").getAsInt() : 0;
+		JsonObject repliedPost = replied < 2 ? null : db.first("posts",
+				x -> is(x, "topic_id", Store.str(p, "topic_id")) && is(x, "floor", String.valueOf(replied)));
+		if (repliedPost != null) {
+			o.add("replied_post", withUsers(repliedPost, r, "publisher_id"));
+		}
+		return o;
+	}
+
 	private List<JsonObject> withUsers(List<JsonObject> l, ApiServer.Req r, String... keys) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject o : l) {
@@ -319,6 +343,96 @@ class SocialRoutes extends Routes {
 				out.add(c);
 			}
 			return ok("favors", Store.array(out), "total", favors.size());
+		});
+		s.on("/topic/info", r -> {
+			JsonObject t = found("topics", need(r, "id"));
+			t.addProperty("view_count", t.get("view_count").getAsInt() + 1);
+			return ok("topic", topicOut(t, r));
+		});
+		s.on("/topic/like", r -> {
+			String me = id(me(r));
+			JsonObject t = found("topics", need(r, "topic_id"));
+			if (db.first("likes", l -> is(l, "topic_id", id(t)) && is(l, "user_id", me)) == null) {
+				db.insert("likes", obj("topic_id", id(t), "user_id", me));
+			}
+			return ok("topic", topicOut(t, r));
+		});
+		s.on("/topic/unlike", r -> {
+			String me = id(me(r));
+			String tid = need(r, "topic_id");
+			db.removeWhere("likes", l -> is(l, "topic_id", tid) && is(l, "user_id", me));
+			return ok("topic", topicOut(found("topics", tid), r));
+		});
+		s.on("/topic/edit_favor_floor", r -> {
+			String me = id(me(r));
+			String tid = need(r, "topic_id");
+			JsonObject f = db.first("topic_favors", x -> is(x, "topic_id", tid) && is(x, "user_id", me));
+			if (f == null) {
+				throw new ApiServer.Fail(Routes.NOT_FOUND, "未收藏该话题");
+			}
+			f.addProperty("floor", r.i("floor", 0));
+			return ok();
+		});
+		s.on("/topic/delete", r -> {
+			JsonObject t = ownTopicOrGroupLeader(r, "id");
+			db.removeWhere("posts", p -> is(p, "topic_id", id(t)));
+			db.removeWhere("topics", x -> is(x, "id", id(t)));
+			return ok();
+		});
+		// The floors of a topic: floor 1 is the topic itself, the replies follow in order.
+		s.on("/apppage/topic_posts", r -> {
+			JsonObject t = found("topics", need(r, "topic_id"));
+			String tid = id(t);
+			List<JsonObject> floors = new ArrayList<JsonObject>();
+			floors.add(obj("id", tid, "topic_id", tid, "floor", "1", "content", Store.str(t, "content"),
+					"publisher_id", Store.str(t, "creator_id"), "image_ids", t.get("image_ids"),
+					"create_time", Store.str(t, "create_time")));
+			floors.addAll(db.where("posts", p -> is(p, "topic_id", tid)));
+			int begin = r.i("floor", 1);
+			floors.removeIf(p -> Integer.parseInt(Store.str(p, "floor")) < begin);
+			List<JsonObject> out = new ArrayList<JsonObject>();
+			for (JsonObject p : page(r, floors)) {
+				out.add(postOut(p, r));
+			}
+			return ok("posts", Store.array(out), "total", floors.size());
+		});
+		s.on("/post/reply", r -> {
+			String me = id(me(r));
+			JsonObject t = found("topics", need(r, "topic_id"));
+			String tid = id(t);
+			int floor = 2;
+			for (JsonObject p : db.where("posts", p -> is(p, "topic_id", tid))) {
+				floor = Math.max(floor, Integer.parseInt(Store.str(p, "floor")) + 1);
+			}
+			JsonObject p = db.insert("posts", obj("topic_id", tid, "content", need(r, "content"),
+					"publisher_id", me, "floor", String.valueOf(floor), "image_ids", ids(r.s("image_ids")),
+					"replied_floor", r.i("replied_floor", 0)));
+			t.addProperty("latest_post_time", Store.str(p, "create_time"));
+			notice(Store.str(t, "creator_id"), me, TOPIC_EXCITE, tid, id(p));
+			return ok("post", postOut(p, r));
+		});
+		s.on("/post/like_post", r -> {
+			String me = id(me(r));
+			JsonObject p = found("posts", need(r, "post_id"));
+			if (db.first("post_likes", l -> is(l, "post_id", id(p)) && is(l, "user_id", me)) == null) {
+				db.insert("post_likes", obj("post_id", id(p), "user_id", me));
+			}
+			return ok("post", postOut(p, r));
+		});
+		s.on("/post/unlike_post", r -> {
+			String me = id(me(r));
+			String pid = need(r, "post_id");
+			db.removeWhere("post_likes", l -> is(l, "post_id", pid) && is(l, "user_id", me));
+			return ok("post", postOut(found("posts", pid), r));
+		});
+		s.on("/post/delete", r -> {
+			String me = id(me(r));
+			JsonObject p = found("posts", need(r, "id"));
+			if (!is(p, "publisher_id", me)) {
+				throw new ApiServer.Fail(Routes.DENIED, "没有权限");
+			}
+			db.removeWhere("posts", x -> is(x, "id", id(p)));
+			return ok();
 		});
 		s.on("/topic/liked_users", r -> {
 			String tid = need(r, "topic_id");

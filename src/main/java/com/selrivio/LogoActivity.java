@@ -427,7 +427,7 @@ public class LogoActivity extends YlActivity implements View.OnClickListener,
 		outAnimation.setAnimationListener(new HideAnimationListener(this));
 	}
 
-	private void highlightPoint(int index) {
+	void highlightPoint(int index) {
 		// Indexes outside the three dots are ignored.
 		if (index > pointViews.length - 1 || index < 0) {
 			return;

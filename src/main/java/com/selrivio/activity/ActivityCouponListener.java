@@ -11,16 +11,16 @@ class ActivityCouponListener implements ActionListener {
     }
 
     /**
-     * Pull-down runs the refresh task through requestManager.
+     * Pull-down runs the refresh task through dataManager.
      */
     public void onRefresh() {
-        this.activity.requestManager.execute(this.activity.listTwoRefreshTask);
+        this.activity.dataManager.execute(this.activity.listTwoRefreshTask);
     }
 
     /**
      * Loading more runs the separate load task.
      */
     public void onLoadMore() {
-        this.activity.requestManager.execute(this.activity.listTwoLoadTask);
+        this.activity.dataManager.execute(this.activity.listTwoLoadTask);
     }
 }

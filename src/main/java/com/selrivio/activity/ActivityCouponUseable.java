@@ -134,7 +134,7 @@ public class ActivityCouponUseable extends YlActivity implements View.OnClickLis
 		String url = ApiConfig.API_BASE_URL + "/mall/coupon_list";
 		url += "?limit=" + pageSize + "&skip=" + previous;
 		url += "&is_used=false&is_usable=true";
-		networkClient.get(url, params, new CouponUseableRequestHandler(this, loader, refresh));
+		networkClient.get(url, params, new ActivityCouponUseableCallback(this, loader, refresh));
 	}
 
 	public void parseCoupons(String result, ListLoader tar, boolean isRefresh) {

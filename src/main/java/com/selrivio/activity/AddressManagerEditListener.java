@@ -17,8 +17,8 @@ class AddressManagerEditListener implements ActionListener {
     public void onRefresh() {
         // Edit mode is left and the button label reset before reloading, so the list returns in
         // normal mode.
-        if (this.activity.adapter.editMode) {
-            this.activity.adapter.editMode = false;
+        if (this.activity.adapter.showBottomBar) {
+            this.activity.adapter.showBottomBar = false;
             this.activity.adapter.notifyDataSetChanged();
             ((Button) this.activity.findViewById(R.id.btn_edit)).setText(this.activity.editLabel);
         }
@@ -28,8 +28,8 @@ class AddressManagerEditListener implements ActionListener {
     @Override
     public void onLoadMore() {
         // Same reset as in onRefresh, applied before fetching the next page.
-        if (this.activity.adapter.editMode) {
-            this.activity.adapter.editMode = false;
+        if (this.activity.adapter.showBottomBar) {
+            this.activity.adapter.showBottomBar = false;
             this.activity.adapter.notifyDataSetChanged();
             ((Button) this.activity.findViewById(R.id.btn_edit)).setText(this.activity.editLabel);
         }

@@ -21,7 +21,7 @@ class AudioColumnResponseHandler extends HttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, String response) {
-		ResponseDispatcher.handleResponse(statusCode, response,
+		ResponseDispatcher.handleContextResponse(statusCode, response,
 				fragment.getActivity(), new AudioColumnParser(this));
 	}
 

@@ -19,14 +19,14 @@ class BannerAutoScrollHandler extends Handler {
 				try {
 					// A single banner is never advanced.
 					if (fragment.bannerCount != 1) {
-						int currentPosition = fragment.bannerHolder.viewPager
+						int currentPosition = fragment.bannerHolder.pager
 								.getCurrentItem() + 1;
 						// Near Integer.MAX_VALUE the position resets to 400, so the +1 cannot
 						// overflow.
 						if (currentPosition > (Integer.MAX_VALUE - 10)) {
 							currentPosition = 400;
 						}
-						fragment.bannerHolder.viewPager.setCurrentItem(
+						fragment.bannerHolder.pager.setCurrentItem(
 								currentPosition, true);
 					}
 				} catch (Exception e) {
@@ -34,7 +34,7 @@ class BannerAutoScrollHandler extends Handler {
 				}
 			}
 			// Reschedules every 6000 ms even when there is no banner holder.
-			postDelayed(fragment.refreshRunnable, 6000L);
+			postDelayed(fragment.taskRunnable, 6000L);
 			break;
 		}
 	}

@@ -13,8 +13,8 @@ class BannerAutoScrollRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.message.what = 0;
-		fragment.uiHandler.handleMessage(fragment.message);
+		fragment.sharedMessage.what = 0;
+		fragment.messageHandler.handleMessage(fragment.sharedMessage);
 	}
 
 }

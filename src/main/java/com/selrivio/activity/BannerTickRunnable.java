@@ -13,8 +13,8 @@ class BannerTickRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.message.what = 0;
-		owner.visibilityHandler.handleMessage(owner.message);
+		owner.sharedMessage.what = 0;
+		owner.visibilityHandler.handleMessage(owner.sharedMessage);
 	}
 
 }

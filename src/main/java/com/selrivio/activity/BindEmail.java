@@ -73,7 +73,7 @@ public class BindEmail extends YlActivity implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		String url = new StringBuilder(String.valueOf(ApiConfig.API_BASE_URL))
 				.append("/user/info").append("?id=").append(LuApplication.currentUser.id).toString();
-		httpClient.get(url, params, new UserInfoCallback(this));
+		httpClient.get(url, params, new BindEmailUserInfoCallback(this));
 	}
 
 	public void submitEmail(String userEmail) {

@@ -10,11 +10,10 @@ class ChooseYunLoadTask implements Runnable {
 	}
 
 	/**
-	 * Loads the page that starts after the items already in dataList, using the activity's page
-	 * size.
+	 * Loads the page that starts after the coupons already in usableCoupons.
 	 */
 	public void run() {
-		loader.activity.loadData(loader.activity.dataList.size(),
-				loader.activity.pageSize, false);
+		loader.activity.requestCoupons(loader.activity.usableCoupons.size(),
+				loader.activity.loadMoreTask, false);
 	}
 }

@@ -1,7 +1,7 @@
 package com.selrivio.activity;
 
 /**
- * Maps pull refresh and load more to the coupon screen's two list tasks on requestManager.
+ * Maps pull refresh and load more to the coupon screen's two list tasks on dataManager.
  */
 class CouponActionListener implements com.selrivio.zero.listener.ActionListener {
     final ActivityCoupon coupon;
@@ -12,11 +12,11 @@ class CouponActionListener implements com.selrivio.zero.listener.ActionListener 
 
     @Override
     public void onRefresh() {
-        coupon.requestManager.execute(coupon.listThreeRefreshTask);
+        coupon.dataManager.execute(coupon.listThreeRefreshTask);
     }
 
     @Override
     public void onLoadMore() {
-        coupon.requestManager.execute(coupon.listThreeLoadTask);
+        coupon.dataManager.execute(coupon.listThreeLoadTask);
     }
 }

@@ -14,12 +14,12 @@ class CouponPageListener implements ActionListener {
 	@Override
 	public void onRefresh() {
 		// Refresh and load-more each run their own prebuilt task on the shared request manager.
-		coupon.requestManager.execute(coupon.listOneRefreshTask);
+		coupon.dataManager.execute(coupon.listOneRefreshTask);
 	}
 
 	// 滚动加载
 	@Override
 	public void onLoadMore() {
-		coupon.requestManager.execute(coupon.listOneLoadTask);
+		coupon.dataManager.execute(coupon.listOneLoadTask);
 	}
 }

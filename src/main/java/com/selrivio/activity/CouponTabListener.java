@@ -3,7 +3,7 @@ package com.selrivio.activity;
 import com.selrivio.zero.listener.ActionListener;
 
 /**
- * Both actions run task objects owned by useable through its requestManager. The listener builds
+ * Both actions run task objects owned by useable through its dataManager. The listener builds
  * no requests of its own.
  */
 class CouponTabListener implements ActionListener {
@@ -18,12 +18,12 @@ class CouponTabListener implements ActionListener {
 
 	@Override
 	public void onRefresh() {
-		useable.requestManager.execute(useable.refreshTask);
+		useable.dataManager.execute(useable.refreshTask);
 	}
 
 	@Override
 	public void onLoadMore() {
-		useable.requestManager.execute(useable.loadMoreTask);
+		useable.dataManager.execute(useable.loadMoreTask);
 	}
 	
 }

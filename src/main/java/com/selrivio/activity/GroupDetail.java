@@ -102,7 +102,7 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 		imageLoader.setLoadType(0);
 		imageLoader.setLoadingResId(R.drawable.header_group_150);
 		imageLoader.setErrorResId(R.drawable.header_group_150);
-		imageLoader.setEmptyResId(R.drawable.header_group_150);
+		imageLoader.setErrorResId(R.drawable.header_group_150);
 		
 	}
 	
@@ -170,7 +170,7 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 		imageLoader.setLoadType(0);
 		imageLoader.setLoadingResId(R.drawable.image_loading);
 		imageLoader.setErrorResId(R.drawable.image_no_gray_158);
-		imageLoader.setEmptyResId(R.drawable.image_no_gray_158);
+		imageLoader.setErrorResId(R.drawable.image_no_gray_158);
 		imageLoader.displayWithPlaceholder(groupHeaderView, group.getLogo().getUrl(), headerSize, headerSize, 0, 0, null);
 		listView.addHeaderView(headerView);
 		

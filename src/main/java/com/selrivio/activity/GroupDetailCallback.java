@@ -12,7 +12,7 @@ class GroupDetailCallback extends com.selrivio.net.http.HttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, String content) {
-        com.selrivio.callback.result.ResponseDispatcher.handleResponse(statusCode, content, detail, new GroupDetailResultHandler(this));
+        com.selrivio.callback.result.ResponseDispatcher.handleActivityResponse(statusCode, content, detail, new GroupDetailResultHandler(this));
     }
 
     @Override

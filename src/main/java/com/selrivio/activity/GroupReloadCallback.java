@@ -13,7 +13,7 @@ class GroupReloadCallback extends com.selrivio.net.http.HttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, String content) {
-        com.selrivio.callback.result.ResponseDispatcher.handleResponse(statusCode, content, detail, new GroupReloadHandler(this));
+        com.selrivio.callback.result.ResponseDispatcher.handleActivityResponse(statusCode, content, detail, new GroupReloadHandler(this));
     }
 
     @Override

@@ -30,7 +30,7 @@ class GroupSearchLoadMoreCallback extends ListLoadCallback {
 	public void load() {
 		try {
 			// New staging buffer, filled by the parser and then appended in update.
-			search.results = new ArrayList<Map<String, String>>();
+			search.results = new ArrayList<Map<String, Object>>();
 			search.handler.post(new GroupSearchLoadMoreRunnable(this));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -13,7 +13,7 @@ class GroupSearchLoadMoreRunnable implements Runnable {
 		// The offset is the number of hits already loaded, e.g. 20 hits fetches from 20. With no
 		// hits, no request is sent.
 		if (owner.search.hits.size() != 0) {
-			owner.search.searchGroups(owner.search.keyword,
+			owner.search.loadResults(owner.search.keyword,
 					owner.search.hits.size(), owner.search.loadMoreCallback,
 					false);
 		}

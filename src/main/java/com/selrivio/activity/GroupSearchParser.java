@@ -69,7 +69,7 @@ class GroupSearchParser extends ResponseHandler {
 
 				Group group = (Group) hit.object_no;
 
-				Map<String, String> item = new HashMap<String, String>();
+				Map<String, Object> item = new HashMap<String, Object>();
 				// Every title row gets the "type_g" prefix.
 				item.put("title", "type_g" + group.title);
 

@@ -47,7 +47,7 @@ class GroupSearchRefreshCallback extends ListLoadCallback {
 	public void load() {
 		try {
 			// Each load gets a new buffer, so the parser always starts filling from empty.
-			search.results = new ArrayList<Map<String, String>>();
+			search.results = new ArrayList<Map<String, Object>>();
 			search.handler.post(new GroupSearchRefreshRunnable(this));
 		} catch (Exception e) {
 			e.printStackTrace();

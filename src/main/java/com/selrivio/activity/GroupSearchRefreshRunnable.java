@@ -13,7 +13,7 @@ class GroupSearchRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.search.searchGroups(owner.search.keyword, 0,
+		owner.search.loadResults(owner.search.keyword, 0,
 				owner.search.refreshCallback, true);
 	}
 }

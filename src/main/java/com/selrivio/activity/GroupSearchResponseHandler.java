@@ -27,7 +27,7 @@ class GroupSearchResponseHandler extends HttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, String response) {
-		ResponseDispatcher.handleResponse(statusCode, response, search,
+		ResponseDispatcher.handleActivityResponse(statusCode, response, search,
 				new GroupSearchParser(this, refresh, callback));
 	}
 

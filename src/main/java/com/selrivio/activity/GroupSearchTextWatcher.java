@@ -41,6 +41,6 @@ class GroupSearchTextWatcher implements TextWatcher {
             search.adapterData.clear();
         }
         // Offset 0 with the refresh callback, so every edit restarts from the first page.
-        search.search(search.keyword, 0, search.refreshCallback, true);
+        search.loadResults(search.keyword, 0, search.refreshCallback, true);
     }
 }

@@ -45,7 +45,7 @@ class HomeDataParser extends ResponseHandler
 				JSONObject obj = new JSONObject(jsonString);
 
 				// Cleared before parsing; if an element fails, recommends stays partly filled and
-				// bindRecommends is not reached.
+				// updateBanner is not reached.
 				this.owner.pager.recommends.clear();
 				JSONArray jsonArray = obj.getJSONArray("ad_recommends");
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -59,7 +59,7 @@ class HomeDataParser extends ResponseHandler
 
 					this.owner.pager.recommends.add(recommend);
 				}
-				this.owner.pager.bannerController.bindRecommends(this.owner.pager.recommends);
+				this.owner.pager.bannerController.updateBanner(this.owner.pager.recommends);
 
 				//检查是否存在活动通知
 				if ( obj.has("activity") )

@@ -130,10 +130,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
   	List<AudioColumn> audioColumns = new ArrayList<AudioColumn>();
 
   	Message sharedMessage = new Message();
-  	Runnable initRunnable = new HomeInitRunnable(this);
-  	Runnable taskRunnable = new HomeTaskRunnable(this);
-  	Handler messageHandler = new HomeMessageHandler(this);
-  	Handler visibilityHandler = new HomeVisibilityHandler(this);
+  	Runnable initRunnable = new BannerTickRunnable(this);
+  	Runnable taskRunnable = new BannerAutoScrollRunnable(this);
+  	Handler messageHandler = new BannerAutoScrollHandler(this);
+  	Handler visibilityHandler = new AutoRefreshHandler(this);
   	
   	@Override
   	public void onResume() {
@@ -244,7 +244,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
   		// An empty domain means no horn request is sent.
   		if (!domain.equals("")) {
   			String url = "http://"+domain+"/horn/horn_newest";
-  			HornsResponseHandler hop = new HornsResponseHandler(HomeFragment.this);
+  			ToastResponseHandler hop = new ToastResponseHandler(HomeFragment.this);
   			httpClient.get(url, rp, hop);
   		}
   	}

@@ -14,8 +14,8 @@ class ListReloadTask implements Runnable {
      */
     @Override
     public void run() {
-        // The reload reuses the coupon's existing listLoader rather than creating a new one.
-        parent.coupon.loadData(0, parent.coupon.listLoader, true, 1);
+        // The reload reuses the unused list's refresh task rather than creating a new one.
+        parent.coupon.requestCoupons(0, parent.coupon.listOneRefreshTask, true, 1);
     }
 
 }

@@ -17,10 +17,10 @@ class MyGroupsLoadMoreCallback extends ListLoadCallback {
     @Override
     public void update() {
         // Only a non-empty batch is appended; the load-more indicator is stopped either way.
-        if (groups.loadedGroups != null && groups.loadedGroups.size() > 0) {
-            groups.joinedGroups.addAll(groups.loadedGroups);
+        if (groups.groupsToAdd != null && groups.groupsToAdd.size() > 0) {
+            groups.groups.addAll(groups.groupsToAdd);
             groups.groupAdapter.notifyDataSetChanged();
-            groups.loadedGroups.clear();
+            groups.groupsToAdd.clear();
         }
         groups.groupListView.stopLoadMore();
     }
@@ -29,10 +29,10 @@ class MyGroupsLoadMoreCallback extends ListLoadCallback {
     public void load() {
         try {
             // The staging list is reset before the request is posted to the UI thread.
-            groups.loadedGroups = new ArrayList();
+            groups.groupsToAdd = new ArrayList();
             groups.uiHandler.post(new MyGroupsLoadMoreTask(this));
         } catch (Exception exception) {
-            groups.loadedGroups.clear();
+            groups.groupsToAdd.clear();
             groups.showToastInThread(exception.getMessage());
             exception.printStackTrace();
         }

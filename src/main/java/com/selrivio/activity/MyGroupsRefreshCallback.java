@@ -17,12 +17,12 @@ class MyGroupsRefreshCallback extends ListLoadCallback {
 	@Override
 	public void update() {
 		groups.removeProgressDialog();
-		groups.joinedGroups.clear();
-		if (groups.loadedGroups != null) {
-			groups.joinedGroups.addAll(groups.loadedGroups);
+		groups.groups.clear();
+		if (groups.groupsToAdd != null) {
+			groups.groups.addAll(groups.groupsToAdd);
 			groups.groupAdapter.notifyDataSetChanged();
 			// Emptied so the next load does not copy these rows again.
-			groups.loadedGroups.clear();
+			groups.groupsToAdd.clear();
 		}
 		groups.groupListView.stopRefresh();
 	}
@@ -32,7 +32,7 @@ class MyGroupsRefreshCallback extends ListLoadCallback {
 		try {
 			// Fresh staging list per load; the request itself is posted to the UI thread through
 			// uiHandler.
-			groups.loadedGroups = new ArrayList();
+			groups.groupsToAdd = new ArrayList();
 			groups.uiHandler.post(new MyGroupsRefreshTask(this));
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -10,6 +10,6 @@ class PageLoadRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.coupon.loadCoupons(owner.coupon.coupons.size(), owner.coupon.requestType, false, 2);
+    owner.coupon.requestCoupons(owner.coupon.usedCoupons.size(), owner.coupon.listTwoLoadTask, false, 2);
   }
 }

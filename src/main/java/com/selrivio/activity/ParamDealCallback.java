@@ -5,8 +5,8 @@ import com.selrivio.net.loader.ListLoader;
 
 class ParamDealCallback extends ResponseHandler {
     
-    /** CouponLoadHandler 的实例 */
-    final CouponLoadHandler parent;
+    /** ActivityCouponUseableCallback 的实例 */
+    final ActivityCouponUseableCallback parent;
     
     /** ListLoader的实例 */
     private final ListLoader target;
@@ -14,7 +14,7 @@ class ParamDealCallback extends ResponseHandler {
     /** 标识 */
     private final boolean flag;
 
-    ParamDealCallback(final CouponLoadHandler parent, final ListLoader target, final boolean flag) {
+    ParamDealCallback(final ActivityCouponUseableCallback parent, final ListLoader target, final boolean flag) {
         this.parent = parent;
         this.target = target;
         this.flag = flag;

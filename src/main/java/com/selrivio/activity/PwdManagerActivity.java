@@ -8,6 +8,7 @@ import com.selrivio.LuApplication;
 import com.selrivio.R;
 import com.selrivio.view.MySwitch;
 import com.selrivio.view.YlActivity;
+import com.welbelio.lu.activity.CreateGesturePasswordActivity;
 
 /**
  * 密码管理

@@ -24,7 +24,7 @@ class RecommendResponseHandler extends HttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, String response) {
-		ResponseDispatcher.handleResponse(statusCode, response,
+		ResponseDispatcher.handleContextResponse(statusCode, response,
 				fragment.getActivity(), new RecommendParser(this, refresh));
 	}
 

@@ -19,7 +19,7 @@ class SearchCallback extends com.selrivio.net.http.HttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, String content) {
-        com.selrivio.callback.result.ResponseDispatcher.handleResponse(statusCode, content, search, new GroupSearchResultHandler(this, clearExisting));
+        com.selrivio.callback.result.ResponseDispatcher.handleActivityResponse(statusCode, content, search, new GroupSearchResultHandler(this, clearExisting));
     }
 
     /**

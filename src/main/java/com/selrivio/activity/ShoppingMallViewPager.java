@@ -328,7 +328,7 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
 
         // 为广告Banner绑定监听器
         SquareChildViewPager mPager = (SquareChildViewPager) searchHeader.findViewById(R.id.viewPager);
-        mPager.setOnSingleTouchListener(new BannerSingleTouchListener(this));
+        mPager.setOnSingleTouchListener(new SingleTouchListener(this));
 
         // 分离代码，初始化广告条
         if (bannerController == null) {

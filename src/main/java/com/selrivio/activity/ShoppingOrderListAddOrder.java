@@ -31,7 +31,7 @@ public class ShoppingOrderListAddOrder extends YlActivity implements View.OnClic
         orderIdEdit = (EditText) findViewById(R.id.edit_order_id);
         addButton = (ImageButton) findViewById(R.id.add_order);
         // The add button has its own listener. onClick handles only the return button.
-        addButton.setOnClickListener(new ShoppingOrderListAddClickListener(this));
+        addButton.setOnClickListener(new ShoppingOrderListCreateOrderClickListener(this));
 
     }
 

@@ -128,7 +128,7 @@ public class ShoppingYunGouMe extends YlActivity implements View.OnClickListener
 		pagerAdapter = new ViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 
-		viewPager.setOnPageChangeListener(new ShoppingYunGouMePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MePageChangeListener(this));
 
 	}
 
@@ -137,7 +137,7 @@ public class ShoppingYunGouMe extends YlActivity implements View.OnClickListener
 
 		listViewAll = (PullListView) pageAll.findViewById(R.id.mListView);
 		listViewAll.setAdapter(adapterAll);
-		listViewAll.setAbOnListViewListener(new ShoppingYunGouMeAllLoadListener(this));
+		listViewAll.setAbOnListViewListener(new MeTabListener(this));
 
 	}
 

@@ -21,7 +21,7 @@ class ToastResponseHandler extends HttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, String response) {
-		ResponseDispatcher.handleResponse(statusCode, response,
+		ResponseDispatcher.handleContextResponse(statusCode, response,
 				fragment.getActivity(), new HornReceiver(this));
 	}
 

@@ -17,7 +17,7 @@ class TopicDeleteCallback extends com.selrivio.net.http.HttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, String content) {
-        com.selrivio.callback.result.ResponseDispatcher.handleResponse(statusCode, content, detail, new TopicDeleteHandler(this, topic));
+        com.selrivio.callback.result.ResponseDispatcher.handleActivityResponse(statusCode, content, detail, new TopicDeleteHandler(this, topic));
     }
 
     /**

@@ -15,7 +15,7 @@ class TopicListCallback extends com.selrivio.net.http.HttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, String content) {
-        com.selrivio.callback.result.ResponseDispatcher.handleResponse(statusCode, content, detail, new TopicListResultHandler(this, listener));
+        com.selrivio.callback.result.ResponseDispatcher.handleActivityResponse(statusCode, content, detail, new TopicListResultHandler(this, listener));
     }
 
     @Override

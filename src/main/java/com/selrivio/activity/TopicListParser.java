@@ -131,11 +131,11 @@ class TopicListParser extends ResponseHandler {
 								owner.fragment.bannerHolder = owner.fragment.new BannerHolder();
 								// The first auto-scroll tick fires 6000 ms after the banner first
 								// appears.
-								owner.fragment.uiHandler.postDelayed(
-										owner.fragment.refreshRunnable,
+								owner.fragment.messageHandler.postDelayed(
+										owner.fragment.taskRunnable,
 										6000L);// 延迟一个自动刷新的时间，开始轮询播放banner
 							}
-							owner.fragment.bannerHolder.bind(
+							owner.fragment.bannerHolder.bindBanners(
 									owner.fragment.getActivity(),
 									owner.fragment.placeholderView, owner.fragment.banners);
 						} else {

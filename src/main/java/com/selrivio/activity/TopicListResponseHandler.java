@@ -30,7 +30,7 @@ class TopicListResponseHandler extends HttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, String response) {
-		ResponseDispatcher.handleResponse(statusCode, response,
+		ResponseDispatcher.handleContextResponse(statusCode, response,
 				fragment.getActivity(), new TopicListParser(this, refresh,
 						callback));
 	}

@@ -15,7 +15,7 @@ class TopicSearchCallback extends com.selrivio.net.http.HttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, String content) {
-        com.selrivio.callback.result.ResponseDispatcher.handleResponse(statusCode, content, search, new TopicSearchResultHandler(this, clearExisting));
+        com.selrivio.callback.result.ResponseDispatcher.handleActivityResponse(statusCode, content, search, new TopicSearchResultHandler(this, clearExisting));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class StarAdapter extends BaseAdapter{
 		imageLoader.setLoadType(0);
 		imageLoader.setLoadingResId(R.drawable.image_loading);
 		imageLoader.setErrorResId(R.drawable.image_error);
-		imageLoader.setEmptyResId(R.drawable.image_error);
+		imageLoader.setErrorResId(R.drawable.image_error);
 		imageLoader.radian = 2;
 	}
 

@@ -59,7 +59,7 @@ public class CommentListAdapter extends BaseAdapter {
 		imageLoader.setLoadType(1);
 		imageLoader.setLoadingResId(R.drawable.image_loading);
 		imageLoader.setErrorResId(R.drawable.image_error);
-		imageLoader.setDefaultResId(R.drawable.icon_menu_account_n);
+		imageLoader.setErrorResId(R.drawable.icon_menu_account_n);
 	}
 
 	public int getCount() {

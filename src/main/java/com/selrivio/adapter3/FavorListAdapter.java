@@ -57,7 +57,7 @@ public class FavorListAdapter extends BaseAdapter {
 		imageLoader.setLoadType(1);
 		imageLoader.setLoadingResId(R.drawable.image_loading);
 		imageLoader.setErrorResId(R.drawable.image_error);
-		imageLoader.setDefaultResId(R.drawable.image_error);
+		imageLoader.setErrorResId(R.drawable.image_error);
 		
 		final SharedPreferences userPref = context.getSharedPreferences(
 				"FieldUser", 0);

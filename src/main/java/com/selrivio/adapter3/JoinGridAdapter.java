@@ -39,7 +39,7 @@ public class JoinGridAdapter extends BaseAdapter implements View.OnClickListener
 		imageLoader = new ImageDownloader(context);
 		imageLoader.setLoadingResId(R.drawable.image_loading);
 		imageLoader.setErrorResId(R.drawable.image_no_gray_158);
-		imageLoader.setDefaultResId(R.drawable.image_no_gray_158);
+		imageLoader.setErrorResId(R.drawable.image_no_gray_158);
 		// With a 720 px screen width and a 10 px border, itemSize is (720 - 50) / 4 = 167, because
 		// integer division drops the remainder.
 		int border=context.getResources().getDimensionPixelOffset(R.dimen.normal_dimen_border);

@@ -48,7 +48,7 @@ public class PosterListAdapter extends BaseAdapter {
 		imageLoader.setLoadType(0);
 		imageLoader.setLoadingResId(R.drawable.image_loading);
 		imageLoader.setErrorResId(R.drawable.icon_menu_account_n);
-		imageLoader.setDefaultResId(R.drawable.icon_menu_account_n);
+		imageLoader.setErrorResId(R.drawable.icon_menu_account_n);
 		headerRadius = context.getResources().getDimensionPixelOffset(R.dimen.img_floor_header_round);
 	}
 

@@ -9,10 +9,10 @@ import com.selrivio.view.YlActivity;
 import org.json.JSONObject;
 
 class UpdateCheckCallback extends ResponseHandler {
-	final UpdateCheckTask task;
+	final VersionCheckHandler task;
 	private final boolean showToastWhenLatest;
 
-	UpdateCheckCallback(UpdateCheckTask task, boolean showToast) {
+	UpdateCheckCallback(VersionCheckHandler task, boolean showToast) {
 		this.task = task;
 		this.showToastWhenLatest = showToast;
 	}
