@@ -62,7 +62,7 @@ class AddressListDealHandler extends ResponseHandler {
                         if (this.parent.activity.selectedAddresses.get(i).city_codes.get(0)
                                                                                     .equals(this.parent.activity.provinces.get(j).getCode())) {
 
-                            this.parent.activity.selectedProvinceName = this.parent.activity.provinces.get(j).getName();
+                            this.parent.activity.selectedProvince = this.parent.activity.provinces.get(j).getName();
                             List<CityModel> cityList = this.parent.activity.provinces.get(j).getCityList();
 
                             for (int k = 0; k < cityList.size(); k++) {
@@ -70,7 +70,7 @@ class AddressListDealHandler extends ResponseHandler {
                                 if (this.parent.activity.selectedAddresses.get(i).city_codes.get(1)
                                                                                             .equals(cityList.get(k).getCode())) {
 
-                                    this.parent.activity.selectedCityName = this.parent.activity.provinces.get(j).getCityList().get(k).getName();
+                                    this.parent.activity.selectedCity = this.parent.activity.provinces.get(j).getCityList().get(k).getName();
                                     List<DistrictModel> districtList = cityList.get(k).getDistrictList();
 
                                     for (int m = 0; m < districtList.size(); m++) {
@@ -78,7 +78,7 @@ class AddressListDealHandler extends ResponseHandler {
                                         if (this.parent.activity.selectedAddresses.get(i).city_codes.get(2)
                                                                                                     .equals(districtList.get(m).getCode())) {
 
-                                            this.parent.activity.selectedDistrictName = this.parent.activity.provinces.get(j)
+                                            this.parent.activity.selectedDistrict = this.parent.activity.provinces.get(j)
                                                                                                                     .getCityList()
                                                                                                                     .get(k)
                                                                                                                     .getDistrictList()
@@ -96,16 +96,16 @@ class AddressListDealHandler extends ResponseHandler {
                     }
                 } else {
                     // Empty codes leave only detailed_address in displayAddress.
-                    this.parent.activity.selectedProvinceName = "";
-                    this.parent.activity.selectedCityName = "";
-                    this.parent.activity.selectedDistrictName = "";
+                    this.parent.activity.selectedProvince = "";
+                    this.parent.activity.selectedCity = "";
+                    this.parent.activity.selectedDistrict = "";
                 }
 
                 // Parts are joined with no separator, so names A, B and C with detail "No. 5" give
                 // "ABCNo. 5".
-                this.parent.activity.selectedAddresses.get(i).displayAddress = this.parent.activity.selectedProvinceName
-                        + this.parent.activity.selectedCityName
-                        + this.parent.activity.selectedDistrictName
+                this.parent.activity.selectedAddresses.get(i).displayAddress = this.parent.activity.selectedProvince
+                        + this.parent.activity.selectedCity
+                        + this.parent.activity.selectedDistrict
                         + this.parent.activity.selectedAddresses.get(i).detailed_address;
             }
 

@@ -30,7 +30,7 @@ class AmountTextWatcher implements TextWatcher {
 		if (!TextUtils.isEmpty(s.toString())) {
 			host.buyCount = Integer
 					.parseInt(s.toString());
-			host.allPriceView.setText(host.priceUnit
+			host.allPriceView.setText(host.moneyMark
 					+ host.priceFormat.format(host.buyCount));
 		}
 	}

@@ -20,12 +20,12 @@ class AutoScrollHandler extends Handler
 			if (this.pager.bannerController != null) {
 				try {
 					// 2147483637 is Integer.MAX_VALUE minus 10.
-					int index = this.pager.bannerController.viewPager.getCurrentItem() + 1;
+					int index = this.pager.bannerController.pager.getCurrentItem() + 1;
 					// wrap back before the page index overflows
 					if (index > 2147483637) {
 						index = 400;
 					}
-					this.pager.bannerController.viewPager.setCurrentItem(index, true);
+					this.pager.bannerController.pager.setCurrentItem(index, true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -18,16 +18,16 @@ class DetailResponseCallback extends HttpResponseHandler {
 	@Override
 	public void onFinish() {
 		host.removeProgressDialog();
-		host.scrollView.f();
+		host.pullRefreshView.onRefreshComplete();
 	}
 
 	@Override
 	public void onFailure(int errorNo, String responseBody, Throwable error) {
-		// The failure path also removes the dialog and calls f(), so it does not depend on
+		// The failure path also removes the dialog and ends the refresh, so it does not depend on
 		// onFinish.
 		host.showToast(error.getMessage());
 		host.removeProgressDialog();
-		host.scrollView.f();
+		host.pullRefreshView.onRefreshComplete();
 	}
 
 	@Override

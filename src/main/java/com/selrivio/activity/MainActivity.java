@@ -229,6 +229,10 @@ public class MainActivity extends YlActivity implements View.OnClickListener,
     }
 
     public void setTabBadgeVisible(final boolean visible) {
+        if (iconView == null) {
+            iconView = (ImageView) tabHost.getTabWidget().getChildTabViewAt(4).findViewById(R.id.img_red_point);
+        }
+        iconView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

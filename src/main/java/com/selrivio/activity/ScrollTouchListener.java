@@ -16,10 +16,10 @@ class ScrollTouchListener implements View.OnTouchListener {
 		// Until the finger lifts, the scroll view is told not to steal the gesture from the
 		// touched child. Returning false still lets the child handle it.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			host.scrollView
+			host.pullRefreshView
 					.requestDisallowInterceptTouchEvent(false);
 		} else {
-			host.scrollView.requestDisallowInterceptTouchEvent(true);
+			host.pullRefreshView.requestDisallowInterceptTouchEvent(true);
 		}
 		return false;
 	}

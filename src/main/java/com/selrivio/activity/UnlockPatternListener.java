@@ -47,9 +47,9 @@ class UnlockPatternListener implements LockPatternView.OnPatternListener {
                 activity.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
                 activity.showToast("输入长度不够，请重试");
                 // Uses errorCount unchanged, so a short pattern after five errors still schedules
-                // retryRunnable.
+                // runnable.
                 if (activity.errorCount >= 5) {
-                    activity.handler.postDelayed(activity.retryRunnable, 2000);
+                    activity.handler.postDelayed(activity.runnable, 2000);
                 } else {
                     activity.lockPatternView.postDelayed(activity.clearTipRunnable, 2000);
                 }
@@ -68,10 +68,10 @@ class UnlockPatternListener implements LockPatternView.OnPatternListener {
                     activity.tipText.startAnimation(activity.shakeAnimation);
                 }
 
-                // From the fifth error on, retryRunnable runs after 2000 ms in place of the tip
+                // From the fifth error on, runnable runs after 2000 ms in place of the tip
                 // clear.
                 if (activity.errorCount >= 5) {
-                    activity.handler.postDelayed(activity.retryRunnable, 2000);
+                    activity.handler.postDelayed(activity.runnable, 2000);
                 } else {
                     activity.lockPatternView.postDelayed(activity.clearTipRunnable,2000);
                 }

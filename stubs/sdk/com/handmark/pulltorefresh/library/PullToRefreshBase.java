@@ -54,6 +54,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.mode = mode;
 	}
 
+	public final void onRefreshComplete() { pulling = false; }
+
 	public void setOnRefreshListener(OnRefreshListener<T> listener) {
 		refreshListener = listener;
 	}

@@ -1,10 +1,12 @@
-// Stand-in for Umeng social's UMSocialService (the SDK is not rebuilt). No sharing platform or its
-// app can be reached here, so each request calls its listener back on the main thread as the SDK
-// does when the platform is not available: sign-in with onError, share and user info with a
-// failure status (200 would be success) and no data.
+// Stand-in for Umeng social's UMSocialService (the SDK is not rebuilt; no platform can be reached
+// here). Sign-in answers, on the main thread, with a local identity for the platform, made once
+// on this device and kept in preferences (uid, openid, access_token); user info gives that
+// identity with a screen name; a share is reported done (status 200) without leaving the device.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,11 +14,14 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.exception.SocializeException;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 public class UMSocialService {
 
-	static final int PLATFORM_NOT_AVAILABLE = 40000;
+	static final int OK = 200;
 
 	private final SocializeEntity entity;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -29,13 +34,29 @@ public class UMSocialService {
 		return SocializeConfig.getSocializeConfig();
 	}
 
+	/** This device's identity on the platform, made on first use. */
+	private static String identity(Context context, SHARE_MEDIA platform) {
+		SharedPreferences prefs = context.getSharedPreferences("social_identities", Context.MODE_PRIVATE);
+		String id = prefs.getString(platform.name(), null);
+		if (id == null) {
+			id = UUID.randomUUID().toString().replace("-", "");
+			prefs.edit().putString(platform.name(), id).commit();
+		}
+		return id;
+	}
+
 	public void doOauthVerify(Context context, final SHARE_MEDIA platform,
 			final SocializeListeners.UMAuthListener listener) {
 		listener.onStart(platform);
+		final String id = identity(context, platform);
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onError(new SocializeException(platform + " sign-in is not available"), platform);
+				Bundle value = new Bundle();
+				value.putString("uid", id);
+				value.putString("openid", id);
+				value.putString("access_token", "token" + id);
+				listener.onComplete(value, platform);
 			}
 		});
 	}
@@ -43,10 +64,15 @@ public class UMSocialService {
 	public void getPlatformInfo(Context context, SHARE_MEDIA platform,
 			final SocializeListeners.UMDataListener listener) {
 		listener.onStart();
+		final String id = identity(context, platform);
+		final Map<String, Object> info = new HashMap<String, Object>();
+		info.put("uid", id);
+		info.put("access_token", "token" + id);
+		info.put("screen_name", platform.name().toLowerCase() + "_" + id.substring(0, 6));
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onComplete(PLATFORM_NOT_AVAILABLE, null);
+				listener.onComplete(OK, info);
 			}
 		});
 	}
@@ -57,7 +83,7 @@ public class UMSocialService {
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onComplete(platform, PLATFORM_NOT_AVAILABLE, entity);
+				listener.onComplete(platform, OK, entity);
 			}
 		});
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selrivio.LuApplication;
-import com.selrivio.net.data.DataManager;
+import com.selrivio.net.DataManager;
 import com.selrivio.view.LockPatternView;
 import com.selrivio.R;
 
@@ -24,6 +24,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
     private static final String STAGE_KEY = "uiStage";
     private static final String PATTERN_KEY = "chosenPattern";
     private static final int NO_STAGE = -1;
+    private static final int MIN_PATTERN_REGISTER_FAIL = 4;
     protected TextView messageView;
     LockPatternView lockPatternView;
     protected List<LockPatternView.Cell> chosenPattern = null;
@@ -188,7 +189,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
                 case ChoiceTooShort:
                     // Patterns with fewer cells than MIN_PATTERN_REGISTER_FAIL are rejected.
                     // ChoiceTooShort keeps input enabled so the user can draw again.
-                    if (pattern.size() < LockPatternUtils.MIN_PATTERN_REGISTER_FAIL) {
+                    if (pattern.size() < MIN_PATTERN_REGISTER_FAIL) {
                         updateStage(Stage.ChoiceTooShort);
                     } else {
                         // The list is copied, so later changes to the list passed in cannot alter
