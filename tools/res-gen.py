@@ -45,7 +45,9 @@ def existing():
 class Source:
     def __init__(self, path):
         self.path = path
-        self.text = re.sub(r"/\*.*?\*/|//[^\n]*", "", open(path, encoding="utf-8").read(), flags=re.S)
+        self.text = re.sub(r'"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])*\'|/\*.*?\*/|//[^\n]*',
+                           lambda m: m.group(0) if m.group(0)[0] in "\"'" else " ",
+                           open(path, encoding="utf-8").read(), flags=re.S)
         self.pkg = (re.findall(r"^package\s+([\w.]+);", self.text, re.M) or [""])[0]
         self.imports = {i.split(".")[-1]: i for i in re.findall(r"^import\s+([\w.]+);", self.text, re.M)}
         self.name = os.path.basename(path)[:-5]

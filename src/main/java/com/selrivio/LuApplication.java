@@ -56,6 +56,9 @@ public class LuApplication extends Application {
 	public static MainActivity mainActivity;
 	public static More moreActivity;
 	public static MyLettersConversations lettersConversations;
+	public static com.welbelio.lu.activity.GroupCreateNew groupCreateNew;
+	public static com.welbelio.lu.activity.GroupCreateNew2 groupCreateNew2;
+	public static com.welbelio.lu.activity.GroupViewPager groupViewPager;
 	public static boolean globalFlag = false;
 	public static int memoryCacheSize = 40*1024*1024;
 

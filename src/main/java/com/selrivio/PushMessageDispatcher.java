@@ -71,13 +71,13 @@ class PushMessageDispatcher implements Runnable {
                         "true");
                 if (LuApplication.lettersConversations != null
                         && LuApplication.lettersConversations.isActivityRun)
-                    LuApplication.lettersConversations.refreshConversations();
+                    LuApplication.lettersConversations.refreshMessages();
                 else {
                     parent.application.showImNotification(mymsg);
                     if (LuApplication.mainActivity != null)
                         LuApplication.mainActivity.setTabBadgeVisible(true);
                     if (LuApplication.moreActivity != null)
-                        LuApplication.moreActivity.setRedPointVisible(R.id.iv_my_letter_red_msg, true);
+                        LuApplication.moreActivity.setRedDotVisible(R.id.iv_my_letter_red_msg, true);
                 }
             }
             if (mymsg.red_dot_type.equals("notify")) {
@@ -86,7 +86,7 @@ class PushMessageDispatcher implements Runnable {
                 if (LuApplication.mainActivity != null)
                     LuApplication.mainActivity.setTabBadgeVisible(true);
                 if (LuApplication.moreActivity != null)
-                    LuApplication.moreActivity.setRedPointVisible(R.id.iv_my_letter_red_msg, true);
+                    LuApplication.moreActivity.setRedDotVisible(R.id.iv_my_letter_red_msg, true);
             }
             if (mymsg.red_dot_type.equals("message")) {
                 parent.application.putString("FieldUser", "keyPointMsg",
@@ -94,7 +94,7 @@ class PushMessageDispatcher implements Runnable {
                 if (LuApplication.mainActivity != null)
                     LuApplication.mainActivity.setTabBadgeVisible(true);
                 if (LuApplication.moreActivity != null)
-                    LuApplication.moreActivity.setRedPointVisible(R.id.iv_my_letter_red_msg, true);
+                    LuApplication.moreActivity.setRedDotVisible(R.id.iv_my_letter_red_msg, true);
             }
             if (mymsg.red_dot_type.equals("favored_topic")) {
                 parent.application.putString("FieldUser", "keyPointFavorite",
@@ -102,7 +102,7 @@ class PushMessageDispatcher implements Runnable {
                 if (LuApplication.mainActivity != null)
                     LuApplication.mainActivity.setTabBadgeVisible(true);
                 if (LuApplication.moreActivity != null)
-                    LuApplication.moreActivity.setRedPointVisible(R.id.img_red_point_favorite, true);
+                    LuApplication.moreActivity.setRedDotVisible(R.id.img_red_point_favorite, true);
             }
         } catch (Exception exception1) {
             exception1.printStackTrace();

@@ -1,5 +1,7 @@
 package com.selrivio;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -7,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.List;
-
 import apiserver.ApiServer;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start: starts the stand-in API server on this machine, points the app at it (the
- * selrivio.server setting), launches the manifest's launcher activity and prints what it shows.
+ * selrivio.server setting), launches the manifest's launcher activity, follows the screens it
+ * opens, and prints each one with its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -33,20 +36,29 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(main, 0);
-        if (found.isEmpty()) {
-            System.out.println("No launcher activity is in the build yet.");
-            return;
+                .queryIntentActivities(intent, 0);
+        intent.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        for (int screens = 0; intent != null && screens < 5; screens++) {
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+            settle();
+            System.out.println("Activity: " + activity.getClass().getName());
+            print(activity.getWindow().getDecorView());
+            intent = shadowOf(activity).getNextStartedActivity();
         }
-        Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name)
-                .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher).setup().get();
+    }
+
+    /** Lets the app's requests to the server come back and their callbacks run. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         ShadowLooper.idleMainLooper();
-        System.out.println("Activity: " + activity.getClass().getName());
-        print(activity.getWindow().getDecorView());
     }
 
     private static void print(View view) {

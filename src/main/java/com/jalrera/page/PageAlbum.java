@@ -9,8 +9,8 @@ import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.util.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.Work;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
@@ -46,7 +46,7 @@ public class PageAlbum extends YlActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LuApplication app = (LuApplication) getApplication();
-        nightMode = app.getBooleanPref("FieldUser", "night_mode", false);
+        nightMode = app.getBoolean("FieldUser", "night_mode", false);
         if (nightMode) setTheme(R.style.main_activity_night_mode);
         else setTheme(R.style.main_activity_white_mode);
         setContentView(R.layout.activity_album_detail);
@@ -98,7 +98,7 @@ public class PageAlbum extends YlActivity implements View.OnClickListener {
     public void loadWorks(ListLoader holder, boolean isPull) {
         String baseUrl;
         RequestParams param = new RequestParams();
-        baseUrl = ApiConfig.baseUrl + "/star/album_works" + "?limit="
+        baseUrl = ApiConfig.API_BASE_URL + "/star/album_works" + "?limit="
                 + pageSize + "&album_id=" + albumId;
         // A refresh always restarts at skip 0. Load-more skips the works already held: with 20
         // loaded and pageSize 10 it asks for skip=20&limit=10. This only lines up while works

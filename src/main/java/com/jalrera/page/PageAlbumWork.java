@@ -9,8 +9,8 @@ import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.util.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.Work;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
@@ -46,7 +46,7 @@ public class PageAlbumWork extends YlActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LuApplication app = (LuApplication) getApplication();
-        nightMode = app.getBooleanPref("FieldUser", "night_mode", false);
+        nightMode = app.getBoolean("FieldUser", "night_mode", false);
         if (nightMode) setTheme(R.style.main_activity_night_mode);
         else setTheme(R.style.main_activity_white_mode);
         setContentView(R.layout.activity_album_detail);
@@ -103,7 +103,7 @@ public class PageAlbumWork extends YlActivity implements View.OnClickListener {
     public void loadRecommend(ListLoader holder) {
         String baseUrl;
         RequestParams param = new RequestParams();
-        baseUrl = ApiConfig.baseUrl + "/datamining/recommend_album_info" + "?album=" + albumId;
+        baseUrl = ApiConfig.API_BASE_URL + "/datamining/recommend_album_info" + "?album=" + albumId;
         httpClient.get(baseUrl, param, new RecommendResponse(this, holder));
     }
 

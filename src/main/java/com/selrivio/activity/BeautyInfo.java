@@ -288,14 +288,12 @@ public class BeautyInfo extends YlActivity implements View.OnClickListener {
 		ImageDownloader downloader = new ImageDownloader(this);
 		int size = getResources().getDimensionPixelOffset(
 				R.dimen.img_round_large);
-		downloader.setWidth(size);
-		downloader.setHeight(size);
-		downloader.setType(0);
-		downloader.setLoadingImage(R.drawable.image_loading);
-		downloader.setErrorImage(R.drawable.image_error);
-		downloader.setEmptyImage(R.drawable.image_loading);
-		downloader.setAnimated(false);
-		downloader.display(img, url, size, size, 2);
+		downloader.setLoadType(0);
+		downloader.setLoadingResId(R.drawable.image_loading);
+		downloader.setErrorResId(R.drawable.image_error);
+		downloader.setErrorResId(R.drawable.image_loading);
+		downloader.setAnimationDuration(0);
+		downloader.displaySimple(img, url, size, size, 2);
 	}
 
 	public void postFavorRequest(String url, boolean isfavor) {

@@ -1,11 +1,11 @@
 package com.selrivio.activity;
 
-import com.zaltetro.lib.c.c_2;
+import com.zaltetro.lib.c.ChatCallback;
 
 /**
  * Every callback is empty, so events reaching this listener have no effect.
  */
-class ChatConnectionListener implements c_2 {
+class ChatConnectionListener implements ChatCallback {
     final ProductReviews reviews;
 
     ChatConnectionListener(ProductReviews reviews) {
@@ -13,19 +13,19 @@ class ChatConnectionListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConnected() {
     }
 
     @Override
-    public void a(String result) {
+    public void onMessage(String result) {
     }
 
     @Override
-    public void b(String agentAppkey) {
+    public void onSessionClosed(String agentAppkey) {
     }
 
     @Override
-    public void c(String msg) {
+    public void onAgentJoined(String msg) {
     }
 
 }

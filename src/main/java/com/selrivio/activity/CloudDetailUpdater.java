@@ -65,10 +65,10 @@ class CloudDetailUpdater extends ResponseHandler {
 					owner.detail.winnerIconView.setVisibility(View.VISIBLE);
 					owner.detail.titleView.setText("中奖结果");
 					owner.detail.unveilClockView.setVisibility(View.GONE);
-					owner.detail.countLayout.setVisibility(View.GONE);
-					owner.detail.prizeContentLayout.setVisibility(View.VISIBLE);
+					owner.detail.unclosedLayout.setVisibility(View.GONE);
+					owner.detail.closeLayout.setVisibility(View.VISIBLE);
 					owner.detail.yungouLayout.setVisibility(View.GONE);
-					owner.detail.prizeLayout.setVisibility(View.VISIBLE);
+					owner.detail.countDetailLayout.setVisibility(View.VISIBLE);
 					
 					// The prefix is exactly 6 characters, so spans 0..6 colour the label and
 					// 6..6+length colour the code. Changing the prefix means changing these
@@ -112,7 +112,7 @@ class CloudDetailUpdater extends ResponseHandler {
 							+ sdf.format(date).substring(11, 23));
 					
 					owner.detail.avatarLayout2.setTag(owner.detail.cloud.cloud_reward.user);
-					owner.detail.imageLoader.displayImageWithLoading(owner.detail.avatarView2, owner.detail.cloud.cloud_reward.user.avatar.getUrl(),
+					owner.detail.imageDownloader.displayWithPlaceholder(owner.detail.avatarView2, owner.detail.cloud.cloud_reward.user.avatar.getUrl(),
 							owner.detail.getResources().getDimensionPixelOffset(R.dimen.img_group_header_normal), owner.detail.getResources().getDimensionPixelOffset(R.dimen.img_group_header_normal), 0, 2, owner.detail.loadingView2);
 					owner.detail.userNameView2.setText(owner.detail.cloud.cloud_reward.user.nick.equals("") ? owner.detail.cloud.cloud_reward.user.username : owner.detail.cloud.cloud_reward.user.nick);
 					
@@ -179,7 +179,7 @@ class CloudDetailUpdater extends ResponseHandler {
 					// + 90,000 ms. refreshTask first runs one second later.
 					long deadLine = now + owner.detail.cloud.cloud_reward.remain_seconds * 1000;
 					owner.detail.date = new Date(deadLine);
-					owner.detail.priceView.setText(owner.detail.currencySymbol + owner.detail.priceFormat.format(owner.detail.cloud.max_copies));
+					owner.detail.priceView.setText(owner.detail.moneyMark + owner.detail.priceFormat.format(owner.detail.cloud.max_copies));
 					owner.detail.handler.postDelayed(owner.detail.refreshTask, 1000);
 				}
 				if(1==owner.detail.cloud.status){
@@ -192,12 +192,12 @@ class CloudDetailUpdater extends ResponseHandler {
 					owner.detail.goodsNumEdit.setText(String.valueOf(owner.detail.buyCount));
 					
 					
-					owner.detail.priceView.setText(owner.detail.currencySymbol + owner.detail.priceFormat.format(owner.detail.cloud.max_copies));
-					owner.detail.allPriceView.setText(owner.detail.currencySymbol + owner.detail.priceFormat.format(owner.detail.buyCount));
+					owner.detail.priceView.setText(owner.detail.moneyMark + owner.detail.priceFormat.format(owner.detail.cloud.max_copies));
+					owner.detail.allPriceView.setText(owner.detail.moneyMark + owner.detail.priceFormat.format(owner.detail.buyCount));
 				}
 				
 				owner.detail.cloudNumView.setText("第" + owner.detail.cloud.cloud_num + "云");
-				owner.detail.imageLoader.displayImage(owner.detail.imagesView, owner.detail.cloud.image.url, 
+				owner.detail.imageDownloader.displaySimple(owner.detail.imagesView, owner.detail.cloud.image.url, 
 				          (int) (115 * owner.detail.density + 0.5f), (int) (115 * owner.detail.density + 0.5f),
 				          0);
 				owner.detail.titleTextView.setText("【第" + owner.detail.cloud.cloud_num + "云】" + owner.detail.cloud.name);
@@ -348,7 +348,7 @@ class CloudDetailUpdater extends ResponseHandler {
 								+ sdf.format(date2).substring(11, 23));
 						
 						owner.detail.avatarLayout.setTag(owner.detail.lastCloud.cloud_reward.user);
-						owner.detail.imageLoader.displayImageWithLoading(owner.detail.avatarView1, owner.detail.lastCloud.cloud_reward.user.avatar.getUrl(),
+						owner.detail.imageDownloader.displayWithPlaceholder(owner.detail.avatarView1, owner.detail.lastCloud.cloud_reward.user.avatar.getUrl(),
 								owner.detail.getResources().getDimensionPixelOffset(R.dimen.img_group_header_normal), owner.detail.getResources().getDimensionPixelOffset(R.dimen.img_group_header_normal), 0, 2, owner.detail.loadingView1);
 						// An empty nick falls back to username.
 						owner.detail.userNameView.setText(owner.detail.lastCloud.cloud_reward.user.nick.equals("") ? owner.detail.lastCloud.cloud_reward.user.username : owner.detail.lastCloud.cloud_reward.user.nick);

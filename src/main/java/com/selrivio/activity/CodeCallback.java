@@ -4,7 +4,7 @@ import com.selrivio.net.http.HttpResponseHandler;
 import com.selrivio.callback.result.ResponseDispatcher;
 
 /**
- * Passes the response to CodeDealHandler; failure shows the exception message as a toast.
+ * Passes the response to CloudResponseHandler; failure shows the exception message as a toast.
  */
 class CodeCallback extends HttpResponseHandler {
 	CodeCallback(ShoppingYunGouCode shoppingyungoucode) {
@@ -14,7 +14,7 @@ class CodeCallback extends HttpResponseHandler {
 
 	public void onSuccess(int i, String s) {
 		ResponseDispatcher.handleActivityResponse(i, s, activity,
-				new CodeDealHandler(this));
+				new CloudResponseHandler(this));
 	}
 
 	public void onStart() {

@@ -9,25 +9,25 @@ import com.selrivio.callback.result.ResponseDispatcher;
  */
 class DetailResponseCallback extends HttpResponseHandler {
 
-	final ShoppingYunGouDetail host;
+	final ShoppingYunGouDetail detail;
 
 	DetailResponseCallback(ShoppingYunGouDetail activity) {
-		this.host = activity;
+		this.detail = activity;
 	}
 
 	@Override
 	public void onFinish() {
-		host.removeProgressDialog();
-		host.pullRefreshView.onRefreshComplete();
+		detail.removeProgressDialog();
+		detail.pullRefreshView.onRefreshComplete();
 	}
 
 	@Override
 	public void onFailure(int errorNo, String responseBody, Throwable error) {
 		// The failure path also removes the dialog and ends the refresh, so it does not depend on
 		// onFinish.
-		host.showToast(error.getMessage());
-		host.removeProgressDialog();
-		host.pullRefreshView.onRefreshComplete();
+		detail.showToast(error.getMessage());
+		detail.removeProgressDialog();
+		detail.pullRefreshView.onRefreshComplete();
 	}
 
 	@Override
@@ -38,6 +38,6 @@ class DetailResponseCallback extends HttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, String response) {
 		ResponseDispatcher.handleActivityResponse(statusCode,
-				response, host, new CloudDetailUpdater(this));
+				response, detail, new CloudDetailUpdater(this));
 	}
 }

@@ -3,7 +3,7 @@ package com.selrivio.activity;
 import android.content.DialogInterface;
 
 /**
- * Forwards the value captured at creation to onConfirm, whichever button was pressed.
+ * Forwards the value captured at creation to submitEmail, whichever button was pressed.
  */
 class EditUserinfoConfirmListener implements DialogInterface.OnClickListener {
 
@@ -17,6 +17,6 @@ class EditUserinfoConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onConfirm(value);
+        activity.submitEmail(value);
     }
 }

@@ -11,12 +11,12 @@ class FavoriteDeleteCallback extends HttpResponseHandler {
 	}
 
 	/**
-	 * The body is not parsed; any success reloads the list through reloadAfterDelete.
+	 * The body is not parsed; any success removes the selected favors through removeSelectedLocally.
 	 */
 	@Override
 	public void onSuccess(int i, String s) {
 		//请求成功
-		outer.reloadAfterDelete();
+		outer.removeSelectedLocally();
 	}
 
 	@Override

@@ -18,17 +18,17 @@ class FavoriteLoadCallback extends
 		outer.removeProgressDialog();
 		// favors is cleared first, so a refresh replaces the list instead of appending to it.
 		outer.favors.clear();
-		if (outer.loadedFavors != null && outer.loadedFavors.size() > 0) {
-			outer.favors.addAll(outer.loadedFavors);
+		if (outer.pendingFavors != null && outer.pendingFavors.size() > 0) {
+			outer.favors.addAll(outer.pendingFavors);
 			outer.adapter.notifyDataSetChanged();
-			outer.loadedFavors.clear();
+			outer.pendingFavors.clear();
 		}
 		// The empty view shows whenever the list is empty after the refresh, including when
 		// nothing was loaded.
 		if(outer.favors.size()==0){
-			outer.emptyView.setVisibility(View.VISIBLE);
+			outer.emptyInfoView.setVisibility(View.VISIBLE);
 		}else{
-			outer.emptyView.setVisibility(View.GONE);
+			outer.emptyInfoView.setVisibility(View.GONE);
 		}
 		outer.listView.stopRefresh();
 	}
@@ -38,7 +38,7 @@ class FavoriteLoadCallback extends
 		try {
 			// This is a fresh buffer for this load; the response handler fills it before
 			// update copies it.
-			outer.loadedFavors = new ArrayList<>();
+			outer.pendingFavors = new ArrayList<>();
 			// The request is posted to handler, so it starts on that handler's thread.
 			outer.handler.post(new FavoriteLoadRunnable(this));
 		} catch (Exception exception) {

@@ -11,6 +11,6 @@ class FavoriteLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// true marks this load as a refresh; the load-more runnable passes false.
-		outer.outer.loadFavors(outer.outer.refreshRequest, true);
+		outer.outer.loadFavors(outer.outer.refreshState, true);
 	}
 }

@@ -13,11 +13,11 @@ class FavoriteMoreCallback extends
 
 	@Override
 	public void update() {
-		if (outer.loadedFavors != null&& outer.loadedFavors.size() > 0) {
+		if (outer.pendingFavors != null&& outer.pendingFavors.size() > 0) {
 			// Appended, not replaced, so earlier pages stay in the list.
-			outer.favors.addAll(outer.loadedFavors);// 将数据添加至集合
+			outer.favors.addAll(outer.pendingFavors);// 将数据添加至集合
 			outer.adapter.notifyDataSetChanged();// 通知数据改变
-			outer.loadedFavors.clear();// 清空加载数据集合
+			outer.pendingFavors.clear();// 清空加载数据集合
 		}
 		// stopLoadMore runs even when the page brought no items.
 		outer.listView.stopLoadMore();// 关闭加载更多刷新
@@ -26,11 +26,11 @@ class FavoriteMoreCallback extends
 	@Override
 	public void load() {
 		try {
-			outer.loadedFavors = new ArrayList<>();
+			outer.pendingFavors = new ArrayList<>();
 			outer.handler.post(new FavoriteMoreRunnable(this));
 		} catch (Exception exception) {
 			// The buffer is emptied on failure, so nothing from this attempt is appended later.
-			outer.loadedFavors.clear();
+			outer.pendingFavors.clear();
 			outer.showToastInThread(exception.getMessage());// 显示错误信息
 			exception.printStackTrace();
 		}

@@ -11,6 +11,6 @@ class FavoriteMoreRunnable implements Runnable {
 	@Override
 	public void run() {
 		// false marks this as a load-more request, so favors is not cleared.
-		outer.outer.loadFavors(outer.outer.loadMoreRequest, false);
+		outer.outer.loadFavors(outer.outer.loadMoreState, false);
 	}
 }

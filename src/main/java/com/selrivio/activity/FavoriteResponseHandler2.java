@@ -32,8 +32,8 @@ class FavoriteResponseHandler2 extends ResponseHandler {
 			// A missing favors array throws and is only printed, so update is not called.
 			JSONArray jsonarray = jsonobject.getJSONArray("favors");// 收藏列表
 			// 根据每页请求的数量，决定是否设置加载更多
-			if (jsonarray.length() < outer.outer.pageSize) {
-				// With pageSize 10, a page of 7 disables load-more, while a page of 10 keeps it
+			if (jsonarray.length() < outer.outer.pageLimit) {
+				// With pageLimit 10, a page of 7 disables load-more, while a page of 10 keeps it
 				// enabled.
 				outer.outer.listView.setPullLoadEnable(false);// 小于请求数量则关闭加载更多
 			} else {
@@ -45,14 +45,14 @@ class FavoriteResponseHandler2 extends ResponseHandler {
 				new HashMap<>();
 				Favor favor = (Favor) gson.fromJson(jsonarray.getString(i),
 						type);
-				// Items go into the loadedFavors buffer, not favors; the load callback moves them.
-				outer.outer.loadedFavors.add(favor);
+				// Items go into the pendingFavors buffer, not favors; the load callback moves them.
+				outer.outer.pendingFavors.add(favor);
 			}
 			// Pull-to-refresh is disabled only when both the list and the new page are empty.
-			if (outer.outer.favors.size() == 0&&outer.outer.loadedFavors.size()==0) {
+			if (outer.outer.favors.size() == 0&&outer.outer.pendingFavors.size()==0) {
 				outer.outer.listView.setPullRefreshEnable(false);
 			}
-			// Runs the loader's callback, which merges loadedFavors into favors.
+			// Runs the loader's callback, which merges pendingFavors into favors.
 			listener.callback.update();
 		} catch (Exception exception) {
 			exception.printStackTrace();

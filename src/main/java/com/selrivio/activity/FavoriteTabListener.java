@@ -12,12 +12,12 @@ class FavoriteTabListener implements ActionListener {
 
 	@Override
 	public void onRefresh() {
-		// Both gestures reuse the activity's prebuilt request objects through favorManager.
-		outer.favorManager.execute(outer.refreshRequest);//执行刷新动作
+		// Both gestures reuse the activity's prebuilt request objects through eventBus.
+		outer.eventBus.execute(outer.refreshState);//执行刷新动作
 	}
 
 	@Override
 	public void onLoadMore() {
-		outer.favorManager.execute(outer.loadMoreRequest);//执行加载更多操作
+		outer.eventBus.execute(outer.loadMoreState);//执行加载更多操作
 	}
 }

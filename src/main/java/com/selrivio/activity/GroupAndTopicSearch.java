@@ -89,7 +89,7 @@ public class GroupAndTopicSearch extends YlActivity implements View.OnClickListe
 			url = ApiConfig.API_BASE_URL + "/topic/favor";
 			params.put("topic_id", topic.id);
 		}
-		httpClient.post(url, params, new TopicFavorCallback(this, topic));
+		httpClient.post(url, params, new TopicFavoriteListener(this, topic));
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class GroupAndTopicSearch extends YlActivity implements View.OnClickListe
 				url = ApiConfig.API_BASE_URL + "/user/follow";
 			}
 			params.put("following_user_id", user.id);
-			HttpClient2.getInstance(this).post(url, params, new FollowCallback(this, user));
+			HttpClient2.getInstance(this).post(url, params, new FollowListener(this, user));
 		}
 	}
 

@@ -147,7 +147,7 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 		listView = (PullListView) findViewById(R.id.mListView);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(false);
-		View headerView = mInflater.inflate(R.layout.item_invitation_group_first, null);
+		View headerView = LayoutInflater.from(this).inflate(R.layout.item_invitation_group_first, null);
 		String star = group.getStar().getNames();
 		int index = star.indexOf(",");
 		

@@ -23,7 +23,7 @@ class GroupInfoUpdateHandler extends com.selrivio.callback.ResponseHandler {
             // pendingLogoUrl is set by GroupLogoUploadCallback. If group or logo is null, the
             // catch skips the remaining steps, and dismissInfoDialog is among them.
             callback.detail.group.logo.url = callback.detail.pendingLogoUrl;
-            callback.detail.imageLoader.displayImage(callback.detail.groupHeaderView, callback.detail.pendingLogoUrl, callback.detail.headerSize, callback.detail.headerSize, 0, 1, null);
+            callback.detail.imageLoader.displayWithPlaceholder(callback.detail.groupHeaderView, callback.detail.pendingLogoUrl, callback.detail.headerSize, callback.detail.headerSize, 0, 1, null);
             callback.detail.dismissInfoDialog();
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,8 +25,8 @@ class GroupLogoUploadCallback extends com.selrivio.net.http.HttpResponseHandler 
             detail.pendingLogoUrl = object.getString("url");
             // The preview is drawn square, using the img_group_header_150 size for both sides.
             int imageSize = detail.getResources().getDimensionPixelOffset(R.dimen.img_group_header_150);
-            detail.imageLoader.displayImage(detail.headerImageEdit, detail.pendingLogoUrl, imageSize, imageSize, 1);
-            detail.imageLoader.displayImage(detail.headerImageEdit, detail.pendingLogoUrl, imageSize, imageSize, 0, 0, null);
+            detail.imageLoader.displaySimple(detail.headerImageEdit, detail.pendingLogoUrl, imageSize, imageSize, 1);
+            detail.imageLoader.displayWithPlaceholder(detail.headerImageEdit, detail.pendingLogoUrl, imageSize, imageSize, 0, 0, null);
             detail.removeProgressDialog();
         } catch (Exception e) {
             e.printStackTrace();

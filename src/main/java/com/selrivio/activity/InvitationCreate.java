@@ -233,7 +233,7 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
         // return no intent.
         if (requestCode == REQUEST_CAMERA) {
             PhotoInfo pi = new PhotoInfo();
-            pi.path = cameraImagePath;
+            pi.pathAbsolute = cameraImagePath;
             addPhoto(pi);
         }
         if (intent == null)
@@ -268,7 +268,7 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
             setPhotos(listSec);
         }
 
-        // 401/402 is the result from BlockActivity. The edited photo's originalPath identifies the
+        // 401/402 is the result from BlockActivity. The edited photo's label (its original path) names the
         // slot, and both the slot and the list entry take the new path so later uploads use the
         // edited file.
         if (requestCode == 401 &&  resultCode == 402) {
@@ -280,7 +280,7 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
                     PhotoInfo pi = (PhotoInfo)bb.getSerializable("photoInfo");
                     for (int j = 0;j < imageViews.size();j++) {
                         ImgPhotoLarge item = imageViews.get(j);
-                        if (item.p != null && item.p.path.equals(pi.originalPath)) {
+                        if (item.p != null && item.p.pathAbsolute.equals(pi.label)) {
                             // 找到了对应的view
                             item.p = pi;
                             item.rv.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
                             item.btnBlock.setTag(item);
 
                             item.btnCancle.param1 = item;
-                            imageOptions.path = pi.getPathAbsolute();
+                            imageOptions.imageUrl = pi.getPathAbsolute();
                             Bitmap result = BitmapUtils.decodeFile(new File(item.p.getPathAbsolute()), imageOptions);
                             if (result != null) {
                                 item.setImageBitmap(result);
@@ -300,9 +300,9 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
                     for  (int k = 0;k < selectedPhotos.size();k++) {
                         PhotoInfo m = selectedPhotos.get(k);
 
-                        if (m.path.equals(pi.originalPath)) {
-                            m.originalPath = pi.originalPath;
-                            m.path = pi.path;
+                        if (m.pathAbsolute.equals(pi.label)) {
+                            m.label = pi.label;
+                            m.pathAbsolute = pi.pathAbsolute;
                         }
 
                     }
@@ -340,12 +340,12 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
             item.btnBlock.setTag(item);
 
             item.btnCancle.param1 = item;
-            if (isCropablePhoto(temppi.path)) {
+            if (isCropablePhoto(temppi.pathAbsolute)) {
                 item.btnBlock.setVisibility(View.VISIBLE);
             }else {
                 item.btnBlock.setVisibility(View.GONE);
             }
-            imageOptions.path = temppi.getPathAbsolute();
+            imageOptions.imageUrl = temppi.getPathAbsolute();
             Bitmap result = BitmapUtils.decodeFile(new File(temppi.getPathAbsolute()), imageOptions);
             if (result != null) {
                 item.setImageBitmap(result);
@@ -394,13 +394,13 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
             item.rv.setVisibility(View.VISIBLE);
             item.btnCancle.setOnClickListener(this);
             item.btnCancle.param1 = item;
-            if (isCropablePhoto(temppi.path)) {
+            if (isCropablePhoto(temppi.pathAbsolute)) {
                 item.btnBlock.setVisibility(View.VISIBLE);
             }else {
                 item.btnBlock.setVisibility(View.GONE);
             }
 
-            imageOptions.path = temppi.getPathAbsolute();
+            imageOptions.imageUrl = temppi.getPathAbsolute();
             Bitmap result = BitmapUtils.decodeFile(new File(temppi.getPathAbsolute()), imageOptions);
             if (result != null) {
                 item.setImageBitmap(result);

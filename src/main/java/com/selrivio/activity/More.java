@@ -219,7 +219,7 @@ public class More extends Fragment implements View.OnClickListener {
 
 				ImageDownloader loader = new ImageDownloader(getActivity());
 				loader.loadBitmap(bgUrl,
-					displayWidth, displayHeight, 2, new MoreBackgroundLoadListener(this));
+					displayWidth, displayHeight, 2, new MoreAvatarUpdateListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -35,7 +35,7 @@ class MoreHeaderUploadResult extends ResponseHandler {
 					LuApplication.currentUser.avatar.setUrl(key);
 				}
 				LuApplication.currentUser.urlSet = key;
-				parent.more.imageLoader.display(parent.more.imgHeader, key, parent.more.avatarSize, parent.more.avatarSize, 2);
+				parent.more.imageLoader.displaySimple(parent.more.imgHeader, key, parent.more.avatarSize, parent.more.avatarSize, 2);
 				LuApplication.stateFlag = true;
 			}
 			else if(label.equals("type_bg")){

@@ -224,7 +224,7 @@ public class MyLetters extends YlActivity implements View.OnClickListener {
         // combined indicator is recomputed.
         app.putString("FieldUser", "keyPointLetter", "false");
         if (LuApplication.moreActivity != null) {
-            LuApplication.moreActivity.setRedPointVisible(R.id.iv_my_letter_red_msg, false);
+            LuApplication.moreActivity.setRedDotVisible(R.id.iv_my_letter_red_msg, false);
         }
 
         boolean pointLetter = app.getStringOrDefault("FieldUser", "keyPointLetter", "false").equals("true");

@@ -679,7 +679,7 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 		int state=-1;
 		if(selectedPhotos.size()>0)
 			state=0;
-		new Thread(new ConversationsPollTaskAlt(this)).start();
+		new Thread(new ConversationsReloadTaskAlt(this)).start();
 	}
 	@SuppressWarnings("deprecation")
 	final void uploadImages() {

@@ -32,7 +32,7 @@ class PersonCenterUploadResponse extends ResponseHandler {
 							.setUrl(url);
 				// urlSet is updated even when avatar is null.
 				LuApplication.currentUser.urlSet = url;
-				outer.outer.imageLoader.displayImage(outer.outer.headerImage, url, outer.outer.avatarSize, outer.outer.avatarSize, 2);
+				outer.outer.imageLoader.displaySimple(outer.outer.headerImage, url, outer.outer.avatarSize, outer.outer.avatarSize, 2);
 				// The global flag is set only after the header image has been redisplayed.
 				LuApplication.stateFlag = true;
 			} else if (type.equals("type_bg")) {

@@ -53,7 +53,7 @@ class PhotoListResponseHandler extends ResponseHandler {
 				owner.owner.photos.clear();
 			}
 
-			Map<String, Object> map = new HashMap<String, Object>();
+			Map<String, Photo> map = new HashMap<String, Photo>();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				Photo result_photo = g
 						.fromJson(jsonArray.getString(i), type);
@@ -61,7 +61,7 @@ class PhotoListResponseHandler extends ResponseHandler {
 				map.put(photo_tag[data_mod], result_photo);
 				if (data_mod == 3) {
 					owner.owner.portraitCache.add(map);
-					map = new HashMap<String, Object>();
+					map = new HashMap<String, Photo>();
 				}
 				owner.owner.photos.add(result_photo);
 			}
@@ -73,6 +73,7 @@ class PhotoListResponseHandler extends ResponseHandler {
 
 			// Stops the refresh spinner on the loader's list view, even after a load-more.
 			owner.owner.listView.stopRefresh();
+			callback.callback.update();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaltetro.lib.c.b_2;
+import com.zaltetro.lib.c.KefuApi;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.selrivio.LuApplication;
@@ -121,7 +121,7 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 		groupId = ((LuApplication) getApplication()).getString("FieldConfig",
 				"groupid");
 		setContentView(R.layout.activity_product_reviews);
-		b_2.c(ProductReviews.this);
+		KefuApi.loginWithOpenUdid(ProductReviews.this);
 		// The screen needs a serialized Goods under "goods" in the intent extras; its id is used
 		// in every request URL.
 		goods = (Goods) getIntent().getExtras().getSerializable("goods");
@@ -170,7 +170,7 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 	 * Only event 3 triggers an action; events 1, 2, 4, 5 and 6 are ignored, and any other value
 	 * throws.
 	 */
-	private void handleChatEvent(int event) {
+	void handleChatEvent(int event) {
 		switch (event) {
 		case 1:
 		case 2:
@@ -179,7 +179,7 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 		case 6:
 			break;
 		case 3:
-			b_2.c(groupId, this);
+			KefuApi.checkOnline(groupId, this);
 			break;
 		default:
 			throw new IllegalStateException();
@@ -195,8 +195,8 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 
 	private void showPhotoPopup(View targetView, int length) {
 		photoPopup = new ImageBanner(ProductReviews.this, 1.0f, length);
-		photoPopup.attachTo(ProductReviews.this, targetView);
-		photoPopup.setOnImageClickListener(new ReviewImageClickListener(this));
+		photoPopup.initView(ProductReviews.this, targetView);
+		photoPopup.setOnSingleTouchListener(new ReviewImageClickListener(this));
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 			showPhotoPopup(header, 4);
 		}
 		// setImages needs the banner created by showPhotoPopup just above.
-		photoPopup.setImages(goods.images);
+		photoPopup.showImages(goods.images);
 
 		WebView webView = (WebView) findViewById(R.id.web);
 		WebSettings settings = webView.getSettings();
@@ -489,7 +489,7 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 		imgScore.setImageResource(star[sscore - 1]);
 	}
 
-	private void showComments(String responseStr, boolean isFirstTime) {
+	void showComments(String responseStr, boolean isFirstTime) {
 		try {
 			Gson gson = new Gson();
 			Type type = new ReviewListTypeToken(this).getType();
@@ -516,7 +516,7 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 				findViewById(R.id.tv_more_comments).setOnClickListener(this);
 
 				GoodComment commentAry = commentList.get(0);
-				ImageLoaderHelper.displayImage(commentAry.publisher.avatar.url,
+				ImageLoaderHelper.displayRounded(commentAry.publisher.avatar.url,
 						imageViewHead, R.drawable.icon_menu_account_n, 360);
 				// Falls back to the username when the nick is empty.
 				tvName.setText(commentAry.publisher.nick.length() < 1 ? commentAry.publisher.username
@@ -537,7 +537,7 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 		}
 	}
 
-	private void showTopics(String responseStr, boolean isFirstTime) {
+	void showTopics(String responseStr, boolean isFirstTime) {
 		try {
 			Gson gson = new Gson();
 			Type type = new TopicListTypeToken3(this).getType();
@@ -732,14 +732,14 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 			startActivity(intent2);
 			break;
 		case R.id.ll_agent:
-			b_2.a(this, groupId, "客服小秘书",
+			KefuApi.openChatActivity(this, groupId, "客服小秘书",
 					getString(R.string.text_alert_msg_4) + goods.name
 							+ getString(R.string.text_alert_msg_5)
 							+ goods.hscode, false, 5, null, null, true,
 					new ChatConnectionListener(this));
 			// The chat display name falls back to the username when the current user's nick is
 			// empty.
-			b_2.h((LuApplication.currentUser.nick.equals(
+			KefuApi.setUserTagNickname((LuApplication.currentUser.nick.equals(
 					"") ? LuApplication.currentUser.username
 					: LuApplication.currentUser.nick), this);
 			break;

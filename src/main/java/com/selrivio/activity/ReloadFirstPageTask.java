@@ -15,6 +15,6 @@ final class ReloadFirstPageTask implements Runnable
 	public void run()
 	{
 		// Offset 0 restarts the history from the beginning, using receiveLoader.
-		this.loader.owner.loadHistory(0, this.loader.owner.receiveLoader, true);
+		this.loader.conversations.loadHistory(0, this.loader.conversations.receiveLoader, true);
 	}
 }

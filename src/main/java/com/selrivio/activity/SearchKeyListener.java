@@ -28,7 +28,7 @@ class SearchKeyListener implements View.OnKeyListener {
             // A blank or whitespace-only entry is consumed without saving the keyword or
             // searching.
             if (!activity.lastKeyword.equals("")) {
-                activity.saveKeyword(activity.lastKeyword);
+                activity.saveHistory(activity.lastKeyword);
                 // 隐藏输入法
                 InputMethodManager inputMethodManager = (InputMethodManager) v
                         .getContext()

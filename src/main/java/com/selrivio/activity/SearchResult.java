@@ -141,7 +141,7 @@ public class SearchResult extends YlActivity implements OnClickListener {
 		imageOptions.setLoadType(0);
 		imageOptions.setLoadingResId(R.drawable.image_loading);
 		imageOptions.setErrorResId(R.drawable.image_error);
-		imageOptions.setEmptyResId(R.drawable.image_error);
+		imageOptions.setErrorResId(R.drawable.image_error);
 
 		ImageView img_scan = (ImageView) findViewById(R.id.img_no_star);
 		Resources resources = getResources();

@@ -94,7 +94,7 @@ class SearchResultHandler extends ResponseHandler {
 						// The star image is 9/20 of the width. For example, 1080 gives 486.
 						final int imageSize = FieldSizeConfig.getInstance().width * 9 / 20;
 						Log.d("imageView size:   ", " " + imageSize);
-						callback.searchResult.imageOptions.displayImage(img,
+						callback.searchResult.imageOptions.displaySimple(img,
 								item.star.avatar.getUrl(), imageSize, imageSize, 2);
 						img.setOnClickListener(callback.searchResult);
 						// Only the first result becomes recognizedFace. It is never added to

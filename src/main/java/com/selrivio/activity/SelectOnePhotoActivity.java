@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.selrivio.R;
 import com.selrivio.photo.picker.PhotoListFragment;
-import com.selrivio.photo.picker.PhotoPreviewFragment;
+import com.selrivio.photo.picker.PhotoGridFragment;
 import com.selrivio.h.picker.model.PhotoInfo;
 import com.selrivio.h.picker.model.PhotoList;
 import com.selrivio.imageloader.ImageLoaderConfig;
@@ -36,7 +36,7 @@ import java.util.List;
  * 
  */
 public class SelectOnePhotoActivity extends YlActivity 
- implements OnClickListener,PhotoPreviewFragment.SelectionListener,PhotoListFragment.PhotoPickListener{
+ implements OnClickListener,PhotoGridFragment.PhotoGridListener,PhotoListFragment.PhotoPickListener{
 	private Button backButton;
 	private Button rightButton;
 	public ArrayList<PhotoInfo> selectedPhotos;
@@ -54,7 +54,7 @@ public class SelectOnePhotoActivity extends YlActivity
 	public HorizontalScrollView scrollView;
 
 	/**
-	 * 0 while the photo list is shown, 1 after openPreview. onKeyDown acts on these two values
+	 * 0 while the photo list is shown, 1 after showPhotoGrid. onKeyDown acts on these two values
 	 * only.
 	 */
 	int stackDepth = 0;
@@ -133,7 +133,7 @@ public class SelectOnePhotoActivity extends YlActivity
 	}
 
 	@Override
-	public void openPreview(List<PhotoInfo> photoList) {
+	public void showPhotoGrid(List<PhotoInfo> photoList) {
 		Resources resources = getResources();
 		String text = resources.getString(R.string.text_selectPhoto2);
 		// The count shown is the number of slot views in the container, not the number of checked
@@ -141,7 +141,7 @@ public class SelectOnePhotoActivity extends YlActivity
 		titleView.setText(text+imageContainer.getChildCount()
 				+resources.getString(R.string.text_selectPhoto3));
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		PhotoPreviewFragment previewFragment = new PhotoPreviewFragment();
+		PhotoGridFragment previewFragment = new PhotoGridFragment();
 		Bundle args = new Bundle();
 		PhotoList list = new PhotoList();
 		// Every photo starts the preview unselected, whatever its earlier state.

@@ -27,7 +27,7 @@ class SelectPhotoBackListener implements View.OnClickListener {
 			selectPhotoActivity.checkedPhotos.clear();
 			selectPhotoActivity.titleView.setText(selectPhotoActivity.getResources().getString(R.string.text_selectPhoto1));
 			selectPhotoActivity.fragmentManager.beginTransaction()
-					.show(selectPhotoActivity.photoListFragment).commit();
+					.show(selectPhotoActivity.photoAlbumFragment).commit();
 			selectPhotoActivity.fragmentManager.popBackStack(0, 0);
 		}
 	}

@@ -111,10 +111,10 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
 		dataManager = DataManager.getInstance();
 		apiClient = HttpClient2.getInstance(this);// 初始化
 		imageLoader = new ImageDownloader(this);// 初始化图片下载类
-		imageLoader.setCacheMode(0);
-		imageLoader.setLoadingImage(R.drawable.bg_user_no_150);
-		imageLoader.setFailImage(R.drawable.bg_user_no_150);
-		imageLoader.setEmptyImage(R.drawable.bg_user_no_150);
+		imageLoader.setLoadType(0);
+		imageLoader.setLoadingResId(R.drawable.bg_user_no_150);
+		imageLoader.setErrorResId(R.drawable.bg_user_no_150);
+		imageLoader.setErrorResId(R.drawable.bg_user_no_150);
 
 		photoPicker = new PhotoPicker(this);
 		Button button = (Button) findViewById(R.id.btn_atten);
@@ -330,7 +330,7 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * One bottom dialog serves both avatar and background. photoPicker's type, set in onClick,
+	 * One bottom dialog serves both avatar and background. photoPicker's save mode, set in onClick,
 	 * decides which request code capture or pick uses.
 	 */
 	public void initAvatarDialog() {
@@ -670,19 +670,19 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
 			break;
 		case R.id.btn_capture:
 			this.avatarDialog.cancel();
-			if (photoPicker.getType() == 0) {
-				photoPicker.takePhoto(REQUEST_CODE_AVATAR);
+			if (photoPicker.getSaveMode() == 0) {
+				photoPicker.captureFromCamera(REQUEST_CODE_AVATAR);
 			} else {
-				photoPicker.takePhoto(REQUEST_CODE_BG);
+				photoPicker.captureFromCamera(REQUEST_CODE_BG);
 			}
 			break;
 
 		case R.id.btn_pick:
 			this.avatarDialog.cancel();
-			if (photoPicker.getType() == 0) {
-				photoPicker.pickPhoto(REQUEST_CODE_AVATAR);
+			if (photoPicker.getSaveMode() == 0) {
+				photoPicker.pickFromGallery(REQUEST_CODE_AVATAR);
 			} else {
-				photoPicker.pickPhoto(REQUEST_CODE_BG);
+				photoPicker.pickFromGallery(REQUEST_CODE_BG);
 			}
 			break;
 

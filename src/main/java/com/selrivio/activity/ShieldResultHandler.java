@@ -20,9 +20,9 @@ class ShieldResultHandler extends ResponseHandler {
 			// s is not read.
 			outer.outer.showToast(shielding ? "屏蔽成功" : "取消屏蔽成功");
 			if (shielding)
-				outer.outer.conversation.is_shielding = true;
+				outer.outer.user.is_shielding = true;
 			else
-				outer.outer.conversation.is_shielding = false;
+				outer.outer.user.is_shielding = false;
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaltetro.lib.c.b_2;
+import com.zaltetro.lib.c.KefuApi;
 import com.selrivio.LuApplication;
 import com.selrivio.R;
 import com.selrivio.adapter.ShoppingOrderListAdapter;
@@ -83,7 +83,7 @@ public class ShoppingOrderList extends YlActivity implements View.OnClickListene
 
         setContentView(R.layout.activity_shopping_order_list);
 
-        b_2.c(this);
+        KefuApi.loginWithOpenUdid(this);
 
 
         initViews();
@@ -138,7 +138,7 @@ public class ShoppingOrderList extends YlActivity implements View.OnClickListene
     /**
      * 处理广播传来的状态码
      */
-    private void handleResult(int status) {
+    void handleResult(int status) {
         // Only status 3 does anything. 1, 2, 4, 5 and 6 are accepted and ignored. Any other value
         // throws IllegalStateException, so a new status code needs its own case.
         switch (status) {
@@ -147,7 +147,7 @@ public class ShoppingOrderList extends YlActivity implements View.OnClickListene
             case 2:
                 break;
             case 3:
-                b_2.c(this.groupId, this);
+                KefuApi.checkOnline(this.groupId, this);
                 break;
             case 4:
                 break;
@@ -359,11 +359,11 @@ public class ShoppingOrderList extends YlActivity implements View.OnClickListene
 
 
             case R.id.m_textview_contact: {
-                b_2.a(this, groupId, "客服小秘书", getString(R.string.text_alert_msg_3) + (String) v.getTag(), Boolean.FALSE, 5, null, null, Boolean.TRUE, new ShoppingOrderListNoOpCallback(this));
+                KefuApi.openChatActivity(this, groupId, "客服小秘书", getString(R.string.text_alert_msg_3) + (String) v.getTag(), Boolean.FALSE, 5, null, null, Boolean.TRUE, new ShoppingOrderListNoOpCallback(this));
 
                 // The nick is used unless it is empty, in which case the username is used.
                 // currentUser and its nick must be non-null here.
-                b_2.h(LuApplication.currentUser.nick.equals("") ? LuApplication.currentUser.username : LuApplication.currentUser.nick, this);
+                KefuApi.setUserTagNickname(LuApplication.currentUser.nick.equals("") ? LuApplication.currentUser.username : LuApplication.currentUser.nick, this);
 
             }
             break;

@@ -4,7 +4,7 @@ package com.selrivio.activity;
  * All four callbacks are empty, so every call is ignored.
  */
 class ShoppingOrderListNoOpCallback implements
-      com.zaltetro.lib.c.c_2 {
+      com.zaltetro.lib.c.ChatCallback {
   final ShoppingOrderList activity;
 
   ShoppingOrderListNoOpCallback(
@@ -12,15 +12,15 @@ class ShoppingOrderListNoOpCallback implements
     this.activity = activity;
   }
 
-  public void a(String from) {
+  public void onMessage(String from) {
   }
 
-  public void c(String msg) {
+  public void onAgentJoined(String msg) {
   }
 
-  public void b(String msg) {
+  public void onSessionClosed(String msg) {
   }
 
-  public void a() {
+  public void onConnected() {
   }
 }

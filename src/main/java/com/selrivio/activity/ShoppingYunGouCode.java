@@ -76,12 +76,12 @@ public class ShoppingYunGouCode extends YlActivity implements View.OnClickListen
 		findViewById(R.id.btn_return).setOnClickListener(this);
 		findViewById(R.id.ll_yungou_detail).setOnClickListener(this);
 		imageLoader = new ImageDownloader(this);
-		imageLoader.setType(0);
+		imageLoader.setLoadType(0);
 		imageLoader
-				.setLoadingImage(R.drawable.image_loading);
+				.setLoadingResId(R.drawable.image_loading);
 		// The error and empty cases share one placeholder.
-		imageLoader.setErrorImage(R.drawable.bg_user_no_squre_116);
-		imageLoader.setEmptyImage(R.drawable.bg_user_no_squre_116);
+		imageLoader.setErrorResId(R.drawable.bg_user_no_squre_116);
+		imageLoader.setMaxRetries(R.drawable.bg_user_no_squre_116);
 
 		subtitleView = (TextView) findViewById(R.id.tv_yungou_title);
 		goodsImage = (ImageView) findViewById(R.id.images);

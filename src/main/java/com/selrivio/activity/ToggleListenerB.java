@@ -12,7 +12,7 @@ class ToggleListenerB implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// isChecked is not passed on; onFirstToggleChanged takes no arguments.
-		outer.userInfoCallback.owner.onFirstToggleChanged();
+		// isChecked is not passed on; toggleFollow takes no arguments.
+		outer.userInfoCallback.setConversation.toggleFollow();
 	}
 }

@@ -12,7 +12,7 @@ class ToggleListenerC implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// isChecked is not passed on; onSecondToggleChanged takes no arguments.
-		outer.userInfoCallback.owner.onSecondToggleChanged();
+		// isChecked is not passed on; toggleShield takes no arguments.
+		outer.userInfoCallback.setConversation.toggleShield();
 	}
 }

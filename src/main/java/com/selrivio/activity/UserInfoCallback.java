@@ -27,20 +27,20 @@ class UserInfoCallback extends ResponseHandler {
             String user = object.getString("user");
             Gson gson = new Gson();
             Type type = new UserTypeToken(this).getType();
-            // Assigned before any view is touched, so showUserInfo and the checks below read the
+            // Assigned before any view is touched, so showUser and the checks below read the
             // new copy.
             LuApplication.currentUser = gson.fromJson(user, type);
             // An empty mobile means no phone is bound.
             if (LuApplication.currentUser.mobile.equals("")) {
-                listener.activity.phoneStatusView.setText("未绑定");
+                listener.activity.text_phone_status.setText("未绑定");
             } else {
-                listener.activity.phoneStatusView.setText("已绑定");
+                listener.activity.text_phone_status.setText("已绑定");
             }
             // email_verified is compared as the text "true", not as a boolean.
             if (LuApplication.currentUser.email_verified.equals("true")) {
-                listener.activity.showEmailVerified();
+                listener.activity.initEmailViews();
             }
-            listener.activity.showUserInfo(LuApplication.currentUser);
+            listener.activity.showUser(LuApplication.currentUser);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ class WorkListResponseHandler extends ResponseHandler {
 				owner.owner.works.clear();
 			}
 
-			Map<String, Object> map = new HashMap<String, Object>();
+			HashMap<String, Work> map = new HashMap<String, Work>();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				Work result_work = g
 						.fromJson(jsonArray.getString(i), type);
@@ -61,7 +61,7 @@ class WorkListResponseHandler extends ResponseHandler {
 				map.put(work_tag[data_mod], result_work);
 				if (data_mod == 2) {
 					owner.owner.productCache.add(map);
-					map = new HashMap<String, Object>();
+					map = new HashMap<String, Work>();
 				}
 				owner.owner.works.add(result_work);
 			}
@@ -75,6 +75,7 @@ class WorkListResponseHandler extends ResponseHandler {
 
 			// Stops the refresh spinner on the loader's list view, even after a load-more.
 			owner.owner.listView.stopRefresh();
+			callback.callback.update();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,11 +20,11 @@ class XmppStatusReceiver extends BroadcastReceiver
 		// Only these three actions are handled; new_state defaults to 0 when absent, and a
 		// message's "from" extra is passed on.
 		if (action.equals("com.zaltetro.lib.action.XMPP.CONNECTION_CHANGED")) {
-			ShoppingOrderList.handleConnectionState(this.list, intent.getIntExtra("new_state", 0));
+			this.list.handleResult(intent.getIntExtra("new_state", 0));
 		} else if (action.equals("com.zaltetro.lib.action.XMPP.MESSAGE_RECEIVED")) {
 			intent.getStringExtra("body");
 
-			com.zaltetro.d.h.z.c(intent.getStringExtra("from"));
+			com.zaltetro.xmppcore.util.StringUtils.parseName(intent.getStringExtra("from"));
 		} else if (action.equals("com.zaltetro.lib.action.XMPP.WORKGROUP_ONLINESTATUS")) {
 			intent.getStringExtra("onlinestatus").equals("online");
 		}

@@ -17,6 +17,10 @@ public class Cloud implements Serializable {
 	public String start_time = "";
 	public int max_copies;
 	public int book_remain_copies;
+	public int remain_copies;
+	public int user_limit_copies;
+	public String closing_time = "";
+	public java.util.List<UserCloud> user_clouds = new java.util.ArrayList<UserCloud>();
 	public Image image = new Image();
 	public CloudReward cloud_reward = new CloudReward();
 

@@ -11,6 +11,7 @@ public class UserCloud implements Serializable {
 	public String extern_order_id = "";
 	public String buy_time = "";
 	public int buy_copies;
+	public String[] codes = new String[0];
 	public String total_copies = "";
 	public Cloud cloud = new Cloud();
 	public User user = new User();

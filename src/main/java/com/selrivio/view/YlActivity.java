@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
+import com.selrivio.LuApplication;
 import com.selrivio.net.http.HttpClient2;
 
 import java.io.File;
@@ -23,6 +24,7 @@ public class YlActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		isNightMode = LuApplication.isNightMode();
 		mAbHttpUtil = HttpClient2.getInstance(this);
 	}
 

@@ -10,10 +10,10 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.base.TextUtil;
+import com.selrivio.DebugState;
 
 public class YlMonitorView extends View {
-	private static final boolean debug = DebugConfig.enabled;
+	private static final boolean debug = DebugState.monitorEnabled;
 	private static String tag = "AbMonitorView";
 
 	private final Paint paint = new Paint();
@@ -55,7 +55,7 @@ public class YlMonitorView extends View {
 		textPaint.setTextSize(16); //text size in pixels
 		Paint.FontMetrics fm = textPaint.getFontMetrics();
 		int textHeight = (int) Math.ceil(fm.descent - fm.ascent) + 2;
-		int textWidth = (int) TextUtil.getTextWidth(fpsText, textPaint);
+		int textWidth = (int) textPaint.measureText(fpsText);
 		canvas.drawText(fpsText, (getWidth() - textWidth) / 2, textHeight, paint);
 		if (duration > 1000) {
 			startTime = now;

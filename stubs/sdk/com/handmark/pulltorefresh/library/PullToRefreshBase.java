@@ -54,7 +54,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.mode = mode;
 	}
 
-	public final void onRefreshComplete() { pulling = false; }
+	// Ends a refresh: the next pull starts a new gesture.
+	public final void onRefreshComplete() {
+		pulling = false;
+	}
 
 	public void setOnRefreshListener(OnRefreshListener<T> listener) {
 		refreshListener = listener;

@@ -24,6 +24,8 @@ public class UMSocialService {
 	static final int OK = 200;
 
 	private final SocializeEntity entity;
+	/** The text the next share carries. */
+	String shareContent = "";
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	UMSocialService(String descriptor) {
@@ -75,6 +77,10 @@ public class UMSocialService {
 				listener.onComplete(OK, info);
 			}
 		});
+	}
+
+	public void setShareContent(String content) {
+		shareContent = content;
 	}
 
 	public void postShare(Context context, final SHARE_MEDIA platform,

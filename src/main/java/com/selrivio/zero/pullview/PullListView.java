@@ -122,6 +122,10 @@ public class PullListView extends ListView {
 		return 0;
 	}
 
+	/** The list needs nothing on a scroll state change; an owner forwarding its calls may call it. */
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
 	/** Watches for the end; the list's owner may also forward its own scroll calls here. */
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.view.YlActivity;
 import com.selrivio.R;
 
@@ -17,7 +17,7 @@ public class ActivityHelp extends YlActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		nightMode = ((LuApplication)getApplication()).getBooleanPref("FieldUser", "night_mode", false);
+		nightMode = ((LuApplication)getApplication()).getBoolean("FieldUser", "night_mode", false);
 		// setTheme has to run before setContentView so the inflated views take their colours from
 		// the chosen style.
 		if(nightMode) {

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import com.selrivio.adapter.WaterfallStarAdapter;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.welbelio.lu.model.ImageInfo;
 import com.selrivio.model.star.WaterFallStar;
 import com.selrivio.view.TagsHolder;
@@ -19,6 +19,7 @@ import com.selrivio.view.YlActivity;
 import com.selrivio.zero.listener.ActionListener;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
+import com.selrivio.activity.BeautyInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -43,7 +44,7 @@ public class ActivityStars extends YlActivity implements View.OnClickListener, A
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		nightMode = ((LuApplication)getApplication()).getBooleanPref("FieldUser", "night_mode", false);
+		nightMode = ((LuApplication)getApplication()).getBoolean("FieldUser", "night_mode", false);
 		if(nightMode) {
 			setTheme(R.style.main_activity_night_mode);
 		}

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.ShoppingOrderListItem;
 import com.selrivio.view.YlActivity;
 import com.selrivio.R;
@@ -24,7 +24,7 @@ public class ApplyDrawback extends YlActivity implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		boolean nightMode = ((LuApplication) getApplication()).getBooleanPref("FieldUser",
+		boolean nightMode = ((LuApplication) getApplication()).getBoolean("FieldUser",
 				"night_mode", false);
 		if (nightMode) {
 			setTheme(R.style.main_activity_night_mode);

@@ -16,8 +16,8 @@ import android.widget.Button;
 
 import com.selrivio.adapter.StarAdapter;
 import com.google.gson.Gson;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.star.Star;
 import com.welbelio.lu.util.ShakeDetector;
 import com.selrivio.view.KeywordsFlow;
@@ -126,7 +126,7 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LuApplication app = (LuApplication) getApplication();
-		nightMode = app.getBooleanPref("FieldUser", "night_mode", false);
+		nightMode = app.getBoolean("FieldUser", "night_mode", false);
 		if (nightMode == true) {
 			setTheme(R.style.main_activity_night_mode);
 		} else {
@@ -307,7 +307,7 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	public void loadFamous(int skip,ListLoader holder){
 		RequestParams params = new RequestParams();
 		// Offset paging, ten stars per page.
-		String url = ApiConfig.BASE_URL + "/star/famous" + "?skip=" + skip + "&limit=" + pageSize;
+		String url = ApiConfig.API_BASE_URL + "/star/famous" + "?skip=" + skip + "&limit=" + pageSize;
 		FamousResponseCallback callback = new FamousResponseCallback(this,holder);
 		httpClient.get(url, params, callback);
 	}
@@ -342,7 +342,7 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	
 	public void loadNewStars(int skip,ListLoader holder){
 		RequestParams params = new RequestParams();
-		String url = ApiConfig.BASE_URL + "/star/new" + "?skip=" + skip + "&limit=" + pageSize;
+		String url = ApiConfig.API_BASE_URL + "/star/new" + "?skip=" + skip + "&limit=" + pageSize;
 		NewStarsResponseCallback callback = new NewStarsResponseCallback(this,holder);
 		httpClient.get(url, params, callback);
 	}
@@ -392,7 +392,7 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	
 	public void searchByShake(){
 		RequestParams params = new RequestParams();
-		String url = ApiConfig.BASE_URL + "/star/search";
+		String url = ApiConfig.API_BASE_URL + "/star/search";
 	    // Old keywords are cleared before the search request is sent.
 	    keywordsFlow.rubKeywords();
 		httpClient.get(url, params, new SearchResponseCallback(this));

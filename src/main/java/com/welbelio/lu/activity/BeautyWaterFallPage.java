@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.jalrera.page.PageBackListener;
 import com.jalrera.page.StarListController;
 import com.jalrera.page.StarSearchController;
-import com.welbelio.lu.ActivityResultListener;
-import com.welbelio.lu.LuApplication;
+import com.selrivio.ActivityResultListener;
+import com.selrivio.LuApplication;
 import com.selrivio.model.star.Star;
 import com.selrivio.view.WaterFallItemView;
 import com.selrivio.view.YlActivity;
@@ -28,6 +28,8 @@ import com.selrivio.zero.pullview.PullListView;
 import com.zaltetro.lib.ui.adapter.ViewListPagerAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.selrivio.R;
+import com.selrivio.activity.BeautyInfo;
+import com.selrivio.activity.PicSearchPerview;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +73,7 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		// Read before the theme is set, and the theme before setContentView, so the inflated
 		// layout uses the chosen style.
-		nightMode = ((LuApplication) getApplication()).getBooleanPref(
+		nightMode = ((LuApplication) getApplication()).getBoolean(
 				"FieldUser", "night_mode", false);
 		if(nightMode){
 			this.setTheme(R.style.main_activity_night_mode);

@@ -20,8 +20,8 @@ import com.jalrera.page.PageBackListener;
 import com.jalrera.page.PullListController;
 import com.jalrera.page.StarSearchController;
 import com.jalrera.page.WorkSearchController;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.Work;
 import com.selrivio.model.star.Star;
@@ -32,6 +32,7 @@ import com.selrivio.view.WaterFallScrollView;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
+import com.selrivio.activity.BeautyInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +125,7 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		nightMode = ((LuApplication) getApplication()).getBooleanPref(
+		nightMode = ((LuApplication) getApplication()).getBoolean(
 				"FieldUser", "night_mode", false);
 		if (nightMode) {
 			setTheme(R.style.main_activity_night_mode);
@@ -235,7 +236,7 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 		com.selrivio.net.http.RequestParams params = new com.selrivio.net.http.RequestParams();
 		// Tag and limit go into the query string without encoding, so tag_keys entries must
 		// already be valid there. Each call asks for PAGE_SIZE (20) items.
-		String url = ApiConfig.baseUrl + "/star/tagged" + "?tag=" + tag + "&limit="
+		String url = ApiConfig.API_BASE_URL + "/star/tagged" + "?tag=" + tag + "&limit="
 				+ PAGE_SIZE;
 		// Created on the first request and reused afterwards.
 		if (requester == null) {

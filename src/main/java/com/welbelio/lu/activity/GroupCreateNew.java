@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import com.selrivio.net.StringUtils;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.star.Star;
 import com.selrivio.model.topic.Group;
 import com.selrivio.view.YlActivity;
@@ -36,7 +36,7 @@ public class GroupCreateNew extends YlActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		
 		// The theme must be set before setContentView to take effect.
-		nightMode = ((LuApplication) getApplication()).getBooleanPref(
+		nightMode = ((LuApplication) getApplication()).getBoolean(
 				"FieldUser", "night_mode", false);
 		if (nightMode) {
 			setTheme(R.style.main_activity_night_mode);
@@ -86,7 +86,7 @@ public class GroupCreateNew extends YlActivity implements View.OnClickListener {
 		if (StringUtils.getTextLength(title) < 3) {
 			showToast(getResources().getString(R.string.text_group_title_format_hint));
 		} else {// 小组名称字数够，向服务器检查名称
-			 String url = ApiConfig.API_URL + "/group/check_title" + "?title="+ URLEncoder.encode(title);
+			 String url = ApiConfig.API_BASE_URL + "/group/check_title" + "?title="+ URLEncoder.encode(title);
 			requestClient.get(url, params,
 					new CheckTitleHandler(this));
 		}

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.framework.image.ImageLoadRequest;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.image.cache.ImageDownloader;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.star.Star;
 import com.selrivio.view.YlActivity;
 import com.selrivio.R;
@@ -37,7 +37,7 @@ public class GroupCreateNew2 extends YlActivity implements View.OnClickListener 
 	Bitmap bitmap;
 	private static String TAG = "GroupViewPager";
 	private String captureFileName;
-	ImageLoadRequest headerLoader;
+	ImageDownloader headerLoader;
 	int headerSize;
 	ImageView headerImage;
 	private Drawable defaultDrawable;
@@ -50,7 +50,7 @@ public class GroupCreateNew2 extends YlActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		
 		// The theme must be set before setContentView to take effect.
-		nightMode = ((LuApplication) getApplication()).getBooleanPref(
+		nightMode = ((LuApplication) getApplication()).getBoolean(
 				"FieldUser", "night_mode", false);
 		if (nightMode) {
 			setTheme(R.style.main_activity_night_mode);
@@ -155,13 +155,13 @@ public class GroupCreateNew2 extends YlActivity implements View.OnClickListener 
 		
 		// The loader is sized as a square using the header dimension in pixels.
 		headerSize = getResources().getDimensionPixelOffset(R.dimen.img_group_header_normal);
-		headerLoader = new ImageLoadRequest(this);
-		headerLoader.setWidth(headerSize);
-		headerLoader.setHeight(headerSize);
-		headerLoader.setType(0);
-		headerLoader.setLoadingImage(R.drawable.icon_menu_account_n);
-		headerLoader.setErrorImage(R.drawable.icon_menu_account_n);
-		headerLoader.setNoImage(R.drawable.icon_menu_account_n);
+		headerLoader = new ImageDownloader(this);
+		headerLoader.setRequestTimeout(headerSize);
+		headerLoader.setAnimationDuration(headerSize);
+		headerLoader.setLoadType(0);
+		headerLoader.setLoadingResId(R.drawable.icon_menu_account_n);
+		headerLoader.setErrorResId(R.drawable.icon_menu_account_n);
+		headerLoader.setMaxRetries(R.drawable.icon_menu_account_n);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -226,7 +226,7 @@ public class GroupCreateNew2 extends YlActivity implements View.OnClickListener 
 		RequestParams params = new RequestParams();
 		// The form part is named after the file and sent as image/jpeg.
 		params.put(data.getName(), data, "image/jpeg");
-		String url = ApiConfig.STORAGE_URL + "/storage/upload";
+		String url = ApiConfig.UPLOAD_BASE_URL + "/storage/upload";
 		requestClient.post(url,params,new UploadHeaderHandler(this));
 	}
 	/**

@@ -12,17 +12,17 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.adapter.StarSearchAdapter;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.common.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.star.Star;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.listener.ActionListener;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.net.StringUtils;
 import com.selrivio.net.http.HttpClient2;
-import com.base.http.JsonResponseHandler;
+import com.selrivio.net.http.HttpResponseHandler;
 import com.selrivio.net.http.RequestParams;
-import com.base.task.DataLoader;
+import com.selrivio.net.loader.ListLoadCallback;
 import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
 import com.selrivio.R;
@@ -45,7 +45,7 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 	private static String TAG = "GroupViewPager";
 	
 	List<Star> starItems = null;
-	ArrayList<Star> starBuffer = null;
+	ArrayList<Star> starBuffer = new ArrayList<Star>();
 	
 	PullListView listView = null;
 	StarSearchAdapter adapter = null;
@@ -69,7 +69,7 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		// The theme must be set before setContentView, or the inflated views keep the default
 		// style.
-		this.nightMode = ((LuApplication) getApplication()).getBooleanPref("FieldUser",	"night_mode", false);
+		this.nightMode = ((LuApplication) getApplication()).getBoolean("FieldUser",	"night_mode", false);
 		if (this.nightMode)
 			setTheme(R.style.main_activity_night_mode);
 		else
@@ -188,14 +188,14 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 		});
 
 		this.refreshLoader = new ListLoader();
-		this.refreshLoader.callback = new DataLoader() {
+		this.refreshLoader.callback = new ListLoadCallback() {
 			public void load() {
 				GroupCreateNew3.this.searchStars(0, GroupCreateNew3.this.refreshLoader, false);
 			}
 		};
 
 		this.loadMoreLoader = new ListLoader();
-		this.loadMoreLoader.callback = new DataLoader() {
+		this.loadMoreLoader.callback = new ListLoadCallback() {
 			public void load() {
 				// The offset is the number of stars already listed, so the next page follows on.
 				// With 10 loaded it requests skip=10&limit=10.
@@ -247,17 +247,16 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 		if (applyStar && (starId != null && !starId.equals("")))
 			params.put("star_id", starId);
 
-		String url = ApiConfig.API_URL + "/group/create";
-		httpClient.post(url, params, new JsonResponseHandler() {
-			public void onSuccess(Object response) {
+		String url = ApiConfig.API_BASE_URL + "/group/create";
+		httpClient.post(url, params, new HttpResponseHandler() {
+			public void onSuccess(int statusCode, String response) {
 				try {
-					JSONObject obj = new JSONObject(response.toString());
+					JSONObject obj = new JSONObject(response).getJSONObject("group");
 					GroupCreateNew3.this.showToast("创建成功");
 					String id = obj.getString("id");
 					Star star = null;
-					// getJSONObject throws on a missing or non-object "data". The catch below is
-					// then reached without a result being set or the activity finishing.
-					if (obj.getJSONObject("data") != null) {
+					// Without a "data" object the result carries no star.
+					if (obj.optJSONObject("data") != null) {
 						star = new Star(); 
 						JSONObject dataObject = obj.getJSONObject("data");
 						star.setName(dataObject.getString("name"));
@@ -279,16 +278,16 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 			public void onFinish() {
 			}
 
-			public void onFailure(Throwable error, JSONObject errorResponse) {
-				processError(errorResponse);
+			public void onFailure(int statusCode, String errorResponse, Throwable error) {
+				showToast(error.getMessage());
 				GroupCreateNew3.this.showToast("创建失败");
 			}
 		});
 	}
 
 	/**
-	 * Requests one page of pageSize stars from the given offset. masked is passed to the progress
-	 * dialog. Keywords shorter than 2 by StringUtils.getLength send nothing and leave the list as
+	 * Requests one page of pageSize stars from the given offset. masked is not read.
+	 * Keywords shorter than 2 by StringUtils.getLength send nothing and leave the list as
 	 * it is.
 	 */
 	public void searchStars(int offset, final ListLoader loader, final boolean masked) {
@@ -297,21 +296,21 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 		String keyword = this.searchEdit.getText().toString();
 		if (StringUtils.getTextLength(keyword) >= 2) {
 			// The one-argument URLEncoder.encode uses the platform default charset.
-			String url = ApiConfig.API_URL + "/star/search" + "?skip=" + offset + "&limit=" + pageSize + "&keyword=" + URLEncoder.encode(keyword);
-			httpClient.get(url, params, new JsonResponseHandler() {
-				public void sending() {
-					GroupCreateNew3.this.showDialog(GroupCreateNew3.this.getString(R.string.dialog_searching), masked);
+			String url = ApiConfig.API_BASE_URL + "/star/search" + "?skip=" + offset + "&limit=" + pageSize + "&keyword=" + URLEncoder.encode(keyword);
+			httpClient.get(url, params, new HttpResponseHandler() {
+				public void onStart() {
+					GroupCreateNew3.this.showProgressDialog();
 				}
 	
 				public void onFinish() {
-					GroupCreateNew3.this.dismissDialog(true);
+					GroupCreateNew3.this.removeProgressDialog();
 				}
 	
-				public void onSuccess(Object response) {
+				public void onSuccess(int statusCode, String response) {
 					try {
-						JSONArray resp = new JSONArray(response.toString());
+						JSONArray resp = new JSONObject(response).getJSONArray("stars");
 						// A refresh replaces the list. Any other loader mode appends the page.
-						if (loader.mode == DataLoader.MODE_REFRESH)
+						if (loader == GroupCreateNew3.this.refreshLoader)
 							GroupCreateNew3.this.starItems.clear();
 						for (int i = 0; i < resp.length(); i++) {
 							Star star = new Star().parseFromJSON(resp.getJSONObject(i));
@@ -319,16 +318,16 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 							GroupCreateNew3.this.starBuffer.add(star);
 						}					
 						
-						// count is the size of this page only, not of the whole list.
-						loader.count = resp.length();
-						loader.setItems(GroupCreateNew3.this.starItems);
+						// The page has arrived: the load-more indicator stops and the list redraws.
+						GroupCreateNew3.this.listView.stopLoadMore();
+						GroupCreateNew3.this.adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
 	
-				public void onFailure(Throwable error, JSONObject errorResponse) {
-					GroupCreateNew3.this.processError(errorResponse);
+				public void onFailure(int statusCode, String errorResponse, Throwable error) {
+					GroupCreateNew3.this.showToast(error.getMessage());
 				}
 			});
 		}

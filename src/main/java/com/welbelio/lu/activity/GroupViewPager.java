@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.selrivio.adapter.RecommendAdapter;
 import com.selrivio.adapter.MapListAdapter;
 import com.google.gson.Gson;
-import com.welbelio.lu.ActivityResultListener;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.ActivityResultListener;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.star.Star;
 import com.selrivio.model.topic.AdObject;
@@ -33,13 +33,17 @@ import com.selrivio.view.SecStatesBar;
 import com.selrivio.view.SquareChildViewPager;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
-import com.base.image.ImageLoadRequest;
+import com.selrivio.image.cache.ImageDownloader;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.selrivio.R;
+import com.selrivio.activity.BeautyInfo;
+import com.selrivio.activity.GroupDetail;
+import com.selrivio.activity.InvitationDetail;
+import com.selrivio.activity.SetPersonCenter;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -126,7 +130,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 	private int bannerIndex = 0;
 	Message message = new Message();
 	Runnable refreshTask = new RefreshRunnable(this);
-	Handler handler = new RefreshHandler(this);
+	Handler handler = new GroupRefreshHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +138,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 
 		// The night-mode preference chooses the theme. setTheme has to run before setContentView
 		// so that the inflated views use it.
-		nightMode=((LuApplication)getApplication()).getBooleanPref("FieldUser", "night_mode", false);
+		nightMode=((LuApplication)getApplication()).getBoolean("FieldUser", "night_mode", false);
 		if(nightMode){
 			setTheme(R.style.main_activity_night_mode);
 		}else{
@@ -168,7 +172,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 		/**
 		 * 新手导读，如果看过了就不用看了
 		 */
-		boolean must_read=		((LuApplication)getApplication()).getBooleanPref("FieldUser", "must_read", false);
+		boolean must_read=		((LuApplication)getApplication()).getBoolean("FieldUser", "must_read", false);
 
 		// The newcomer guide header is added only while the "must_read" preference is still false.
 		if(!must_read){
@@ -292,7 +296,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 	public void loadRecommends(String type) {
 
 		RequestParams params = new RequestParams();
-		String url = ApiConfig.BASE_URL + "/recommend/list"
+		String url = ApiConfig.API_BASE_URL + "/recommend/list"
 				+ "?type=" + type;
 		// The type is passed to the callback as well, so the callback can tell which list the
 		// response belongs to.
@@ -440,7 +444,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 
 	public void requestHeadlines() {
 		RequestParams params = new RequestParams();
-		String url = ApiConfig.BASE_URL + "/recommend/list"
+		String url = ApiConfig.API_BASE_URL + "/recommend/list"
 				+ "?type=" + "today_headline";
 		httpClient.get(url, params, new HeadlineCallback(this));
 	}
@@ -539,15 +543,14 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 			bundle.putSerializable("topic", topic);
 			bundle.putString("id", topic.id);
 			intent.putExtras(bundle);
-			// The activity is started through the parent activity, so the result reaches the
-			// parent. This class only sees it through handleActivityResult with request code 301.
-			getParent().startActivityForResult(intent, 301);
+			// The result comes back to onActivityResult with request code 301.
+			startActivityForResult(intent, 301);
 		}
 	}
 
 	public void requestBannerRecommends(){
 		RequestParams params = new RequestParams();
-		String url = ApiConfig.BASE_URL + "/recommend/list"
+		String url = ApiConfig.API_BASE_URL + "/recommend/list"
 				+ "?type="+ "ad_group_index&skip=0&limit=4"+"&show_words=true";
 		httpClient.get(url, params, new BannerCallback(this));
 	}
@@ -646,16 +649,16 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 				bundle.putSerializable("topic", topic);
 				bundle.putString("id", topic.id);
 				intent.putExtras(bundle);
-				// Uses request code 301, which handleActivityResult matches to write the returned
+				// Uses request code 301, which onActivityResult matches to write the returned
 				// topic back into the cached lists.
-				getParent().startActivityForResult(intent, 301);
+				startActivityForResult(intent, 301);
 
 			}
 
 		}
 	}
 
-	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		try {
 			// Only request 301 with result 302 or 304 carries an updated topic in the "topic"
@@ -715,7 +718,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 		private View[] pageViews;
 		private LayoutInflater inflater;
 		private SecStatesBar pointsBar;
-		private ImageLoadRequest imageLoader = null;
+		private ImageDownloader imageLoader = null;
 		private int imageCount = 4;
 		private MyImageView[] imageViews = new MyImageView[imageCount];
 		private View[] loadingViews = new View[imageCount];
@@ -740,7 +743,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 				// built above.
 				imageView.param1 = recommends.get(i);
 				View loadingView = loadingViews[i];
-				imageLoader.display(imageView, url, imageWidth, bannerHeight,
+				imageLoader.displayWithPlaceholder(imageView, url, imageWidth, bannerHeight,
 						0, 0, loadingView);
 				Log.e("banner url", url);
 			}
@@ -756,7 +759,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 			// gives 720 * 28 / 72 = 280 px.
 			bannerHeight = (int) (FieldSizeConfig.getInstance().width * 28.0f / 72.0f);
 
-			imageLoader = new ImageLoadRequest(context);
+			imageLoader = new ImageDownloader(context);
 			int imageWidth = FieldSizeConfig.getInstance().width;
 			
 			ViewGroup.LayoutParams params = viewPager.getLayoutParams();
@@ -768,9 +771,9 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 							+ FieldSizeConfig.getInstance().height);
 
 			pageViews = new View[imageCount];
-			imageLoader.setType(0);
-			imageLoader.setErrorImage(R.drawable.image_error);
-			imageLoader.setNoImage(R.drawable.image_error);
+			imageLoader.setLoadType(0);
+			imageLoader.setErrorResId(R.drawable.image_error);
+			imageLoader.setMaxRetries(R.drawable.image_error);
 			int[] imageIds = { R.id.img_1, R.id.img_2, R.id.img_3, R.id.img_4 };
 
 			for (int i = 0; i < pageViews.length; i++) {

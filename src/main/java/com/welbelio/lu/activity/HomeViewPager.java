@@ -27,10 +27,10 @@ import android.widget.TextView;
 import com.adapter.GroupGridAdapter;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.welbelio.lu.ActivityResultListener;
-import com.welbelio.lu.LuApplication;
+import com.selrivio.ActivityResultListener;
+import com.selrivio.LuApplication;
 import com.welbelio.lu.fragment.TopicListFragment;
-import com.welbelio.lu.util.ApiConfig;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.Goods;
 import com.selrivio.model.image.Image;
@@ -38,9 +38,13 @@ import com.selrivio.model.topic.Group;
 import com.selrivio.model.topic.Topic;
 import com.selrivio.view.DraggableGridViewPager;
 import com.selrivio.view.YlActivity;
-import com.mall.ui.ProductReviews;
+import com.selrivio.activity.ProductReviews;
 import com.viewpagerindicator.TabPageIndicator;
 import com.selrivio.R;
+import com.selrivio.activity.GroupDetail;
+import com.selrivio.activity.Horns;
+import com.selrivio.activity.InvitationDetail;
+import com.selrivio.activity.TopicCreate;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -123,7 +127,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 
 		LuApplication application = (LuApplication) getApplication();
-		nightMode = application.getBooleanPref("FieldUser",
+		nightMode = application.getBoolean("FieldUser",
 				"night_mode", false);
 
 		// horn_newest_seconds is in seconds, so "20" becomes 20000 ms. A missing or non-numeric
@@ -210,26 +214,26 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 	public void loadJoinedGroups() {
 		// 调用接口，获取加入的圈子
 		RequestParams params = new RequestParams();
-		String url = ApiConfig.BASE_URL + "/group/joined?is_home_show=true";
+		String url = ApiConfig.API_BASE_URL + "/group/joined?is_home_show=true";
 		apiClient.get(url, params, new JoinedGroupsCallback(this));
 	}
 
 	public void loadRecommendedGroups() {
 		// 调用接口，获取推荐的圈子
 		RequestParams params = new RequestParams();
-		String url = ApiConfig.BASE_URL + "/group/home_recommend_group";
+		String url = ApiConfig.API_BASE_URL + "/group/home_recommend_group";
 		apiClient.get(url, params, new RecommendCallback(this));
 	}
 
 	public void reloadRecommendedGroups() {
 		RequestParams params = new RequestParams();
-		String url = ApiConfig.BASE_URL + "/group/home_recommend_group";
+		String url = ApiConfig.API_BASE_URL + "/group/home_recommend_group";
 		apiClient.get(url, params, new RecommendRefreshCallback(this));
 	}
 
 	private void updateWifiState() {
 		LuApplication application = (LuApplication) getApplication();
-		saveMode = application.getBooleanPref("FieldUser",
+		saveMode = application.getBoolean("FieldUser",
 				"save_mode", false);
 
 		// 之后想要获得网络连接的信息可以通过ConnectivityManager类的
@@ -436,7 +440,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 			// therefore hold the group's list index as an Integer.
 			groups.remove((int) v.getTag());
 			RequestParams params = new RequestParams();
-			String url = ApiConfig.BASE_URL +
+			String url = ApiConfig.API_BASE_URL +
 							"/group/update_home_show_groups";
 			String groupId = "";
 			// Comma-separated ids of the groups from index 2 on

@@ -11,13 +11,15 @@ import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.message.Message;
 import com.selrivio.model.user.User;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
+import com.selrivio.activity.InvitationDetail;
+import com.selrivio.activity.SetPersonCenter;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public class MyMessages extends YlActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // The theme has to be applied before setContentView, because views inflated earlier would
         // keep the previous theme.
-        nightMode = ((LuApplication) getApplication()).readBoolean(
+        nightMode = ((LuApplication) getApplication()).getBoolean(
                 "FieldUser",
                 "night_mode", false);
 
@@ -62,7 +64,7 @@ public class MyMessages extends YlActivity implements View.OnClickListener {
     }
 
     private void initViews() {
-        LuApplication.hasLaunched = false;
+        LuApplication.globalFlag = false;
         // 初始化顶部菜单事件
         findViewById(R.id.btn_return).setOnClickListener(this);
 
@@ -102,28 +104,28 @@ public class MyMessages extends YlActivity implements View.OnClickListener {
         // The message flag is cleared before the flags are read back below, so hasMsg is always
         // false at that point. A stored value counts as set only when it equals "true", and a
         // missing key counts as unset.
-        application.writeString(
+        application.putString(
                 "FieldUser",
                 "keyPointMsg", "false");
-        if (LuApplication.morePage != null) {
-            LuApplication.morePage.setRedPointVisible(R.id.img_red_msg_2,
+        if (LuApplication.moreActivity != null) {
+            LuApplication.moreActivity.setRedDotVisible(R.id.img_red_msg_2,
                     false);
         }
         boolean hasNotice = application
-                .readString("FieldUser",
+                .getStringOrDefault("FieldUser",
                         "keyPointNotice", "false")
                 .equals("true");
         boolean hasMsg = application
-                .readString("FieldUser",
+                .getStringOrDefault("FieldUser",
                         "keyPointMsg", "false")
                 .equals("true");
         boolean hasRemind = application
-                .readString("FieldUser",
+                .getStringOrDefault("FieldUser",
                         "keyPointNotice", "false")
                 .equals("true");
         // The main activity receives whether any of the stored unread flags is still set.
         if (LuApplication.mainActivity != null) {
-            LuApplication.mainActivity.setNightMode(hasNotice
+            LuApplication.mainActivity.setTabBadgeVisible(hasNotice
                     || hasMsg || hasRemind);
         }
     }
@@ -142,7 +144,7 @@ public class MyMessages extends YlActivity implements View.OnClickListener {
     public void loadMessages(ListLoader callback, boolean addToEndFlag) {
         RequestParams params = new RequestParams();
 
-        String url = ApiConfig.BASE_URL + "/message/list" + "?limit="
+        String url = ApiConfig.API_BASE_URL + "/message/list" + "?limit="
                 + pageLimit;
         url += "&is_official=false";
 
@@ -212,7 +214,7 @@ public class MyMessages extends YlActivity implements View.OnClickListener {
      * be matched to that item.
      */
     public void deleteMessage(Message message) {
-        String url = ApiConfig.BASE_URL
+        String url = ApiConfig.API_BASE_URL
                 + "/message/delete";
         RequestParams params = new RequestParams();
         params.put("ids", message.id);

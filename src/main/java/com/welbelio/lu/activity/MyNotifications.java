@@ -11,8 +11,8 @@ import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.message.Message;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
@@ -40,7 +40,7 @@ public class MyNotifications extends YlActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nightMode = ((LuApplication) getApplication()).readBoolean(
+        nightMode = ((LuApplication) getApplication()).getBoolean(
                 "FieldUser",
                 "night_mode", false);
 
@@ -61,7 +61,7 @@ public class MyNotifications extends YlActivity implements View.OnClickListener 
     private HttpClient2 httpClient = null;
 
     private void initViews() {
-        LuApplication.hasLaunched = false;
+        LuApplication.globalFlag = false;
         findViewById(R.id.btn_return).setOnClickListener(this);
         findViewById(R.id.btn_edit).setOnClickListener(this);
         netManager = DataManager.getInstance();
@@ -94,27 +94,27 @@ public class MyNotifications extends YlActivity implements View.OnClickListener 
         // The notice flag is cleared before the flags are re-read, so hasNotice and hasRemind both
         // come out false here. Only the exact string "true" counts as set.
         application
-                .writeString(
+                .putString(
                         "FieldUser",
                         "keyPointNotice", "false");
-        if (LuApplication.morePage != null) {
-            LuApplication.morePage.setRedPointVisible(R.id.img_red_msg_1,
+        if (LuApplication.moreActivity != null) {
+            LuApplication.moreActivity.setRedDotVisible(R.id.img_red_msg_1,
                     false);
         }
         boolean hasNotice = application
-                .readString("FieldUser",
+                .getStringOrDefault("FieldUser",
                         "keyPointNotice", "false")
                 .equals("true");
         boolean hasMsg = application
-                .readString("FieldUser",
+                .getStringOrDefault("FieldUser",
                         "keyPointMsg", "false")
                 .equals("true");
         boolean hasRemind = application
-                .readString("FieldUser",
+                .getStringOrDefault("FieldUser",
                         "keyPointNotice", "false")
                 .equals("true");
         if (LuApplication.mainActivity != null) {
-            LuApplication.mainActivity.setNightMode(hasNotice
+            LuApplication.mainActivity.setTabBadgeVisible(hasNotice
                     || hasMsg || hasRemind);
         }
     }
@@ -132,7 +132,7 @@ public class MyNotifications extends YlActivity implements View.OnClickListener 
     public void loadNotifications(ListLoader callback, boolean addToEndFlag) {
         RequestParams params = new RequestParams();
 
-        String url = ApiConfig.BASE_URL + "/message/list" + "?limit="
+        String url = ApiConfig.API_BASE_URL + "/message/list" + "?limit="
                 + pageLimit;
         url += "&is_official=true";
 
@@ -184,7 +184,7 @@ public class MyNotifications extends YlActivity implements View.OnClickListener 
      * Posts one id as "ids". The handler is given the message so it can act on that specific item.
      */
     public void deleteMessage(Message message) {
-        String url = ApiConfig.BASE_URL
+        String url = ApiConfig.API_BASE_URL
                 + "/message/delete";
         RequestParams params = new RequestParams();
         params.put("ids", message.id);

@@ -17,8 +17,8 @@ import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.Work;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
@@ -86,7 +86,7 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
         }
         this.context = this;
         // theme defined here.
-        nightMode = ((LuApplication) getApplication()).getBooleanPref(
+        nightMode = ((LuApplication) getApplication()).getBoolean(
                 "FieldUser", "night_mode", false);
         // The theme has to be applied before setContentView, or the inflated views will not pick
         // it up.
@@ -165,7 +165,7 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
             rightLine.setSelected(true);
             // the right page is loaded only the first time it is shown
             if (firstTabLoad) {
-                dataManager.execute(wantFirstLoad);
+                dataManager.execute(watchedRefresh);
                 firstTabLoad = false;
             }
         } else {
@@ -207,7 +207,7 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
 
     public void loadWantWorks(ListLoader holder, boolean refresh) {
         RequestParams params = new RequestParams();
-        String url = ApiConfig.BASE_URL + "/star/wanted_works";
+        String url = ApiConfig.API_BASE_URL + "/star/wanted_works";
         url += "?limit=" + pageSize
                 + "&publisher_id=" + userId;
         // A refresh always starts from the first page. A load-more with items present sends the
@@ -225,7 +225,7 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
 
     public void loadWatchedWorks(ListLoader holder, boolean refresh) {
         RequestParams params = new RequestParams();
-        String url = ApiConfig.BASE_URL + "/star/watched_works";
+        String url = ApiConfig.API_BASE_URL + "/star/watched_works";
         url += "?limit=" + pageSize
                 + "&publisher_id=" + userId;
 
@@ -274,10 +274,10 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
      * The row position goes to the callback along with the request, which ties the server reply to
      * the row that was deleted.
      */
-    private void deleteComment(String id, final int position) {
+    void deleteComment(String id, final int position) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("id", id);
-        String url = ApiConfig.BASE_URL + "/star/delete_work_comment";
+        String url = ApiConfig.API_BASE_URL + "/star/delete_work_comment";
         httpClient.post(url, requestParams, new DeleteCommentCallback(
                 this, position));
     }

@@ -11,14 +11,15 @@ import com.selrivio.net.loader.ListLoader;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.google.gson.Gson;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.topic.AdObject;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.model.topic.Topic;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
+import com.selrivio.activity.InvitationDetail;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class NoticeMustReadActivity extends YlActivity implements
 		super.onCreate(savedInstanceState);
 
 		// theme defined here.
-		nightMode = ((LuApplication) getApplication()).getBooleanPref(
+		nightMode = ((LuApplication) getApplication()).getBoolean(
 				"FieldUser", "night_mode", false);
 		if (nightMode) {
 			setTheme(R.style.main_activity_night_mode);
@@ -79,11 +80,11 @@ public class NoticeMustReadActivity extends YlActivity implements
 		listView.setAdapter(topicAdapter);
 
 		refreshListener = new ListLoader();
-		refreshListener.callback = new RefreshCallback(this);
+		refreshListener.callback = new NoticeRefreshCallback(this);
 
 		loadMoreListener = new ListLoader();
-		loadMoreListener.callback = new LoadMoreCallback(this);
-		listView.setAbOnListViewListener(new ListViewListener(this));
+		loadMoreListener.callback = new NoticeLoadMoreCallback(this);
+		listView.setAbOnListViewListener(new NoticeListViewListener(this));
 
 		dataManager.execute(refreshListener);
 	}
@@ -93,7 +94,7 @@ public class NoticeMustReadActivity extends YlActivity implements
 	 */
 	public void loadRecommends(int offset, ListLoader holder, boolean isRefresh) {
 		RequestParams params = new RequestParams();
-		String url = ApiConfig.BASE_URL + "/recommend/list";
+		String url = ApiConfig.API_BASE_URL + "/recommend/list";
 		url += "?type=novice_must_read";
 		httpClient.get(url, params, new RecommendsCallback(this, holder, isRefresh));
 	}

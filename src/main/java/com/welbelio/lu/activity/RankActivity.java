@@ -16,14 +16,18 @@ import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.common.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.topic.AdObject;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.model.topic.Topic;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
+import com.selrivio.activity.BeautyInfo;
+import com.selrivio.activity.GroupDetail;
+import com.selrivio.activity.InvitationDetail;
+import com.selrivio.activity.SetPersonCenter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -65,7 +69,7 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 		showProgressDialog();
 		dispatcher = DataManager.getInstance();
 		this.httpClient = HttpClient2.getInstance(this);
-		nightMode = ((LuApplication) getApplication()).getBooleanPref("FieldUser", "night_mode", false);
+		nightMode = ((LuApplication) getApplication()).getBoolean("FieldUser", "night_mode", false);
 		if (nightMode) {
 			setTheme(R.style.main_activity_night_mode);
 		} else {
@@ -86,16 +90,32 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 		adapter = new RecommendRankAdapter(this, recommends, R.layout.item_rank_viewpager);
 		listView.setAdapter(adapter);
 		refreshTask = new ListLoader();
-		refreshTask.callback = new ListLoader.PullCallback() {
+		refreshTask.callback = new com.selrivio.net.loader.ListLoadCallback() {
 			@Override
-			public void onSuccess() {
+			public void load() {
+				handler.post(new Runnable() {
+					public void run() {
+						loadRanking(0, refreshTask, true);
+					}
+				});
+			}
+
+			@Override
+			public void update() {
+				removeProgressDialog();
+				recommends.clear();
+				recommends.addAll(moreRecommends);
+				adapter.notifyDataSetChanged();
+				listView.stopRefresh();
 			}
 		};
 		loadMoreTask = new ListLoader();
-		loadMoreTask.callback = new ListLoader.PullCallback() {
+		loadMoreTask.callback = new com.selrivio.net.loader.ListLoadCallback() {
 			@Override
-			public void onSuccess() {
-
+			public void update() {
+				recommends.addAll(moreRecommends);
+				adapter.notifyDataSetChanged();
+				listView.stopLoadMore();
 			}
 		};
 
@@ -110,7 +130,7 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 				loadRanking(recommends.size(), loadMoreTask, false);
 			}
 		});
-		dispatcher.refresh(refreshTask);
+		dispatcher.execute(refreshTask);
 	}
 
 	public void loadRanking(int skip, final ListLoader holder, final boolean loadAll) {
@@ -118,17 +138,17 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 		String suffix = "/datamining/ranking";
 		// skip is not sent. Only the sub-ranking is, for example "?type=user_liked".
 		String params_string = "?type=" + rankType;
-		String url = ApiConfig.BASE_URL + suffix + params_string;
-		httpClient.get(url, params, new HttpClient2.HttpCallback<String>() {
+		String url = ApiConfig.API_BASE_URL + suffix + params_string;
+		httpClient.get(url, params, new com.selrivio.net.http.HttpResponseHandler() {
 			@Override
-			public void onSuccess(final String data) {
+			public void onSuccess(int statusCode, final String data) {
 				parseRankItems(data, holder, loadAll);
 			}
 
 			@Override
-			public void onFailure(String msg) {
-				dispatcher.pendingToastText = msg;
-				dispatcher.refresh(holder);
+			public void onFailure(int statusCode, String msg, Throwable error) {
+				showToast(msg);
+				holder.callback.update();
 			}
 		});
 
@@ -180,7 +200,7 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 					}
 				}
 				// Runs only after every item is parsed. Any parse exception skips it.
-				holder.callback.onSuccess();
+				holder.callback.update();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -373,7 +393,7 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 		// rankType.
 		if (force) {
 			showProgressDialog();
-			dispatcher.refresh(refreshTask);
+			dispatcher.execute(refreshTask);
 			Log.e("subType", rankType + ", ");
 			titleText.setSelected(false);
 		}

@@ -16,13 +16,17 @@ import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.model.topic.Topic;
 import com.selrivio.view.SelectButton2;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
+import com.selrivio.activity.BeautyInfo;
+import com.selrivio.activity.GroupDetail;
+import com.selrivio.activity.InvitationDetail;
+import com.selrivio.activity.SetPersonCenter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -175,14 +179,14 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		String url ="";
 		if(rankType.equals("group")){
-			url= ApiConfig.baseUrl+"/datamining/ranking"+"?type="+"group_hot";//	小组 最热				
+			url= ApiConfig.API_BASE_URL+"/datamining/ranking"+"?type="+"group_hot";//	小组 最热				
 		}else if(rankType.equals("user")){
-			url= ApiConfig.baseUrl+"/datamining/ranking"+"?type="+"user_liked";//人气 获赞最多	
+			url= ApiConfig.API_BASE_URL+"/datamining/ranking"+"?type="+"user_liked";//人气 获赞最多	
 		}else if(rankType.equals("star")){
-			url= ApiConfig.baseUrl+"/datamining/ranking"+"?type="+"star_hot";//    最热	达人			
+			url= ApiConfig.API_BASE_URL+"/datamining/ranking"+"?type="+"star_hot";//    最热	达人			
 		}
 		if(rankType.equals("topic")){
-			url= ApiConfig.baseUrl+"/datamining/ranking"+"?type="+"topic_hot";//	话题 最热							
+			url= ApiConfig.API_BASE_URL+"/datamining/ranking"+"?type="+"topic_hot";//	话题 最热							
 		}
 		httpClient.get(url, params, new LeftPageResponse(this,ph,isLoadMore));	
 	}
@@ -223,7 +227,7 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 						leftLoaded.add(recommend);
 					}
 				}
-				ph.callback.onDataLoaded();
+				ph.callback.onLoaded();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -276,14 +280,14 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		String url ="";
 		if(rankType.equals("group")){
-			url= ApiConfig.baseUrl+"/datamining/ranking"+"?type="+"group_new";//	小组最新					
+			url= ApiConfig.API_BASE_URL+"/datamining/ranking"+"?type="+"group_new";//	小组最新					
 		}else if(rankType.equals("user")){
-			url= ApiConfig.baseUrl+"/datamining/ranking"+"?type="+"user_post";//人气 帖子最多								
+			url= ApiConfig.API_BASE_URL+"/datamining/ranking"+"?type="+"user_post";//人气 帖子最多								
 		}else if(rankType.equals("star")){
-			url= ApiConfig.baseUrl+"/datamining/ranking"+"?type="+"star_new";
+			url= ApiConfig.API_BASE_URL+"/datamining/ranking"+"?type="+"star_new";
 		}
 		if(rankType.equals("topic")){
-			url= ApiConfig.baseUrl+"/datamining/ranking"+"?type="+"topic_new";//话题  最新									
+			url= ApiConfig.API_BASE_URL+"/datamining/ranking"+"?type="+"topic_new";//话题  最新									
 		}
 		httpClient.get(url, params, new RightPageResponse(this,ph,isLoadMore));	
 	}
@@ -324,7 +328,7 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 					}
 				}
 				
-				ph.callback.onDataLoaded();
+				ph.callback.onLoaded();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

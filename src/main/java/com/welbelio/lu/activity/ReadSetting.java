@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.welbelio.lu.LuApplication;
+import com.selrivio.LuApplication;
 import com.selrivio.R;
 
 /**
@@ -20,7 +20,7 @@ public class ReadSetting extends Activity implements View.OnClickListener  {
 		super.onCreate(savedInstanceState);
 		
 	
-		nightMode = ((LuApplication) getApplication()).getBooleanPref(
+		nightMode = ((LuApplication) getApplication()).getBoolean(
 				"FieldUser", "night_mode", false);
 		
 		// setTheme must run before setContentView, or the layout inflates with the old theme.

@@ -12,12 +12,15 @@ import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
+import com.selrivio.activity.BeautyInfo;
+import com.selrivio.activity.GroupDetail;
+import com.selrivio.activity.SetPersonCenter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -58,7 +61,7 @@ public class RecommendActivity extends YlActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		nightMode = ((LuApplication) getApplication()).getBooleanPref(
+		nightMode = ((LuApplication) getApplication()).getBoolean(
 				"FieldUser", "night_mode", false);
 		
 		if (nightMode) {
@@ -114,13 +117,13 @@ public class RecommendActivity extends YlActivity implements
 		RequestParams params = new RequestParams();
 		String url ="";
 		if(type.equals("user")){
-			url= ApiConfig.baseUrl+"/recommend/list"+"?type="+"hot_user"+"&skip="+skip+"&limit="+pageSize;//	用户	
+			url= ApiConfig.API_BASE_URL+"/recommend/list"+"?type="+"hot_user"+"&skip="+skip+"&limit="+pageSize;//	用户	
 			
 		}else if (type.equals("group")) {
-			url= ApiConfig.baseUrl+"/recommend/list"+"?type="+"hot_group"+"&skip="+skip+"&limit="+pageSize;//	团子	
+			url= ApiConfig.API_BASE_URL+"/recommend/list"+"?type="+"hot_group"+"&skip="+skip+"&limit="+pageSize;//	团子	
 			
 		}else if (type.equals("star")) {
-			url= ApiConfig.baseUrl+"/recommend/list"+"?type="+"hot_star"+"&skip="+skip+"&limit="+pageSize;//	丸子	
+			url= ApiConfig.API_BASE_URL+"/recommend/list"+"?type="+"hot_star"+"&skip="+skip+"&limit="+pageSize;//	丸子	
 			
 		}		
 		httpClient.get(url, params, new RecommendPageResponse(this,ph,refresh));	
@@ -169,7 +172,7 @@ public class RecommendActivity extends YlActivity implements
 					}
 				
 				}
-				ph.callback.onDataLoaded();						
+				ph.callback.onLoaded();						
 			}
 		}catch(Exception e){
 			e.printStackTrace();

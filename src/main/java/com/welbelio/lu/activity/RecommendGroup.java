@@ -8,9 +8,10 @@ import android.widget.GridView;
 import com.adapter.GroupGridAdapter;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.topic.Group;
+import com.selrivio.activity.MainActivity;
 import com.selrivio.view.YlActivity;
 import com.selrivio.R;
 
@@ -36,7 +37,7 @@ public class RecommendGroup extends YlActivity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		nightMode = ((LuApplication) getApplication()).getBooleanPref(
+		nightMode = ((LuApplication) getApplication()).getBoolean(
 				"FieldUser", "night_mode", false);
 		
 		if (nightMode) {
@@ -56,7 +57,7 @@ public class RecommendGroup extends YlActivity implements View.OnClickListener{
 	 */
 	public void loadJoinedGroups(){
 		RequestParams params = new RequestParams();
-		String url=  ApiConfig.baseUrl+"/group/joined?is_home_show=true";	
+		String url=  ApiConfig.API_BASE_URL+"/group/joined?is_home_show=true";	
 
 
 		httpClient.get(url, params, new JoinedGroupsResponse(this));
@@ -64,7 +65,7 @@ public class RecommendGroup extends YlActivity implements View.OnClickListener{
 	
 	public void loadRecommendGroups(){
 		RequestParams params = new RequestParams();
-		String url=  ApiConfig.baseUrl+"/group/home_recommend_group";	
+		String url=  ApiConfig.API_BASE_URL+"/group/home_recommend_group";	
 
 
 		httpClient.get(url, params, new RecommendGroupsResponse(this));

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welbelio.lu.common.ApiConfig;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.view.YlActivity;
 import com.selrivio.R;
@@ -50,7 +50,7 @@ public class ScoringPage extends YlActivity implements View.OnClickListener {
 
 	private int score = 0;
 
-	private com.g.c.h httpClient = null;
+	private com.selrivio.net.http.HttpClient2 httpClient = null;
 	private Button submitButton;
 
 	private String[] workTags;
@@ -253,9 +253,9 @@ public class ScoringPage extends YlActivity implements View.OnClickListener {
 
 	private void submitComment() {
 		if (httpClient == null) {
-			httpClient = com.g.c.h.a(this);
+			httpClient = com.selrivio.net.http.HttpClient2.getInstance(this);
 		}
-		com.g.c.j params = new com.g.c.j();
+		com.selrivio.net.http.RequestParams params = new com.selrivio.net.http.RequestParams();
 		String api;
 		String content = contentEditor.getText().toString();
 		// A score of 0 means no star was tapped, so nothing is sent.
@@ -271,22 +271,22 @@ public class ScoringPage extends YlActivity implements View.OnClickListener {
 		// comment by id.
 		if ("0".equals(editMode)) {
 			api = "/star/comment_work";
-			params.a("work_id", workId);
-			params.a("type", "3");
+			params.put("work_id", workId);
+			params.put("type", "3");
 		} else {
 			api = "/star/edit_work_comment";
-			params.a("id", commentId);
+			params.put("id", commentId);
 		}
 		// 数据不检查了
-		params.a("content", content);
-		params.a("score", String.valueOf(score));
+		params.put("content", content);
+		params.put("score", String.valueOf(score));
 		// The tags field is left out entirely when no tag is selected.
 		String tagsString = joinSelectedTags();
 		if (tagsString != null) {
-			params.a("tags", tagsString);
+			params.put("tags", tagsString);
 		}
-		httpClient.b(
-			ApiConfig.BASE_URL + api, 
+		httpClient.post(
+			ApiConfig.API_BASE_URL + api, 
 			params,
 			new CommentSubmitHandler(this));
 	}

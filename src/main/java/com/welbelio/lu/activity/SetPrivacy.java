@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.welbelio.lu.LuApplication;
+import com.selrivio.LuApplication;
 import com.selrivio.R;
 
 /**
@@ -18,7 +18,7 @@ public class SetPrivacy extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LuApplication app = (LuApplication) this.getApplication();
-        nightMode = app.getBooleanPref("FieldUser", "night_mode", false);
+        nightMode = app.getBoolean("FieldUser", "night_mode", false);
         // The theme must be set before setContentView to apply to the inflated views.
         if (nightMode) {
             this.setTheme(R.style.main_activity_night_mode);

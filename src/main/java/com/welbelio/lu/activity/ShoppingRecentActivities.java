@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.lib.image.ImageLoadRequest;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.common.ApiConfig;
+import com.selrivio.image.cache.ImageDownloader;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.ShoppingActivity;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
-import com.mall.ui.ProductReviews;
+import com.selrivio.activity.ProductReviews;
 import com.selrivio.R;
 
 import java.text.DecimalFormat;
@@ -86,7 +86,7 @@ public class ShoppingRecentActivities extends YlActivity implements View.OnClick
 	Handler handler = new RefreshHandler(this);
 
 	private HttpClient2 httpHelper;
-	ImageLoadRequest imageLoader = null;
+	ImageDownloader imageLoader = null;
 	float density;
 	private boolean nightMode;
 
@@ -95,7 +95,7 @@ public class ShoppingRecentActivities extends YlActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		// The theme must be chosen before setContentView below, or the layout is inflated with the
 		// default theme.
-		nightMode = ((LuApplication) this.getApplication()).getBooleanPref("FieldUser", "night_mode", false);
+		nightMode = ((LuApplication) this.getApplication()).getBoolean("FieldUser", "night_mode", false);
 		if (nightMode) {
 			setTheme(R.style.main_activity_night_mode);
 		} else {
@@ -109,7 +109,7 @@ public class ShoppingRecentActivities extends YlActivity implements View.OnClick
 			density = FieldSizeConfig.getInstance().density;
 		}
 		httpHelper = HttpClient2.getInstance(this);
-		imageLoader = new ImageLoadRequest(this);
+		imageLoader = new ImageDownloader(this);
 
 		this.setContentView(R.layout.activity_recent);
 
@@ -182,15 +182,15 @@ public class ShoppingRecentActivities extends YlActivity implements View.OnClick
 		pagerAdapter = new ViewListPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new RecentPageChangeListener(this));
 
 	}
 
 	/** 获取近期活动 */
 	public void loadRecentActivities() {
 		RequestParams ajaxParams = new RequestParams();
-		String url = new StringBuilder(String.valueOf(ApiConfig.SERVER_URL)).append("/mall/recent_activities").toString();
-		httpHelper.request(url, ajaxParams, new RecentActivitiesResponseCallback(this));
+		String url = new StringBuilder(String.valueOf(ApiConfig.API_BASE_URL)).append("/mall/recent_activities").toString();
+		httpHelper.get(url, ajaxParams, new RecentActivitiesResponseCallback(this));
 	}
 
 	/**

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.lib.image.ImageLoadRequest;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.common.ApiConfig;
+import com.selrivio.image.cache.ImageDownloader;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.Goods;
 import com.selrivio.view.YlActivity;
 import com.selrivio.R;
@@ -43,7 +43,7 @@ public class ShoppingRockActivity extends YlActivity implements SensorEventListe
 	private TextView resultText;
 	RelativeLayout rockResult;
 	// 大图显示的加载和显示工具
-	private ImageLoadRequest imageLoader = null;
+	private ImageDownloader imageLoader = null;
 	Goods goods;
 	ImageView goodImage;
 	TextView goodTitle;
@@ -62,7 +62,7 @@ public class ShoppingRockActivity extends YlActivity implements SensorEventListe
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		nightMode = ((LuApplication) this.getApplication()).getBooleanPref("FieldUser", "night_mode", false);
+		nightMode = ((LuApplication) this.getApplication()).getBoolean("FieldUser", "night_mode", false);
 		if (nightMode) {
 			setTheme(R.style.main_activity_night_mode);
 		} else {
@@ -78,7 +78,7 @@ public class ShoppingRockActivity extends YlActivity implements SensorEventListe
 		rockResult.setOnClickListener(new RockResultClickListener(this));
 		rockImage = (ImageView) findViewById(R.id.welbelio_rock);
 		resultText = (TextView) findViewById(R.id.text);
-		imageLoader = new ImageLoadRequest(this);
+		imageLoader = new ImageDownloader(this);
 		// 注册返回事件
 		findViewById(R.id.btn_return).setOnClickListener(this);
 
@@ -161,8 +161,8 @@ public class ShoppingRockActivity extends YlActivity implements SensorEventListe
 	 */
 	public void requestRandomGood() {
 		RequestParams ajaxParams = new RequestParams();
-		String url = new StringBuilder(String.valueOf(ApiConfig.SERVER_URL)).append("/mall/rock_good").toString();
-		httpHelper.request(url, ajaxParams, new RockGoodResponseCallback(this));
+		String url = new StringBuilder(String.valueOf(ApiConfig.API_BASE_URL)).append("/mall/rock_good").toString();
+		httpHelper.get(url, ajaxParams, new RockGoodResponseCallback(this));
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class ShoppingRockActivity extends YlActivity implements SensorEventListe
 				Goods g = gson.fromJson(jsonObject.getString("good"), type);
 				// Needs at least one image. Any failure here leaves goods at the previous product,
 				// since it is assigned last.
-				imageLoader.display(goodImage, g.images.get(0).url, 150, 150, 0);
+				imageLoader.displaySimple(goodImage, g.images.get(0).url, 150, 150, 0);
 				goodTitle.setText(g.name);
 				goodPrice.setText(getString(R.string.mark_money) + priceFormat.format(g.price));
 				goods = g;

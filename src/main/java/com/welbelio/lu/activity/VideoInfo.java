@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.selrivio.adapter2.CommentListAdapter;
 import com.selrivio.net.StringUtils;
-import com.common.image.ImageLoadRequest;
+import com.selrivio.image.cache.ImageDownloader;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.config.ApiConfig;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.Photo;
 import com.selrivio.model.Work;
@@ -31,6 +31,7 @@ import com.selrivio.view.YlActivity;
 import com.selrivio.view.scan.ScanImageActivity;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
+import com.selrivio.activity.InvitationDetail;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		// The night-mode preference is read first because setTheme only affects views inflated
 		// after it, so it must run before setContentView.
-		nightMode = ((LuApplication)getApplication()).getBooleanPref("FieldUser", "night_mode", false);
+		nightMode = ((LuApplication)getApplication()).getBoolean("FieldUser", "night_mode", false);
 		if(nightMode){
 			 setTheme(R.style.main_activity_night_mode);
 		 }else{
@@ -92,8 +93,8 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 		lineColor=this.getResources().getColor(R.color.line_content_info);
 		textColor=this.getResources().getColor(R.color.text_msg_num);
 		commentInput = (EditText)findViewById(R.id.edit_pinglun);
-		commentInput.setOnFocusChangeListener(new CommentFocusListener(this));
-		commentInput.addTextChangedListener(new CommentTextWatcher(this));
+		commentInput.setOnFocusChangeListener(new VideoCommentFocusListener(this));
+		commentInput.addTextChangedListener(new VideoCommentTextWatcher(this));
 		ImageButton collectBtn = (ImageButton)findViewById(R.id.btn_collect);
 		new CollectButtonListener(this,collectBtn,new int[]{R.drawable.btn_collect,R.drawable.btn_collect_s},false);
 	}
@@ -130,7 +131,7 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 		RequestParams params = new  RequestParams();
 		// Paging uses a cursor, not pageNumber. The first page requests "?limit=10&work_id=<id>",
 		// and later pages add "&last_sort=<encoded create_time>".
-		String requestUrl=ApiConfig.API_HOST+"/star/work_comments"+"?limit="+pageSize+"&work_id="+work.getId();
+		String requestUrl=ApiConfig.API_BASE_URL+"/star/work_comments"+"?limit="+pageSize+"&work_id="+work.getId();
 		// When loading more, continue after the creation time of the last loaded comment
 		if(!isFirstPage&&comments.size()>0){
 			String lastSort=comments.get(comments.size()-1).getCreate_time();
@@ -156,20 +157,20 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 		
 		params.put("work_id", work.getId());
 		params.put("content", content);
-		requestClient.post(ApiConfig.API_HOST+"/star/comment_work",params,new SendCommentCallback(this));
+		requestClient.post(ApiConfig.API_BASE_URL+"/star/comment_work",params,new SendCommentCallback(this));
 	}
 	
 	public void initHeader(){
-		ImageLoadRequest iLoad=new ImageLoadRequest(this);
+		ImageDownloader iLoad=new ImageDownloader(this);
 		Resources resources=getResources();
 		// The usable width is the screen width minus a border on each side, e.g. 1080 - 2 * 24 =
 		// 1032.
 		int picWidth = FieldSizeConfig.getInstance().width - resources.getDimensionPixelOffset(R.dimen.normal_dimen_border) * 2 ;
-		iLoad.setLoadMode(1);
-		iLoad.setLoadingImage(R.drawable.image_loading);
-		iLoad.setErrorImage(R.drawable.image_error);
-		iLoad.setEmptyImage(R.drawable.image_error);
-		iLoad.setAnimation(false);
+		iLoad.setLoadType(1);
+		iLoad.setLoadingResId(R.drawable.image_loading);
+		iLoad.setErrorResId(R.drawable.image_error);
+		iLoad.setMaxRetries(R.drawable.image_error);
+		iLoad.setAnimationDuration(0);
 		View view = LayoutInflater.from(VideoInfo.this).inflate(R.layout.item_pxv_first,null);
 		bottomLine=view.findViewById(R.id.line_bottom);
 		ImageView pictureImg = (ImageView) view.findViewById(R.id.img_pxv_large);
@@ -201,9 +202,9 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 				ViewGroup.LayoutParams layoutParams = pictureImg.getLayoutParams();
 				layoutParams.width = picWidth;
 				layoutParams.height = picHeight;
-				iLoad.display(pictureImg, url, picWidth, picHeight, 2, 0, null);
+				iLoad.displayWithPlaceholder(pictureImg, url, picWidth, picHeight, 2, 0, null);
 			}else{
-				iLoad.display(pictureImg, url, picWidth, picHeight, 2, 0, null);
+				iLoad.displayWithPlaceholder(pictureImg, url, picWidth, picHeight, 2, 0, null);
 			}
 		}else{
 			pictureImg.setImageResource(R.drawable.image_no_vedio_info);
@@ -219,7 +220,7 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 			finish();
 			break;
 		case R.id.btn_send_song:
-			LuApplication.hideInputMethod(VideoInfo.this);
+			LuApplication.hideSoftInput(VideoInfo.this);
 			String content = commentInput.getText().toString().trim();
 			// Accepted lengths are 2 to 1000, measured on the trimmed text.
 			if (StringUtils.getTextLength(content) < 2) {

@@ -24,15 +24,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selrivio.net.StringUtils;
-import com.base.image.ImageLoadRequest;
+import com.selrivio.image.cache.ImageDownloader;
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
 import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
 import com.selrivio.adapter2.WorkCommentAdapter;
-import com.welbelio.lu.LuApplication;
-import com.welbelio.lu.util.ApiConfig;
-import com.welbelio.lu.util.DateFormatter;
+import com.selrivio.LuApplication;
+import com.selrivio.config2.ApiConfig;
+import com.selrivio.config2.DateUtil;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.Photo;
 import com.selrivio.model.Work;
@@ -42,6 +42,9 @@ import com.selrivio.view.YlActivity;
 import com.selrivio.view.scan.ScanImageActivity;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
+import com.selrivio.activity.BeautyInfo;
+import com.selrivio.activity.InvitationDetail;
+import com.selrivio.activity.SetPersonCenter;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -109,7 +112,7 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final LuApplication myApplication = (LuApplication) getApplication();
-        nightMode = myApplication.getBooleanPref("FieldUser", "night_mode", false);
+        nightMode = myApplication.getBoolean("FieldUser", "night_mode", false);
         if (nightMode) {
             // The theme has to be applied before setContentView, or the layout inflates with the
             // default theme.
@@ -292,13 +295,13 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
         ViewGroup.LayoutParams rp = rightArea.getLayoutParams();
         rp.height = coverHeight;
         rightArea.setLayoutParams(rp);
-        ImageLoadRequest coverLoader = new ImageLoadRequest(this);
-        coverLoader.setLoadingImage(R.drawable.image_loading);
-        coverLoader.setErrorImage(R.drawable.image_error);
+        ImageDownloader coverLoader = new ImageDownloader(this);
+        coverLoader.setLoadingResId(R.drawable.image_loading);
+        coverLoader.setErrorResId(R.drawable.image_error);
         
        // A null cover, null url or empty url shows the fixed placeholder instead of loading.
        if (work.cover != null && work.cover.url != null && !work.cover.url.equals("")) {
-        	coverLoader.display(coverView, work.cover.url, 0, 0, 2, 0, null);
+        	coverLoader.displayWithPlaceholder(coverView, work.cover.url, 0, 0, 2, 0, null);
         } else {
         	coverView.setImageResource(R.drawable.image_no_vedio_info);
         }
@@ -421,7 +424,7 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 			watchedButton.setVisibility(View.GONE);
 			finishedWatchLayout.setVisibility(View.VISIBLE);
 			finishedWatchLayout.setOnClickListener(this);
-			String dateStr = DateFormatter.format(work.watched.create_time);
+			String dateStr = DateUtil.timeAgo(work.watched.create_time);
 			String descStr = getResources().getString(R.string.text_have_watched) + " " + dateStr;
 			finishedDescView.setText(descStr);
 		} else if (work.is_wanted) {
@@ -459,7 +462,7 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 	 */
 	public void loadComments(ListLoader sender, boolean isFromTop) {
 		RequestParams params = new RequestParams();
-		String tempUrl = ApiConfig.BASE_URL + "/star/work_comments";
+		String tempUrl = ApiConfig.API_BASE_URL + "/star/work_comments";
 		tempUrl += "?limit=" + pageSize;
 		tempUrl += "&work_id=" + (work.getId());
 		if (this.onlyWatchedComments) {
@@ -485,20 +488,20 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
         		params.put("content", content);
         	}
         	
-        	httpClient.post(ApiConfig.BASE_URL + "/star/comment_work", params, new PostCommentResponseHandler(this, type));
+        	httpClient.post(ApiConfig.API_BASE_URL + "/star/comment_work", params, new PostCommentResponseHandler(this, type));
     	}
     }
 	
 	public void loadWork(boolean update) {
 		RequestParams params = new RequestParams();
-		String tempUrl = ApiConfig.BASE_URL + "/star/work_info" + "?id=" + (work.getId());
+		String tempUrl = ApiConfig.API_BASE_URL + "/star/work_info" + "?id=" + (work.getId());
 		Log.d(TAG, "WORK URL:" + tempUrl);
 		httpClient.get(tempUrl, params, new WorkInfoResponseHandler(this, update));
 	}
 	
 	public void deleteComment(Work.WorkComment comment) {
     	RequestParams params = new RequestParams();
-    	String tempUrl = ApiConfig.BASE_URL + "/star/delete_work_comment";
+    	String tempUrl = ApiConfig.API_BASE_URL + "/star/delete_work_comment";
     	params.put("id", comment.id);
     	httpClient.post(tempUrl, params, new DeleteCommentResponseHandler(this, comment));
     }

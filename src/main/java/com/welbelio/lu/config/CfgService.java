@@ -10,9 +10,9 @@ import android.os.IBinder;
 
 import com.selrivio.net.http.HttpClient2;
 import com.selrivio.net.http.RequestParams;
-import com.welbelio.lu.LuApplication;
+import com.selrivio.LuApplication;
 import com.welbelio.lu.listener.ResultListener;
-import com.welbelio.lu.api.ApiConfig;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.R;
 
 public class CfgService extends Service{
@@ -20,13 +20,13 @@ public class CfgService extends Service{
 	private final IBinder binder = new LocalBinder();
 
 	private HttpClient2 client = null;
-	private String loginUrl = ApiConfig.baseUrl + "/user/login";
+	private String loginUrl = ApiConfig.API_BASE_URL + "/user/login";
 	
-	private static final String heartbeatUrl = ApiConfig.baseUrl + "/heartbeat";
-	private String newestConfigUrl = ApiConfig.baseUrl
+	private static final String heartbeatUrl = ApiConfig.API_BASE_URL + "/heartbeat";
+	private String newestConfigUrl = ApiConfig.API_BASE_URL
 			+ "/appconfig/newest";
-	private String notifyValidUrl = ApiConfig.baseUrl + "/notify/valid";
-	private String messageListUrl = ApiConfig.baseUrl + "/message/list";
+	private String notifyValidUrl = ApiConfig.API_BASE_URL + "/notify/valid";
+	private String messageListUrl = ApiConfig.API_BASE_URL + "/message/list";
 	
 	Runnable heartbeatTask = new HeartbeatTask(this);
 	

@@ -1,0 +1,55 @@
+package com.jalrera.page;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selrivio.callback.ResponseHandler;
+import com.selrivio.callback.result.ResponseDispatcher;
+import com.selrivio.model.Work;
+import com.selrivio.net.http.HttpResponseHandler;
+import com.selrivio.net.loader.ListLoader;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * One page of /star/album_works for PageAlbum: the works go to pendingWorks, then the request
+ * that asked for them is told the page has arrived.
+ */
+class WorkResponse extends HttpResponseHandler {
+
+	final PageAlbum host;
+	private final ListLoader holder;
+
+	WorkResponse(PageAlbum host, ListLoader holder) {
+		this.host = host;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, String content) {
+		ResponseDispatcher.handleActivityResponse(statusCode, content, host, new ResponseHandler() {
+			@Override
+			public void deal(String response) {
+				try {
+					List<Work> works = new Gson().fromJson(new JSONObject(response).getString("works"),
+							new TypeToken<List<Work>>() {}.getType());
+					host.pendingWorks.addAll(works);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				holder.callback.onLoaded();
+			}
+		});
+	}
+
+	@Override
+	public void onFailure(int statusCode, String content, Throwable error) {
+		host.showToast(error.getMessage());
+	}
+
+	@Override
+	public void onFinish() {
+		host.removeProgressDialog();
+	}
+}

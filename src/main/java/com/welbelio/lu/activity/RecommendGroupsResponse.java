@@ -1,0 +1,46 @@
+package com.welbelio.lu.activity;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selrivio.callback.ResponseHandler;
+import com.selrivio.callback.result.ResponseDispatcher;
+import com.selrivio.model.topic.Group;
+import com.selrivio.net.http.HttpResponseHandler;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * RecommendGroup's recommended groups: they go to recommendGroups, then both grids are shown.
+ */
+class RecommendGroupsResponse extends HttpResponseHandler {
+
+	final RecommendGroup activity;
+
+	RecommendGroupsResponse(RecommendGroup activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, String content) {
+		ResponseDispatcher.handleActivityResponse(statusCode, content, activity, new ResponseHandler() {
+			@Override
+			public void deal(String response) {
+				try {
+					List<Group> groups = new Gson().fromJson(new JSONObject(response).getString("groups"),
+							new TypeToken<List<Group>>() {}.getType());
+					activity.recommendGroups.addAll(groups);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				activity.initGrids();
+			}
+		});
+	}
+
+	@Override
+	public void onFailure(int statusCode, String content, Throwable error) {
+		activity.showToast(error.getMessage());
+	}
+}
