@@ -117,6 +117,11 @@ public class ApiServer {
 		return "127.0.0.1:" + http.getAddress().getPort();
 	}
 
+	/** The last code texted to this phone, as its owner reads it. */
+	public String smsCode(String phone) {
+		return db.smsCodes.get(phone);
+	}
+
 	public void stop() {
 		http.stop(0);
 	}
