@@ -23,6 +23,8 @@ class MallRoutes extends SocialRoutes {
 	static final int RETURN_ASKED = 45;
 	static final int DONE = 50;
 	static final int CANCELLED = 60;
+	/** A cloud round on sale; the app reads 2 as drawing (cloud_reward.remain_seconds), 3 as announced. */
+	static final int RUNNING = 1;
 	/** Coins one yuan of coupon value costs. */
 	static final int COINS_PER_YUAN = 10;
 
@@ -223,8 +225,14 @@ class MallRoutes extends SocialRoutes {
 			String nav = need(r, "navigation_id");
 			JsonObject n = found("navigations", nav);
 			String cat = r.s("category_id");
-			List<JsonObject> goods = db.where("goods", g -> is(g, "navigation_id", nav) && (cat == null || is(g, "category_id", cat)));
-			JsonObject out = ok("goods", Store.array(goodsOut(page(r, goods), r)), "total", goods.size(), "navigation", n);
+			List<JsonObject> goods = sorted(goodsOut(db.where("goods", g -> is(g, "navigation_id", nav)
+					&& (cat == null || is(g, "category_id", cat))), r), r.s("sort", ""));
+			JsonObject navOut = n.deepCopy();
+			JsonObject banner = db.first("goods", g -> is(g, "navigation_id", nav));
+			if (banner != null) {
+				navOut.add("banner_good", goodOut(banner, r));
+			}
+			JsonObject out = ok("goods", Store.array(page(r, goods)), "total", goods.size(), "navigation", navOut);
 			if (r.flag("contain_categories")) {
 				out.add("categories", n.get("categories"));
 			}
@@ -252,7 +260,7 @@ class MallRoutes extends SocialRoutes {
 				for (JsonObject g : goodsOut(db.where("goods", g -> is(g, "navigation_id", id(n))), r)) {
 					recs.add(obj("object_type", "good", "object_id", id(g), "object", g, "show_words", Store.str(g, "name")));
 				}
-				navDetails.add(obj("navigation", n, "good_recommends", recs));
+				navDetails.add(obj("navigation", n, "navigation_id", id(n), "good_recommends", recs));
 			}
 			JsonObject out = ok("ad_recommends", Store.array(ads), "good_topic_recommends", Store.array(topicRecs),
 					"navigation_details", navDetails);
@@ -345,6 +353,19 @@ class MallRoutes extends SocialRoutes {
 		return v != null && v.contains(word);
 	}
 
+	/** Goods in the order a sort parameter asks (price_asc, month_sales_desc ...); as stored when none. */
+	private static List<JsonObject> sorted(List<JsonObject> found, String sort) {
+		if (sort.startsWith("price")) {
+			found.sort(java.util.Comparator.comparingDouble(g -> g.get("price").getAsDouble()));
+		} else if (sort.startsWith("month_sales")) {
+			found.sort(java.util.Comparator.comparingInt(g -> Integer.parseInt(Store.str(g, "month_sales"))));
+		}
+		if (sort.endsWith("desc")) {
+			java.util.Collections.reverse(found);
+		}
+		return found;
+	}
+
 	private void search() {
 		s.on("/search", r -> {
 			String k = need(r, "keyword");
@@ -360,16 +381,7 @@ class MallRoutes extends SocialRoutes {
 				}
 			} else if (type.equals("good")) {
 				db.insert("searches", obj("keyword", k, "object_type", "good_keyword"));
-				found = goodsOut(db.where("goods", g -> has(g, "name", k) || has(g, "intro", k)), r);
-				String sort = r.s("sort", "");
-				if (sort.startsWith("price")) {
-					found.sort(java.util.Comparator.comparingDouble(g -> g.get("price").getAsDouble()));
-				} else if (sort.startsWith("month_sales")) {
-					found.sort(java.util.Comparator.comparingInt(g -> Integer.parseInt(Store.str(g, "month_sales"))));
-				}
-				if (sort.endsWith("desc")) {
-					java.util.Collections.reverse(found);
-				}
+				found = sorted(goodsOut(db.where("goods", g -> has(g, "name", k) || has(g, "intro", k)), r), r.s("sort", ""));
 			} else {
 				found = topicsOut(db.where("topics", t -> !hidden(t) && (has(t, "title", k) || has(t, "content", k))), r);
 			}
@@ -568,7 +580,8 @@ class MallRoutes extends SocialRoutes {
 			boolean first = db.first("addresses", a -> is(a, "user_id", me)) == null;
 			JsonObject a = db.insert("addresses", obj("user_id", me, "consignee", need(r, "consignee"),
 					"mobile", need(r, "mobile"), "city_code", r.s("city_code", ""),
-					"detailed_address", need(r, "detailed_address"), "is_default", false));
+					"detailed_address", need(r, "detailed_address"), "is_default", false,
+					"city_codes", cityCodes(r.s("city_code", ""))));
 			setDefault(a, first || r.flag("is_default"));
 			return ok("address", a);
 		});
@@ -582,6 +595,7 @@ class MallRoutes extends SocialRoutes {
 					a.addProperty(k, r.s(k));
 				}
 			}
+			a.add("city_codes", cityCodes(Store.str(a, "city_code")));
 			if (r.s("is_default") != null) {
 				setDefault(a, r.flag("is_default"));
 			}
@@ -622,10 +636,21 @@ class MallRoutes extends SocialRoutes {
 			String end = (Integer.parseInt(begin.substring(0, 4)) + 1) + begin.substring(4);
 			for (int i = 0; i < number; i++) {
 				made.add(db.insert("coupons", obj("user_id", id(u), "name", value + "元优惠券", "type", "cash",
-						"value", value, "valid_begin_time", begin, "valid_end_time", end, "is_used", false)));
+						"value", value, "data", obj("value", value), "valid_begin_time", begin, "valid_end_time", end, "is_used", false)));
 			}
 			return ok("coupons", made, "coins", u.get("coins").getAsInt());
 		});
+	}
+
+	/** Province, city and district codes of a six-digit district code (110105: 110000, 110100, 110105). */
+	private static JsonArray cityCodes(String district) {
+		JsonArray codes = new JsonArray();
+		if (district.length() == 6) {
+			codes.add(district.substring(0, 2) + "0000");
+			codes.add(district.substring(0, 4) + "00");
+			codes.add(district);
+		}
+		return codes;
 	}
 
 	private void setDefault(JsonObject a, boolean isDefault) {
@@ -641,7 +666,7 @@ class MallRoutes extends SocialRoutes {
 
 	private JsonObject round(String goodId, int cloudNum) {
 		return db.first("clouds", c -> is(c, "good_id", goodId) && (cloudNum == 0
-				? c.get("status").getAsInt() == 0 : c.get("cloud_num").getAsInt() == cloudNum));
+				? c.get("status").getAsInt() == RUNNING : c.get("cloud_num").getAsInt() == cloudNum));
 	}
 
 	private JsonObject cloudOut(JsonObject c, ApiServer.Req r) {
@@ -662,6 +687,12 @@ class MallRoutes extends SocialRoutes {
 		o.addProperty("name", Store.str(g, "name"));
 		o.add("image", g.getAsJsonArray("images").get(0));
 		o.add("good", goodOut(g, r));
+		JsonArray mine = new JsonArray();
+		for (JsonObject u : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && u.get("status").getAsInt() == 1
+				&& r.user != null && is(u, "user_id", id(r.user)))) {
+			mine.add(u.deepCopy());
+		}
+		o.add("user_clouds", mine);
 		return o;
 	}
 
@@ -674,6 +705,12 @@ class MallRoutes extends SocialRoutes {
 		o.add("image", co.get("image"));
 		o.add("max_copies", co.get("max_copies"));
 		o.add("user", pub(db.byId("users", Store.str(u, "user_id")), r));
+		int total = 0;
+		for (JsonObject x : db.where("user_clouds", x -> is(x, "cloud_id", id(c)) && is(x, "user_id", Store.str(u, "user_id"))
+				&& x.get("status").getAsInt() != CANCELLED)) {
+			total += x.get("buy_copies").getAsInt();
+		}
+		o.addProperty("total_copies", String.valueOf(total));
 		return o;
 	}
 
@@ -685,10 +722,30 @@ class MallRoutes extends SocialRoutes {
 		return out;
 	}
 
+	private static ApiServer.Raw htmlPage(String title, StringBuilder body) {
+		return new ApiServer.Raw("text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title
+				+ "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
 	private void clouds() {
+		s.on("/webapp/mall/cloud_intro.html", r -> htmlPage("了解云购", new StringBuilder(
+				"<p>每件商品按份数分成一云，每份一元；一云的份数售完后开奖，从购买的云购码中抽出幸运云购码，得主领取商品。</p>")));
+		s.on("/compute_details", r -> {
+			JsonObject c = round(need(r, "good_id"), r.i("cloud_num", 0));
+			if (c == null) {
+				throw new ApiServer.Fail(Routes.NOT_FOUND, "云购不存在");
+			}
+			StringBuilder b = new StringBuilder("<p>第" + c.get("cloud_num").getAsInt() + "云</p><ul>");
+			for (JsonObject u : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && u.get("status").getAsInt() == 1)) {
+				b.append("<li>").append(Store.str(u, "buy_time")).append(" ").append(u.get("buy_copies").getAsInt()).append("份</li>");
+			}
+			b.append("</ul><p>幸运云购码：").append(c.has("cloud_reward") ? Store.str(c.getAsJsonObject("cloud_reward"), "code") : "未开奖")
+					.append("</p>");
+			return htmlPage("计算详情", b);
+		});
 		s.on("/mall/clouds", r -> {
 			List<JsonObject> open = new ArrayList<JsonObject>();
-			for (JsonObject c : db.where("clouds", c -> c.get("status").getAsInt() == 0)) {
+			for (JsonObject c : db.where("clouds", c -> c.get("status").getAsInt() == RUNNING)) {
 				open.add(cloudOut(c, r));
 			}
 			return list(r, "clouds", open);
@@ -820,7 +877,7 @@ class MallRoutes extends SocialRoutes {
 
 	private void seed() {
 		try {
-			String[][] navs = {{"男士", "上衣", "裤装"}, {"女士", "裙装", "鞋包"}, {"生活", "家居", "个护"}};
+			String[][] navs = {{"男士", "上衣", "裤装"}, {"女士", "裙装", "鞋包"}, {"生活", "家居", "个护"}, {"周边", "礼品", "配件"}};
 			Color[] colors = {Color.RED, Color.BLUE, Color.GREEN};
 			for (int n = 0; n < navs.length; n++) {
 				JsonObject nav = db.insert("navigations", obj("name", navs[n][0], "status", "1", "position", n));
@@ -842,7 +899,8 @@ class MallRoutes extends SocialRoutes {
 					db.insert("goods", obj("name", navs[n][0] + "商品" + (g + 1), "platform", "inner", "price", price,
 							"market_price", price * 1.5f, "navigation_id", id(nav),
 							"category_id", id(cats.get(g % cats.size()).getAsJsonObject()), "status", "1",
-							"intro", navs[n][0] + "精选", "merchant", "自营", "month_sales", "0", "deliver_price", "10",
+							"intro", navs[n][0] + "精选", "merchant", "自营", "month_sales", String.valueOf(10 * (2 - g)), "deliver_price", "10",
+							"small_poster", img,
 							"image_ids", JsonParser.parseString("[\"" + id(img) + "\"]"),
 							"images", JsonParser.parseString("[" + img + "]"), "styles", styles));
 				}
@@ -851,7 +909,8 @@ class MallRoutes extends SocialRoutes {
 					JsonParser.parseString("[{\"name\":\"快递\",\"price\":10,\"type\":1},{\"name\":\"EMS\",\"price\":20,\"type\":2}]")));
 			JsonObject good = db.all("goods").get(db.all("goods").size() - 1);
 			db.insert("clouds", obj("good_id", id(good), "cloud_num", 1, "max_copies", 100,
-					"user_limit_copies", 10, "status", 0, "start_time", db.now()));
+					"user_limit_copies", 10, "status", RUNNING, "start_time", db.now(), "closing_time",
+					(Integer.parseInt(db.now().substring(0, 4)) + 1) + db.now().substring(4)));
 			JsonObject groupLogo = seedImage(Color.ORANGE);
 			JsonObject group = db.insert("groups", obj("title", "新手小组", "intro", "欢迎来到社区", "logo_id", id(groupLogo),
 					"logo", groupLogo));

@@ -890,11 +890,21 @@ class SocialRoutes extends Routes {
 		s.on("/audio/columns", r -> list(r, "audio_columns", db.all("audio_columns")));
 		s.on("/datamining/ranking", r -> {
 			String type = r.s("type", "topic");
+			String kind = type.startsWith("group") ? "group" : type.startsWith("star") ? "star" : type.startsWith("user") ? "user" : "topic";
 			List<JsonObject> items = new ArrayList<JsonObject>();
-			List<JsonObject> objs = type.contains("group") ? hotGroups(r) : type.contains("star")
-					? starsOut(db.all("stars"), r) : hotTopics(r);
+			List<JsonObject> objs = kind.equals("group") ? hotGroups(r) : kind.equals("star")
+					? starsOut(db.all("stars"), r) : kind.equals("user") ? new ArrayList<JsonObject>() : hotTopics(r);
+			if (kind.equals("user")) {
+				for (JsonObject u : db.all("users")) {
+					objs.add(pub(u, r));
+				}
+				String by = type.equals("user_post") ? "post_count" : "topic_count";
+				objs.sort(Comparator.comparingInt(u -> -u.getAsJsonObject("stat").get(by).getAsInt()));
+			} else if (type.endsWith("_new")) {
+				objs.sort(Comparator.comparing((JsonObject o) -> Store.str(o, "create_time")).reversed());
+			}
 			for (JsonObject o : objs) {
-				items.add(obj("type", type, "object_type", type, "object_id", id(o), "rank", items.size() + 1,
+				items.add(obj("type", type, "object_type", kind, "object_id", id(o), "rank", items.size() + 1,
 						"old_rank", items.size() + 1, "object", o));
 			}
 			return list(r, "items", items);

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.selrivio.adapter.WaterfallStarAdapter;
 import com.selrivio.net.http.HttpClient2;
@@ -173,6 +175,17 @@ public class ActivityStars extends YlActivity implements View.OnClickListener, A
 		listView.addHeaderView(view);
 		tagsTabsLayout = (LinearLayout) findViewById(R.id.tags_tabs);
 		tagsHolder = new TagsHolder();
+		for (int i = 0; i < tagNames.length; i++) {
+			View item = getLayoutInflater().inflate(R.layout.view_tag_item_v2, tagsTabsLayout, false);
+			TextView text = (TextView) item.findViewById(R.id.text_tag);
+			text.setText(tagNames[i]);
+			item.setTag(String.valueOf(i));
+			item.setOnClickListener(this);
+			tagsHolder.addTag(item);
+			tagsHolder.addButton((Button) item.findViewById(R.id.btn_bottom_line));
+			tagsHolder.addText(text);
+			tagsTabsLayout.addView(item);
+		}
 		// The first tab starts highlighted, matching the "famous" load in onCreate.
 		tagsHolder.refreshTagButtons(0);
 	}

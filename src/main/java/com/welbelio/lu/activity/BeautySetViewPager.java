@@ -190,11 +190,10 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	
 	/**
 	 * Picks up to ten random names. A duplicate pick is retried with i--. A name that feedKeyword
-	 * rejects still uses up its slot. starNames must be non-empty for nextInt, and it needs at
-	 * least ten distinct names for the retries to finish.
+	 * rejects still uses up its slot. No more picks than there are distinct names.
 	 */
 	private static void fillKeywords(KeywordsFlow keywordsFlow,List<String> starNames) {
-		int count = 10;
+		int count = Math.min(10, new java.util.HashSet<String>(starNames).size());
 		keywordsFlow.rubKeywords();
 		Random random = new Random();
 		List<String> rndKeywords = new ArrayList<String>(); 

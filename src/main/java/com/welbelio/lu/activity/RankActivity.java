@@ -18,9 +18,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selrivio.LuApplication;
 import com.selrivio.config2.ApiConfig;
-import com.selrivio.model.topic.AdObject;
+import com.selrivio.model.star.Star;
+import com.selrivio.model.topic.Group;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.model.topic.Topic;
+import com.selrivio.model.user.User;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
 import com.selrivio.R;
@@ -161,15 +163,15 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 				moreRecommends.clear();
 
 				Gson gson = new Gson();
-				// group, user and star objects are all parsed as AdObject, and topic as Topic.
-				// Items of any other object_type are skipped.
+				// Each object is parsed as its object_type's class. Items of any other object_type
+				// are skipped.
 				Type singleType = new TypeToken<Recommend>() {
 				}.getType();
-				Type singleType2 = new TypeToken<AdObject>() {
+				Type singleType2 = new TypeToken<Group>() {
 				}.getType();
-				Type singleType3 = new TypeToken<AdObject>() {
+				Type singleType3 = new TypeToken<User>() {
 				}.getType();
-				Type singleType4 = new TypeToken<AdObject>() {
+				Type singleType4 = new TypeToken<Star>() {
 				}.getType();
 				Type singleType5 = new TypeToken<Topic>() {
 				}.getType();

@@ -1,0 +1,57 @@
+package com.selrivio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+
+import com.selrivio.activity.MainActivity;
+import com.selrivio.activity.RegisterActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.startServer();
+    }
+
+    private static Intent launch() {
+        return new Intent(RuntimeEnvironment.getApplication(), LogoActivity.class);
+    }
+
+    @Test
+    public void firstRunGuidesThenStoredAccountLogsInToTheFiveTabs() throws Exception {
+        LogoActivity first = StandIn.open(LogoActivity.class, launch());
+        assertNull(shadowOf(first).getNextStartedActivity());
+        StandIn.click(first, R.id.tv_pt_login);
+        assertEquals(RegisterActivity.class.getName(),
+                shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+
+        LogoActivity again = StandIn.open(LogoActivity.class, launch());
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = StandIn.open(MainActivity.class, next);
+        assertEquals(5, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
+    }
+
+    @Test
+    public void withoutAStoredAccountTheNextStartOpensTheLogin() throws Exception {
+        StandIn.open(LogoActivity.class, launch());
+        LogoActivity again = StandIn.open(LogoActivity.class, launch());
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,140 @@
+package com.selrivio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.selrivio.R;
+import com.selrivio.StandIn;
+import com.selrivio.zero.pullview.PullListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 12: the cloud-buy tab and its screens, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudBuyTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StandIn.startServer();
+	}
+
+	/** Signs a fresh user up and in; returns the main screen on its cloud-buy tab. */
+	private static MainActivity cloudTab() throws Exception {
+		String phone = StandIn.newPhone();
+		StandIn.signUp(phone, "secret1");
+		Intent next = StandIn.logIn(phone, "secret1");
+		MainActivity main = StandIn.open(MainActivity.class, next);
+		main.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
+		StandIn.settle();
+		return main;
+	}
+
+	private static ShoppingYunGouFragment fragment(MainActivity main) {
+		return (ShoppingYunGouFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
+	}
+
+	/** Lays the list out and drags on it from fromY to toY. */
+	private static void drag(ListView list, float fromY, float toY) throws InterruptedException {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, toY, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, toY, 0));
+		StandIn.settle();
+	}
+
+	@Test
+	public void tabListsRunningCloudsWithProgressAndRefreshes() throws Exception {
+		ShoppingYunGouFragment tab = fragment(cloudTab());
+		assertTrue(tab.firstClouds.size() > 0);
+		drag(tab.firstListView, 100, 600);
+		View row = tab.firstListView.getChildAt(0);
+		assertTrue(((TextView) row.findViewById(R.id.tv_yungou_title)).getText().toString().startsWith("[第"));
+		ProgressBar bar = (ProgressBar) row.findViewById(R.id.progress_horizontal);
+		assertEquals(tab.firstClouds.get(0).max_copies, bar.getMax());
+	}
+
+	/** The detail screen of the tab's first running cloud, opened by tapping its row. */
+	private static ShoppingYunGouDetail firstCloudDetail() throws Exception {
+		MainActivity main = cloudTab();
+		View row = fragment(main).firstListView.getChildAt(0);
+		row.findViewById(R.id.rl_item).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ShoppingYunGouDetail.class.getName(), next.getComponent().getClassName());
+		return StandIn.open(ShoppingYunGouDetail.class, next);
+	}
+
+	/** What a web view shows: the page at its URL. */
+	private static String fetch(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void detailShowsTheRoundItsCalculationAndHelp() throws Exception {
+		ShoppingYunGouDetail detail = firstCloudDetail();
+		assertEquals("【第1云】" + detail.cloud.name, text(detail, R.id.tv_yungou_title));
+		assertTrue(text(detail, R.id.tv_end_time).startsWith("截止时间："));
+		assertEquals("每人限购10份", text(detail, R.id.tv_limit_shares));
+		assertEquals("云购记录(0)", text(detail, R.id.tv_yungou_record));
+
+		StandIn.click(detail, R.id.btn_count_detail);
+		ShoppingYunGouCalculatorDetail calc = StandIn.open(ShoppingYunGouCalculatorDetail.class,
+				shadowOf(detail).getNextStartedActivity());
+		String page = shadowOf((android.webkit.WebView) calc.findViewById(R.id.web)).getLastLoadedUrl();
+		assertTrue(page, page.contains("/compute_details?good_id=" + detail.cloud.id + "&cloud_num=1"));
+		assertTrue(fetch(page).contains("第1云"));
+
+		StandIn.click(detail, R.id.iv_yungou_help);
+		ShoppingYunGouHelp help = StandIn.open(ShoppingYunGouHelp.class, shadowOf(detail).getNextStartedActivity());
+		page = shadowOf((android.webkit.WebView) help.findViewById(R.id.web)).getLastLoadedUrl();
+		assertTrue(page, page.endsWith("/webapp/mall/cloud_intro.html"));
+		assertTrue(fetch(page).contains("了解云购"));
+	}
+
+	@Test
+	public void joiningTwoSharesGoesToPaymentAndTheUnpaidBuyIsCancelled() throws Exception {
+		ShoppingYunGouDetail detail = firstCloudDetail();
+		int remain = detail.cloud.book_remain_copies;
+		StandIn.click(detail, R.id.btn_add);
+		assertEquals("2", text(detail, R.id.txt_goods_num));
+		StandIn.click(detail, R.id.btn_buy);
+		Intent toPay = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ActivityOrderPay.class.getName(), toPay.getComponent().getClassName());
+		assertTrue(toPay.getStringExtra("no").length() > 0);
+
+		detail.loadCloudInfo();
+		StandIn.settle();
+		assertEquals(String.valueOf(remain - 2), text(detail, R.id.tv_remain));
+
+		ActivityOrderPay pay = StandIn.open(ActivityOrderPay.class, toPay);
+		StandIn.click(pay, R.id.btn_pay);
+		Intent toChannel = shadowOf(pay).getNextStartedActivity();
+		android.app.Activity channel = Robolectric.buildActivity(
+				Class.forName(toChannel.getComponent().getClassName()).asSubclass(android.app.Activity.class), toChannel)
+				.setup().get();
+		shadowOf(pay).receiveResult(toChannel, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
+		shadowOf(detail).receiveResult(toPay, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		StandIn.settle();
+		assertEquals("支付无效", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(String.valueOf(remain), text(detail, R.id.tv_remain));
+	}
+}

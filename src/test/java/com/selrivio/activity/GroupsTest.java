@@ -1,0 +1,87 @@
+package com.selrivio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selrivio.R;
+import com.selrivio.StandIn;
+import com.welbelio.lu.activity.GroupCreateNew3;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 13, job 4: a group's page, the joined groups, choosing and searching groups. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.startServer();
+    }
+
+    static void loggedIn() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+    }
+
+    /** Creates a group on the create screen's last step (no star); its creator has joined it. */
+    static String createGroup(String title) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupCreateNew3.class)
+                .putExtra("title", title).putExtra("intro", "intro of " + title).putExtra("id", "");
+        GroupCreateNew3 page = StandIn.open(GroupCreateNew3.class, intent);
+        StandIn.click(page, R.id.btn_edit);
+        System.out.println("DEBUG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Object made = shadowOf(page).getResultIntent().getExtras().getSerializable("data");
+        java.lang.reflect.Field id = made.getClass().getDeclaredField("id");
+        id.setAccessible(true);
+        return (String) id.get(made);
+    }
+
+    static GroupDetail openGroup(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetail.class).putExtra("id", id);
+        return StandIn.open(GroupDetail.class, intent);
+    }
+
+    @Test
+    public void groupPageShowsItAndItsCreatorEditsTheIntro() throws Exception {
+        loggedIn();
+        String title = "g" + StandIn.newPhone();
+        String id = createGroup(title);
+        GroupDetail page = openGroup(id);
+        assertEquals(title, ((TextView) page.findViewById(R.id.text_title)).getText().toString());
+
+        page.groupHeaderView.performClick();
+        android.app.Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.line_edit).getVisibility());
+        // a new logo: picked from the gallery, cropped by the system, uploaded
+        info.findViewById(R.id.btn_set_header).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = shadowOf(page).getNextStartedActivity();
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        StandIn.settle();
+        ((TextView) info.findViewById(R.id.edit_content)).setText("a new intro");
+        info.findViewById(R.id.btn_save).performClick();
+        StandIn.settle();
+
+        GroupDetail again = openGroup(id);
+        assertEquals("a new intro", ((TextView) again.listView.findViewById(R.id.text_info)).getText().toString());
+        assertEquals(page.pendingLogoUrl, again.group.getLogo().getUrl());
+        assertTrue(page.pendingLogoUrl.contains("header.jpg"));
+    }
+}

@@ -1,0 +1,126 @@
+package com.selrivio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selrivio.R;
+import com.selrivio.StandIn;
+import com.selrivio.model.Goods;
+import com.selrivio.model.ShoppingCart;
+import com.selrivio.net.PayHelper;
+
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 11, job 7: an order confirmed (address, delivery, message), submitted and sent to pay. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.startServer();
+    }
+
+    /** The row of a list at this adapter position (headers count), laid out as on screen. */
+    static View row(ListView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for a result. */
+    static void back(Activity caller, Activity page) throws InterruptedException {
+        assertTrue(page.isFinishing());
+        ShadowActivity shadow = shadowOf(page);
+        shadowOf(caller).receiveResult(page.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        StandIn.settle();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return StandIn.open(screen, intent);
+    }
+
+    /**
+     * The first goods of the first navigation's list, style 0, bought now: the order screen is
+     * opened with the intent the goods screen's buy-now builds (a one-line list, not from the cart).
+     */
+    static ActivityOrderConfirm buyNow() throws Exception {
+        Intent category = new Intent(RuntimeEnvironment.getApplication(), ShoppingProductCatogoryActivity.class)
+                .putExtra("id", "1").putExtra("name", "男士");
+        ShoppingProductCatogoryActivity list = StandIn.open(ShoppingProductCatogoryActivity.class, category);
+        Goods goods = (Goods) row(list.listView, list.listView.getHeaderViewsCount())
+                .findViewById(R.id.content_left).getTag();
+        ShoppingCart line = new ShoppingCart();
+        line.good = goods;
+        line.good_id = goods.id;
+        line.num = 1;
+        line.style_index = 0;
+        ArrayList<ShoppingCart> lines = new ArrayList<ShoppingCart>();
+        lines.add(line);
+        Bundle extras = new Bundle();
+        extras.putSerializable("shoppingcart", lines);
+        extras.putBoolean("isFromCart", false);
+        return StandIn.open(ActivityOrderConfirm.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityOrderConfirm.class).putExtras(extras));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void confirmWithAddressAndDeliverySubmitAndPay() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+        ActivityOrderConfirm confirm = buyNow();
+        assertEquals("30.00", text(confirm.getWindow().getDecorView(), R.id.text_pay_amount)); // 20 + 10 delivery
+
+        // no address yet: the prompt opens the address list, where one is added and picked
+        ListView confirmList = confirm.findViewById(R.id.mListView);
+        row(confirmList, 0).findViewById(R.id.rela_1).performClick();
+        AddressManager addresses = next(confirm, AddressManager.class);
+        AddressTest.addAddress(addresses, "王五", "13800000003", "长安街3号", 0);
+        row(addresses.listView, 1).findViewById(R.id.lv_parent).performClick();
+        back(confirm, addresses);
+        assertEquals("王五", text(row(confirmList, 0), R.id.text_user_name));
+
+        // EMS instead of the default delivery
+        row(confirmList, confirmList.getCount() - 1).findViewById(R.id.rela_delivery).performClick();
+        ActivityDelivery delivery = next(confirm, ActivityDelivery.class);
+        ListView deliveries = delivery.findViewById(R.id.mListView);
+        row(deliveries, deliveries.getHeaderViewsCount() + 1).findViewById(R.id.lv_parent).performClick();
+        back(confirm, delivery);
+        assertEquals("EMS", text(row(confirmList, confirmList.getCount() - 1), R.id.text_delivery));
+        assertTrue(text(confirm.getWindow().getDecorView(), R.id.text_pay_amount).endsWith("40.00"));
+
+        StandIn.type(confirm, R.id.edit_msg, "请尽快发货");
+        StandIn.click(confirm, R.id.btn_submit);
+        ActivityOrderPay pay = next(confirm, ActivityOrderPay.class);
+        StandIn.click(pay, R.id.btn_pay);
+        PayHelper payment = next(pay, PayHelper.class);
+        back(pay, payment);
+        back(confirm, pay);
+        assertEquals("invalid", ShadowToast.getTextOfLatestToast());
+        ShoppingOrderList orders = next(confirm, ShoppingOrderList.class);
+        assertNotNull(orders);
+    }
+}
