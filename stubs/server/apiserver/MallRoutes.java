@@ -707,7 +707,7 @@ class MallRoutes extends SocialRoutes {
 		o.add("user", pub(db.byId("users", Store.str(u, "user_id")), r));
 		int total = 0;
 		for (JsonObject x : db.where("user_clouds", x -> is(x, "cloud_id", id(c)) && is(x, "user_id", Store.str(u, "user_id"))
-				&& x.get("status").getAsInt() != CANCELLED)) {
+				&& x.get("status").getAsInt() == 1)) {
 			total += x.get("buy_copies").getAsInt();
 		}
 		o.addProperty("total_copies", String.valueOf(total));
@@ -869,7 +869,7 @@ class MallRoutes extends SocialRoutes {
 		part.type = "image/png";
 		part.data = ((ApiServer.Raw) png(img)).body;
 		JsonObject f = db.insert("files", obj("name", part.filename, "mime", part.type, "size", part.data.length,
-				"width", 64, "height", 64));
+				"width", 64, "height", 64, "pixel_size", JsonParser.parseString("[64,64]")));
 		f.addProperty("url", Store.HOST_MARK + Store.FILES + id(f) + "/" + part.filename);
 		db.fileData.put(id(f), part);
 		return f;
@@ -916,10 +916,13 @@ class MallRoutes extends SocialRoutes {
 					"logo", groupLogo));
 			JsonObject starImg = seedImage(Color.PINK);
 			JsonObject star = db.insert("stars", obj("name", "示例明星", "names", "示例明星", "nicks", "", "intro", "",
-					"status", "1", "tags", new JsonArray(),
+					"status", "1", "tags", JsonParser.parseString("[\"famous\"]"),
 					"avatar", starImg, "poster", starImg, "group_id", id(group)));
 			group.addProperty("star_id", id(star));
 			db.insert("photos", obj("star_id", id(star), "image_id", id(starImg), "image", starImg, "index", 0));
+			JsonObject album = db.insert("albums", obj("title", "示例专辑", "star_id", id(star), "cover", starImg));
+			db.insert("works", obj("title", "示例作品", "issue_no", "EP01", "album_id", id(album), "star_id", id(star),
+					"cover", starImg, "stars", JsonParser.parseString("[" + star + "]"), "stat", obj("avg_score", "0", "score_count", "0")));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

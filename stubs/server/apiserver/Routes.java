@@ -423,6 +423,9 @@ class Routes {
 			String token = String.valueOf(100000 + random.nextInt(900000));
 			db.insert("reset_tokens", obj("token", token, "user_id", Store.str(u, "id")));
 			System.out.println("[api stand-in] reset code to " + who + ": " + token);
+			if (!byEmail && u.has("mobile") && !u.get("mobile").isJsonNull()) {
+				db.smsCodes.put(Store.str(u, "mobile"), token);
+			}
 			return ok("by", byEmail ? "email" : "mobile");
 		});
 		s.on("/user/get_back_password", r -> {

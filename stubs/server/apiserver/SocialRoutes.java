@@ -251,8 +251,11 @@ class SocialRoutes extends Routes {
 		s.on("/group/home_recommend_group", r -> {
 			String me = id(me(r));
 			List<JsonObject> groups = new ArrayList<JsonObject>();
-			for (JsonObject j : db.where("joins", j -> is(j, "user_id", me) && (!j.has("home_show") || j.get("home_show").getAsBoolean()))) {
-				groups.add(groupOut(db.byId("groups", Store.str(j, "group_id")), r));
+			// Recommended for the home page: the hot groups the user has not joined yet.
+			for (JsonObject g : hotGroups(r)) {
+				if (db.first("joins", j -> is(j, "user_id", me) && is(j, "group_id", id(g))) == null) {
+					groups.add(g);
+				}
 			}
 			return ok("groups", Store.array(groups));
 		});
@@ -581,9 +584,32 @@ class SocialRoutes extends Routes {
 		s.on("/star/tagged", r -> {
 			String tag = need(r, "tag");
 			List<JsonObject> l = db.where("stars", st -> st.getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(tag)));
-			return ok("stars", Store.array(starsOut(page(r, l), r)), "total", l.size());
+			List<JsonObject> out = starsOut(page(r, l), r);
+			for (JsonObject st : out) {
+				// The waterfall shows each star by its first photo.
+				st.add("photo", db.first("photos", p -> is(p, "star_id", id(st))));
+			}
+			return ok("stars", Store.array(out), "total", l.size());
 		});
-		s.on("/star/work_info", r -> ok("work", found("works", need(r, "id"))));
+		s.on("/star/work_info", r -> {
+			// The work with its score from the ratings ("3", watched) and the asking user's marks.
+			JsonObject w = found("works", need(r, "id")).deepCopy();
+			List<JsonObject> rated = db.where("work_comments", c -> is(c, "work_id", id(w)) && is(c, "type", "3"));
+			double sum = 0;
+			for (JsonObject c : rated) {
+				sum += c.get("score").getAsInt();
+			}
+			w.add("stat", obj("avg_score", rated.isEmpty() ? "0" : String.format("%.1f", sum / rated.size()),
+					"score_count", String.valueOf(rated.size())));
+			String me = uid(r);
+			JsonObject watched = db.first("work_comments", c -> is(c, "work_id", id(w)) && is(c, "publisher_id", me) && is(c, "type", "3"));
+			w.addProperty("is_wanted", db.first("work_comments", c -> is(c, "work_id", id(w)) && is(c, "publisher_id", me) && is(c, "type", "2")) != null);
+			w.addProperty("is_watched", watched != null);
+			if (watched != null) {
+				w.add("watched", watched);
+			}
+			return ok("work", w);
+		});
 		s.on("/star/album_works", r -> {
 			String album = need(r, "album_id");
 			return list(r, "works", db.where("works", w -> is(w, "album_id", album)));
@@ -591,8 +617,9 @@ class SocialRoutes extends Routes {
 		s.on("/star/comment_work", r -> {
 			String me = id(me(r));
 			String wid = id(found("works", need(r, "work_id")));
-			String type = r.s("type", "comment");
-			if (type.equals("want") || type.equals("watched")) {
+			// The app's type codes: "1" a comment, "2" a want mark, "3" a watched rating.
+			String type = r.s("type", "1");
+			if (type.equals("2") || type.equals("3")) {
 				db.removeWhere("work_comments", c -> is(c, "work_id", wid) && is(c, "publisher_id", me) && is(c, "type", type));
 			}
 			JsonObject c = db.insert("work_comments", obj("work_id", wid, "publisher_id", me, "type", type,
@@ -629,7 +656,7 @@ class SocialRoutes extends Routes {
 					&& (type == null || is(c, "type", type)))), r, "publisher_id")));
 		});
 		for (String type : new String[] {"wanted", "watched"}) {
-			String t = type.equals("wanted") ? "want" : "watched";
+			String t = type.equals("wanted") ? "2" : "3";
 			s.on("/star/" + type + "_works", r -> {
 				String user = r.s("publisher_id", id(me(r)));
 				List<JsonObject> out = new ArrayList<JsonObject>();
@@ -741,8 +768,9 @@ class SocialRoutes extends Routes {
 			List<JsonObject> tips = new ArrayList<JsonObject>();
 			for (Map.Entry<String, JsonObject> e : last.entrySet()) {
 				JsonObject m = e.getValue();
-				tips.add(obj("id", Store.str(m, "id"), "sender", pub(db.byId("users", Store.str(m, "sender_id")), r),
-						"receiver", pub(db.byId("users", Store.str(m, "receiver_id")), r),
+				// The tip names only the other user: as sender when they wrote last, else as receiver.
+				boolean fromOther = is(m, "sender_id", e.getKey());
+				tips.add(obj("id", Store.str(m, "id"), fromOther ? "sender" : "receiver", pub(db.byId("users", e.getKey()), r),
 						"msg", withUsers(m, r, "sender_id", "receiver_id"), "create_time", Store.str(m, "create_time"),
 						"unread_count", db.where("imp2ps", x -> is(x, "sender_id", e.getKey()) && is(x, "receiver_id", me)
 								&& !x.has("is_read")).size()));
@@ -819,7 +847,7 @@ class SocialRoutes extends Routes {
 			}
 			u.addProperty("coins", u.get("coins").getAsInt() - price);
 			JsonObject h = db.insert("horns", obj("user_id", id(u), "msg", msg));
-			return ok("horn", withUsers(h, r, "user_id"), "coins", u.get("coins").getAsInt());
+			return ok("horn", withUsers(h, r, "user_id"), "coins", price);
 		});
 		s.on("/horn/horn_list", r -> list(r, "horns", withUsers(db.all("horns"), r, "user_id")));
 		s.on("/horn/horn_newest", r -> {
@@ -828,7 +856,10 @@ class SocialRoutes extends Routes {
 		});
 		s.on("/horn/horn_recent_receive", r -> {
 			String after = r.s("last_sort", "");
-			return ok("horns", Store.array(withUsers(db.where("horns", h -> Store.str(h, "create_time").compareTo(after) > 0), r, "user_id")));
+			// oldest first: the app puts each one in front of the list it shows
+			List<JsonObject> l = withUsers(db.where("horns", h -> Store.str(h, "create_time").compareTo(after) > 0), r, "user_id");
+			java.util.Collections.reverse(l);
+			return ok("horns", Store.array(l));
 		});
 	}
 

@@ -91,6 +91,9 @@ public final class StandIn {
         RegisterActivity page = open(RegisterActivity.class, accountPage(1));
         type(page, R.id.edit_username, username);
         type(page, R.id.edit_pwd, password);
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // screens opened before this one (the started list is the application's)
+        }
         click(page, R.id.btn_login);
         return shadowOf(page).getNextStartedActivity();
     }

@@ -84,6 +84,7 @@ class GroupSearchParser extends ResponseHandler {
 					R.string.text_group_search_none));
 
 			owner.search.listView.stopRefresh();
+			callback.callback.update();
 
 		} catch (JSONException e) {
 			e.printStackTrace();

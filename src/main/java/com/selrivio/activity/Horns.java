@@ -153,10 +153,9 @@ public class Horns extends YlActivity implements View.OnClickListener {
                 for (int i = 0;i < topicList.length();i++) {
                     Horn h = gson.fromJson(topicList.getString(i), itemtype);
 
-                    // Needs at least one horn in the list, or get(0) throws and the catch drops
-                    // the whole response. Each item goes to the front, so the check compares only
-                    // against the item inserted just before it.
-                    if (!h.id.equals(horns.get(0).id)) {
+                    // Each item goes to the front, so the check compares only against the item
+                    // inserted just before it.
+                    if (horns.isEmpty() || !h.id.equals(horns.get(0).id)) {
                         horns.add(0, h);
                     }
                 }
@@ -183,9 +182,8 @@ public class Horns extends YlActivity implements View.OnClickListener {
             String url = "http://"+domain+"/horn/horn_recent_receive";
             StringBuilder sb = new StringBuilder();
             sb.append(url);
-            // last_sort is the create_time of the first horn; the list must not be empty.
-            Horn h = horns.get(0);
-            sb.append("?last_sort=").append(URLEncoder.encode(h.create_time));
+            // last_sort is the create_time of the first horn; an empty list asks for all.
+            sb.append("?last_sort=").append(horns.isEmpty() ? "" : URLEncoder.encode(horns.get(0).create_time));
 
             url = sb.toString();
 

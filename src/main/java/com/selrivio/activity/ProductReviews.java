@@ -253,7 +253,7 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 				.toString();
 		RequestParams params = new RequestParams();
 		HttpClient2.getInstance(this).get(url, params,
-				new ReviewsFirstCallback(this, clear));
+				new ReviewsSecondCallback(this, clear));
 	}
 
 	private void loadComments(int offset, final boolean clear) {
@@ -265,7 +265,7 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 
 		HttpClient2.getInstance(this).get(url, params,
-				new ReviewsSecondCallback(this, clear));
+				new ReviewsFirstCallback(this, clear));
 	}
 
 	private void bindGoodsHeader(View header) {

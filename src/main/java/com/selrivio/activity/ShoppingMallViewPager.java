@@ -175,11 +175,12 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
     Gson gson = new Gson();
     /**
      * The TypeToken subclasses keep the generic element type that erasure would lose, so Gson can
-     * build List<Goods> and similar lists.
+     * build List<Goods> and similar lists. HomeDataParser reads one Recommend with topicListType
+     * and one Goods with navigationListType.
      */
     Type goodsListType = new TypeToken<List<Goods>>() {}.getType();
-    Type topicListType = new TypeToken<List<Recommend>>() {}.getType();
-    Type navigationListType = new TypeToken<List<NavigationDetails>>(){}.getType();
+    Type topicListType = new TypeToken<Recommend>() {}.getType();
+    Type navigationListType = new TypeToken<Goods>(){}.getType();
     Message refreshMessage = new Message();
 
 

@@ -72,6 +72,7 @@ class TopicListParser extends ResponseHandler {
 				}
 
 				owner.fragment.topicList.stopRefresh();
+				callback.callback.update();
 
 				if (!response.equals("")) {
 					owner.fragment.banners.clear();

@@ -113,11 +113,11 @@ public class ShoppingCartAdapter extends BaseAdapter {
 
 		holder.addButton.setTag(cart);
 		holder.removeButton.setTag(cart);
-		holder.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) context);
-		holder.checkBox.setChecked(cart.isChecked);
 		// The checkbox tag is the position as a string, while the buttons carry the cart and the
 		// container carries the good.
 		holder.checkBox.setTag(String.valueOf(position));
+		holder.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) context);
+		holder.checkBox.setChecked(cart.isChecked);
 		// Shows the name of the style whose index matches the cart's. If several match, the last
 		// wins; if none match, the recycled text stays.
 		for (int i = 0; i < cart.good.styles.size(); i++) {

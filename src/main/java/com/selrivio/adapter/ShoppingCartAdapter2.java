@@ -110,10 +110,10 @@ public class ShoppingCartAdapter2 extends BaseAdapter {
 		holder.addButton.setTag(cart);
 		holder.removeButton.setTag(cart);
 
-		holder.checkBox.setOnCheckedChangeListener((OnCheckedChangeListener) fragment);
-		holder.checkBox.setChecked(cart.isChecked);
 		// The checkbox tag is the row position as a String, not the cart object.
 		holder.checkBox.setTag(String.valueOf(position));
+		holder.checkBox.setOnCheckedChangeListener((OnCheckedChangeListener) fragment);
+		holder.checkBox.setChecked(cart.isChecked);
 
 		// Shows the name of the style whose style_index matches the cart's. If several match, the
 		// last one wins.

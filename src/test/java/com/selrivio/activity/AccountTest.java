@@ -1,15 +1,19 @@
 package com.selrivio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.selrivio.R;
 import com.selrivio.StandIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -25,5 +29,38 @@ public class AccountTest {
         StandIn.signUp(phone, "secret1");
         Intent next = StandIn.logIn(phone, "secret1");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        assertNull(StandIn.logIn(phone, "secret2"));
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qqSignInBindsToAnAccountOnTheServer() throws Exception {
+        RegisterActivity page = StandIn.open(RegisterActivity.class, StandIn.accountPage(1));
+        StandIn.click(page, R.id.btn_qq);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeTexted() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        ForgotPassword forgot = StandIn.open(ForgotPassword.class, new Intent());
+        StandIn.type(forgot, R.id.edit_forgot_password, phone);
+        StandIn.click(forgot, R.id.btn_next_step);
+        Intent next = shadowOf(forgot).getNextStartedActivity();
+        FindCode find = StandIn.open(FindCode.class, next);
+        StandIn.type(find, R.id.edit_code, StandIn.server.smsCode(phone));
+        StandIn.type(find, R.id.edit_pwd1, "secret9");
+        StandIn.type(find, R.id.edit_pwd2, "secret9");
+        StandIn.click(find, R.id.btn_next_step);
+        assertNull(StandIn.logIn(phone, "secret1"));
+        assertEquals(MainActivity.class.getName(), StandIn.logIn(phone, "secret9").getComponent().getClassName());
     }
 }

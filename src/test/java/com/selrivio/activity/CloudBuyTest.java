@@ -35,6 +35,7 @@ public class CloudBuyTest {
 		String phone = StandIn.newPhone();
 		StandIn.signUp(phone, "secret1");
 		Intent next = StandIn.logIn(phone, "secret1");
+		((com.selrivio.LuApplication) org.robolectric.RuntimeEnvironment.getApplication()).currentTab = "tab2"; // DEV ONLY
 		MainActivity main = StandIn.open(MainActivity.class, next);
 		main.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
 		StandIn.settle();
@@ -45,11 +46,17 @@ public class CloudBuyTest {
 		return (ShoppingYunGouFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
 	}
 
-	/** Lays the list out and drags on it from fromY to toY. */
-	private static void drag(ListView list, float fromY, float toY) throws InterruptedException {
+	/** The list's first shown row, after laying it out on a phone-sized screen. */
+	private static View firstRow(ListView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 800);
+		return list.getChildAt(0);
+	}
+
+	/** Drags on the laid-out list from fromY to toY. */
+	private static void drag(ListView list, float fromY, float toY) throws InterruptedException {
+		firstRow(list);
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, toY, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, toY, 0));
@@ -61,7 +68,7 @@ public class CloudBuyTest {
 		ShoppingYunGouFragment tab = fragment(cloudTab());
 		assertTrue(tab.firstClouds.size() > 0);
 		drag(tab.firstListView, 100, 600);
-		View row = tab.firstListView.getChildAt(0);
+		View row = firstRow(tab.firstListView);
 		assertTrue(((TextView) row.findViewById(R.id.tv_yungou_title)).getText().toString().startsWith("[第"));
 		ProgressBar bar = (ProgressBar) row.findViewById(R.id.progress_horizontal);
 		assertEquals(tab.firstClouds.get(0).max_copies, bar.getMax());
@@ -70,7 +77,7 @@ public class CloudBuyTest {
 	/** The detail screen of the tab's first running cloud, opened by tapping its row. */
 	private static ShoppingYunGouDetail firstCloudDetail() throws Exception {
 		MainActivity main = cloudTab();
-		View row = fragment(main).firstListView.getChildAt(0);
+		View row = firstRow(fragment(main).firstListView);
 		row.findViewById(R.id.rl_item).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(ShoppingYunGouDetail.class.getName(), next.getComponent().getClassName());
@@ -136,5 +143,50 @@ public class CloudBuyTest {
 		StandIn.settle();
 		assertEquals("支付无效", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(String.valueOf(remain), text(detail, R.id.tv_remain));
+	}
+
+	@Test
+	public void myCloudBuysListTheJoinedRoundItsCodesAndRecords() throws Exception {
+		ShoppingYunGouDetail detail = firstCloudDetail();
+		StandIn.click(detail, R.id.btn_buy);
+		assertEquals(ActivityOrderPay.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+		ShoppingYunGouMe me = StandIn.open(ShoppingYunGouMe.class,
+				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShoppingYunGouMe.class));
+		View row = firstRow(me.listViewAll);
+		assertEquals("【第1云】" + detail.cloud.name, ((TextView) row.findViewById(R.id.tv_yungou_title1)).getText().toString());
+		assertEquals("进行中...", ((TextView) row.findViewById(R.id.tv_yungou_state)).getText().toString());
+		assertEquals("已购买0份", ((TextView) row.findViewById(R.id.tv_buy_count)).getText().toString());
+
+		((android.widget.EditText) row.findViewById(R.id.edit_buy_num)).setText("3");
+		row.findViewById(R.id.btn_action_add).performClick();
+		StandIn.settle();
+		Intent toPay = shadowOf(me).getNextStartedActivity();
+		assertEquals(ActivityOrderPay.class.getName(), toPay.getComponent().getClassName());
+
+		row.findViewById(R.id.rl_item).performClick();
+		ShoppingYunGouCode codes = StandIn.open(ShoppingYunGouCode.class, shadowOf(me).getNextStartedActivity());
+		assertEquals("【第1云】" + detail.cloud.name, text(codes, R.id.tv_yungou_title));
+		assertEquals("进行中", text(codes, R.id.tv_yungou_state));
+		assertEquals("0", text(codes, R.id.tv_count));
+
+		StandIn.click(detail, R.id.rl_yungou_record);
+		ShoppingYunGouRecord records = StandIn.open(ShoppingYunGouRecord.class, shadowOf(detail).getNextStartedActivity());
+		assertEquals("云购记录", text(records, R.id.text_title));
+	}
+
+	@Test
+	public void winnersReportsShowAndANonWinnerCannotReceiveThePrize() throws Exception {
+		ShoppingYunGouDetail detail = firstCloudDetail();
+		StandIn.click(detail, R.id.rl_yungou_display);
+		ShoppingYunGouReport reports = StandIn.open(ShoppingYunGouReport.class, shadowOf(detail).getNextStartedActivity());
+		assertEquals("中奖晒单", text(reports, R.id.text_title));
+		assertEquals("中奖晒单(0)", text(detail, R.id.tv_yungou_display));
+
+		Intent get = new Intent(detail, ShoppingYunGouGet.class).putExtra("id", detail.cloud.id)
+				.putExtra("cloud_num", detail.cloud.cloud_num);
+		ShoppingYunGouGet page = StandIn.open(ShoppingYunGouGet.class, get);
+		StandIn.click(page, R.id.btn_action_get);
+		assertEquals("你没有中奖", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selrivio.LuApplication;
 import com.selrivio.R;
 import com.selrivio.StandIn;
 import com.welbelio.lu.activity.GroupCreateNew3;
@@ -34,7 +35,8 @@ public class GroupsTest {
     static void loggedIn() throws Exception {
         String phone = StandIn.newPhone();
         StandIn.signUp(phone, "secret1");
-        StandIn.logIn(phone, "secret1");
+        Intent next = StandIn.logIn(phone, "secret1");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Creates a group on the create screen's last step (no star); its creator has joined it. */
@@ -43,7 +45,6 @@ public class GroupsTest {
                 .putExtra("title", title).putExtra("intro", "intro of " + title).putExtra("id", "");
         GroupCreateNew3 page = StandIn.open(GroupCreateNew3.class, intent);
         StandIn.click(page, R.id.btn_edit);
-        System.out.println("DEBUG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Object made = shadowOf(page).getResultIntent().getExtras().getSerializable("data");
         java.lang.reflect.Field id = made.getClass().getDeclaredField("id");
         id.setAccessible(true);
@@ -83,5 +84,68 @@ public class GroupsTest {
         assertEquals("a new intro", ((TextView) again.listView.findViewById(R.id.text_info)).getText().toString());
         assertEquals(page.pendingLogoUrl, again.group.getLogo().getUrl());
         assertTrue(page.pendingLogoUrl.contains("header.jpg"));
+    }
+
+    @Test
+    public void joinedGroupsAreListedAndOneIsLeft() throws Exception {
+        loggedIn();
+        String title = "m" + StandIn.newPhone();
+        createGroup(title);
+        MyGroups mine = StandIn.open(MyGroups.class, new Intent(RuntimeEnvironment.getApplication(), MyGroups.class));
+        assertEquals(1, mine.groups.size());
+        assertEquals(title, mine.groups.get(0).getGroup().getTitle());
+
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), MyGroup.class)
+                .putExtra("id", LuApplication.currentUser.getId());
+        MyGroup page = StandIn.open(MyGroup.class, own);
+        assertEquals(1, page.joinedGroups.size());
+        StandIn.click(page, R.id.btn_edit);
+        View leave = page.groupAdapter.getView(0, null, page.groupList).findViewById(R.id.btn_del_long);
+        assertEquals(View.VISIBLE, leave.getVisibility());
+        leave.performClick();
+        StandIn.settle();
+        assertEquals(0, page.joinedGroups.size());
+
+        MyGroups after = StandIn.open(MyGroups.class, new Intent(RuntimeEnvironment.getApplication(), MyGroups.class));
+        assertEquals(0, after.groups.size());
+    }
+
+    @Test
+    public void aGroupIsChosenThroughTheSearch() throws Exception {
+        loggedIn();
+        String title = "s" + StandIn.newPhone();
+        createGroup(title);
+        ChooseGroups choose = StandIn.open(ChooseGroups.class, new Intent(RuntimeEnvironment.getApplication(), ChooseGroups.class));
+        StandIn.click(choose, R.id.lv_search);
+        Intent searchIntent = shadowOf(choose).getNextStartedActivity();
+        GroupSearch search = StandIn.open(GroupSearch.class, searchIntent);
+        StandIn.type(search, R.id.edit_search, title);
+        StandIn.settle();
+        assertEquals(1, search.hits.size());
+        assertEquals("type_g" + title, search.adapterData.get(0).get("title"));
+        search.listView.performItemClick(null, 1, 1);
+        assertEquals(4, shadowOf(search).getResultCode());
+
+        shadowOf(choose).receiveResult(searchIntent, 4, shadowOf(search).getResultIntent());
+        assertEquals(4, shadowOf(choose).getResultCode());
+        assertEquals(title, ((com.selrivio.model.topic.Group) shadowOf(choose).getResultIntent().getExtras()
+                .getSerializable("group")).getTitle());
+    }
+
+    @Test
+    public void groupsAndUsersAreFoundOnTheSearchPage() throws Exception {
+        loggedIn();
+        String title = "t" + StandIn.newPhone();
+        createGroup(title);
+        GroupAndTopicSearch page = StandIn.open(GroupAndTopicSearch.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupAndTopicSearch.class));
+        StandIn.type(page, R.id.edit_search, title);
+        page.searchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        StandIn.settle();
+        StandIn.click(page, R.id.search_group);
+        assertEquals(1, page.groups.size());
+        assertEquals(title, page.groups.get(0).getTitle());
+        StandIn.click(page, R.id.search_user);
+        assertEquals(0, page.users.size());
     }
 }

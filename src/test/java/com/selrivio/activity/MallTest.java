@@ -103,4 +103,135 @@ public class MallTest {
         kept.performClick();
         assertEquals("女士商品", shadowOf(again).getNextStartedActivity().getStringExtra("keywords"));
     }
+
+    /** Signs a new user up and in, staying on the account screen. */
+    static void signedIn() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+    }
+
+    /** Finds goods by a search and opens the detail page of the first one shown. */
+    static ProductReviews detailOf(String name) throws Exception {
+        ShoppingMallSearchResult result = StandIn.open(ShoppingMallSearchResult.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShoppingMallSearchResult.class)
+                        .putExtra("keywords", name));
+        android.view.View row = result.listView.getAdapter().getView(0, null, result.listView);
+        row.findViewById(R.id.content_left).performClick();
+        return StandIn.open(ProductReviews.class, shadowOf(result).getNextStartedActivity());
+    }
+
+    /** In the style dialog that is showing: picks the style button with that text, n pieces, confirms. */
+    static void chooseInDialog(ProductReviews detail, String style, int n) throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.view.ViewGroup rows = (android.view.ViewGroup) dialog.findViewById(R.id.style_detail);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                if (((TextView) row.getChildAt(j)).getText().toString().equals(style)) {
+                    row.getChildAt(j).performClick();
+                }
+            }
+        }
+        for (int i = 1; i < n; i++) {
+            dialog.findViewById(R.id.btn_add).performClick();
+        }
+        dialog.findViewById(R.id.dialog_btn_ok).performClick();
+        StandIn.settle();
+    }
+
+    @Test
+    public void goodsDetailFavoursAddsToCartBuysNowAndOpensService() throws Exception {
+        signedIn();
+        ProductReviews detail = detailOf("男士商品2");
+        assertEquals("男士商品2", text(detail.getWindow().getDecorView(), R.id.text_title));
+        assertEquals(detail.getString(R.string.mark_money) + "30.0", text(detail.getWindow().getDecorView(), R.id.text_price));
+
+        StandIn.click(detail, R.id.line_favor);
+        assertEquals(detail.getString(R.string.text_favor_1), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        StandIn.click(detail, R.id.line_favor);
+        assertEquals(detail.getString(R.string.text_favor_2), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        StandIn.click(detail, R.id.btn_add_to_cart);
+        chooseInDialog(detail, "L", 2);
+        assertEquals("恭喜，添加到购物车成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        StandIn.click(detail, R.id.btn_buy_it_now);
+        chooseInDialog(detail, "M", 1);
+        Intent order = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActivityOrderConfirm.class.getName(), order.getComponent().getClassName());
+        java.util.List<?> lines = (java.util.List<?>) order.getSerializableExtra("shoppingcart");
+        assertEquals(0, ((com.selrivio.model.ShoppingCart) lines.get(0)).style_index);
+
+        StandIn.click(detail, R.id.ll_agent);
+        Intent service = shadowOf(detail).getNextStartedActivity();
+        assertTrue(service.getStringExtra("product").contains("男士商品2"));
+    }
+
+    /** The row of the cart list that shows the goods of that name. */
+    static android.view.View cartRow(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (text(row, R.id.text_left).equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no cart line " + name);
+    }
+
+    @Test
+    public void cartListsEditsDeletesAndSums() throws Exception {
+        signedIn();
+        ProductReviews detail = detailOf("男士商品2");
+        StandIn.click(detail, R.id.btn_add_to_cart);
+        chooseInDialog(detail, "L", 2);
+        detail = detailOf("女士商品1");
+        StandIn.click(detail, R.id.btn_add_to_cart);
+        chooseInDialog(detail, "M", 1);
+        StandIn.click(detail, R.id.btn_cart);
+        ShoppingCartActivity cart = StandIn.open(ShoppingCartActivity.class, shadowOf(detail).getNextStartedActivity());
+        android.view.View root = cart.getWindow().getDecorView();
+        assertEquals(2, cart.cartList.getAdapter().getCount());
+        assertEquals("2", text(cartRow(cart.cartList, "男士商品2"), R.id.txt_goods_num));
+
+        StandIn.click(cart, R.id.item_check_all);
+        assertEquals(cart.getString(R.string.mark_money) + "110.00", text(root, R.id.sum));
+
+        cartRow(cart.cartList, "女士商品1").findViewById(R.id.btn_add).performClick();
+        StandIn.settle();
+        assertEquals("2", text(cartRow(cart.cartList, "女士商品1"), R.id.txt_goods_num));
+        ((android.widget.CheckBox) cartRow(cart.cartList, "女士商品1").findViewById(R.id.item_check)).setChecked(true);
+        assertEquals(cart.getString(R.string.mark_money) + "80.00", text(root, R.id.sum));
+
+        StandIn.click(cart, R.id.btn_edit);
+        assertEquals(android.view.View.VISIBLE, cart.findViewById(R.id.rela_delete).getVisibility());
+        StandIn.click(cart, R.id.btn_delete);
+        assertEquals(1, cart.cartList.getAdapter().getCount());
+        assertEquals("男士商品2", text(cartRow(cart.cartList, "男士商品2"), R.id.text_left));
+    }
+
+    static ShoppingMallFavored favored() throws Exception {
+        return StandIn.open(ShoppingMallFavored.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShoppingMallFavored.class));
+    }
+
+    @Test
+    public void favouredGoodsListedOpenedAndUnfavoured() throws Exception {
+        signedIn();
+        StandIn.click(detailOf("生活商品1"), R.id.line_favor);
+        StandIn.click(detailOf("生活商品3"), R.id.line_favor);
+        ShoppingMallFavored list = favored();
+        assertEquals(2, list.listView.getAdapter().getCount());
+        android.view.View row = list.listView.getAdapter().getView(0, null, list.listView);
+        String name = text(row, R.id.m_favor_name);
+        assertTrue(name.equals("生活商品1") || name.equals("生活商品3"));
+        row.findViewById(R.id.rv_root).performClick();
+        ProductReviews detail = StandIn.open(ProductReviews.class, shadowOf(list).getNextStartedActivity());
+        assertEquals(name, text(detail.getWindow().getDecorView(), R.id.text_title));
+        StandIn.click(detail, R.id.line_favor);
+        assertEquals(detail.getString(R.string.text_favor_2), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        list = favored();
+        assertEquals(1, list.listView.getAdapter().getCount());
+    }
 }

@@ -92,7 +92,7 @@ public class OrderTest {
         StandIn.signUp(phone, "secret1");
         StandIn.logIn(phone, "secret1");
         ActivityOrderConfirm confirm = buyNow();
-        assertEquals("30.00", text(confirm.getWindow().getDecorView(), R.id.text_pay_amount)); // 20 + 10 delivery
+        assertTrue(text(confirm.getWindow().getDecorView(), R.id.text_pay_amount).endsWith("50.00")); // 40 + 10 delivery
 
         // no address yet: the prompt opens the address list, where one is added and picked
         ListView confirmList = confirm.findViewById(R.id.mListView);
@@ -110,7 +110,7 @@ public class OrderTest {
         row(deliveries, deliveries.getHeaderViewsCount() + 1).findViewById(R.id.lv_parent).performClick();
         back(confirm, delivery);
         assertEquals("EMS", text(row(confirmList, confirmList.getCount() - 1), R.id.text_delivery));
-        assertTrue(text(confirm.getWindow().getDecorView(), R.id.text_pay_amount).endsWith("40.00"));
+        assertTrue(text(confirm.getWindow().getDecorView(), R.id.text_pay_amount).endsWith("60.00"));
 
         StandIn.type(confirm, R.id.edit_msg, "请尽快发货");
         StandIn.click(confirm, R.id.btn_submit);

@@ -11,6 +11,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class SimpleDraweeView extends ImageView {
 
+	public SimpleDraweeView(Context context) {
+		super(context);
+	}
+
 	public SimpleDraweeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

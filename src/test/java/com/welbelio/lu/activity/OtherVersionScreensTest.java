@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import com.selrivio.R;
 import com.selrivio.StandIn;
+import com.selrivio.model.Work;
+import com.jalrera.page.PageAlbum;
+import com.jalrera.page.PageAlbumWork;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -113,5 +116,111 @@ public class OtherVersionScreensTest {
         StandIn.settle();
         String good = ((TextView) page.findViewById(R.id.good_title)).getText().toString();
         assertTrue(good, good.contains("商品"));
+    }
+    /** The stand-in's sample work (the first one stored), as the work lists hand it on. */
+    private static Work sampleWork() {
+        Work work = new Work();
+        work.id = "1";
+        work.title = "示例作品";
+        work.issue_no = "EP01";
+        return work;
+    }
+
+    @Test
+    public void videoInfoShowsAVideosPageAndTakesAComment() throws Exception {
+        signedIn();
+        VideoInfo page = StandIn.open(VideoInfo.class, to(VideoInfo.class).putExtra("work", sampleWork()));
+        assertTrue(texts(page), texts(page).contains("示例作品"));
+        StandIn.type(page, R.id.edit_pinglun, "nice video");
+        StandIn.click(page, R.id.btn_send_song);
+        assertTrue(texts(page), texts(page).contains("nice video"));
+    }
+
+    @Test
+    public void scoringPageScoresAWorkThatWorkMainPageShows() throws Exception {
+        signedIn();
+        ScoringPage scoring = StandIn.open(ScoringPage.class,
+                to(ScoringPage.class).putExtra("workid", "1").putExtra("edit", "0"));
+        StandIn.click(scoring, R.id.img_star_4);
+        StandIn.type(scoring, R.id.editor_content, "worth a look");
+        StandIn.click(scoring, R.id.btn_submit);
+        assertTrue(scoring.isFinishing());
+        WorkMainPage work = StandIn.open(WorkMainPage.class, to(WorkMainPage.class).putExtra("work", sampleWork()));
+        assertTrue(texts(work), texts(work).contains("worth a look"));
+    }
+
+    @Test
+    public void pageAlbumListsTheAlbumsWorks() throws Exception {
+        PageAlbum page = StandIn.open(PageAlbum.class,
+                to(PageAlbum.class).putExtra("id", "1").putExtra("title", "示例专辑"));
+        assertTrue(texts(page), texts(page).contains("示例作品"));
+        PageAlbumWork recommended = StandIn.open(PageAlbumWork.class,
+                to(PageAlbumWork.class).putExtra("index", "1").putExtra("title", "示例专辑"));
+        assertTrue(texts(recommended), texts(recommended).contains("示例作品"));
+    }
+    @Test
+    public void rankViewPagerListsTheStarRanking() throws Exception {
+        RankViewPager page = StandIn.open(RankViewPager.class, to(RankViewPager.class).putExtra("type", "star"));
+        assertTrue(texts(page), texts(page).contains("示例明星"));
+    }
+
+    @Test
+    public void recommendActivityListsTheRecommendedGroups() throws Exception {
+        RecommendActivity page = StandIn.open(RecommendActivity.class,
+                to(RecommendActivity.class).putExtra("type", "group"));
+        assertTrue(texts(page), texts(page).contains("新手小组"));
+    }
+
+    @Test
+    public void recommendGroupListsTheGroupsForTheHomePage() throws Exception {
+        signedIn();
+        RecommendGroup page = StandIn.open(RecommendGroup.class, to(RecommendGroup.class));
+        assertTrue(texts(page), texts(page).contains("新手小组"));
+    }
+
+    @Test
+    public void groupViewPagerShowsTheGroupSquare() throws Exception {
+        GroupViewPager page = StandIn.open(GroupViewPager.class, to(GroupViewPager.class));
+        assertTrue(texts(page), texts(page).contains("新手小组"));
+        assertTrue(texts(page), texts(page).contains("示例明星"));
+    }
+
+    @Test
+    public void beautySetViewPagerListsTheStars() throws Exception {
+        BeautySetViewPager page = StandIn.open(BeautySetViewPager.class, to(BeautySetViewPager.class));
+        assertTrue(texts(page), texts(page).contains("示例明星"));
+    }
+
+    @Test
+    public void activityStarsListsTheTaggedStars() throws Exception {
+        ActivityStars page = StandIn.open(ActivityStars.class, to(ActivityStars.class));
+        assertTrue(texts(page), texts(page).contains("示例明星"));
+    }
+
+    @Test
+    public void activityHelpLoadsTheHelpPageFromTheWebDomain() throws Exception {
+        ActivityHelp page = StandIn.open(ActivityHelp.class, to(ActivityHelp.class));
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://" + StandIn.server.hostPort()) && url.endsWith("/mall/secbuy_book.html"));
+    }
+
+    @Test
+    public void settingScreensOpenAndReturnCloses() throws Exception {
+        StandIn.open(BlackActivity.class, to(BlackActivity.class));
+        ReadSetting read = StandIn.open(ReadSetting.class, to(ReadSetting.class));
+        StandIn.click(read, R.id.btn_return);
+        assertTrue(read.isFinishing());
+        SetPrivacy privacy = StandIn.open(SetPrivacy.class, to(SetPrivacy.class));
+        StandIn.click(privacy, R.id.btn_return);
+        assertTrue(privacy.isFinishing());
+    }
+    @Test
+    public void myWorkViewPagerListsTheWorksTheUserWants() throws Exception {
+        signedIn();
+        WorkMainPage work = StandIn.open(WorkMainPage.class, to(WorkMainPage.class).putExtra("work", sampleWork()));
+        StandIn.click(work, R.id.btn_wanna);
+        MyWorkViewPager mine = StandIn.open(MyWorkViewPager.class,
+                to(MyWorkViewPager.class).putExtra("userId", com.selrivio.LuApplication.currentUser.id));
+        assertTrue(texts(mine), texts(mine).contains("示例作品"));
     }
 }

@@ -1,0 +1,82 @@
+package com.selrivio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.selrivio.R;
+import com.selrivio.StandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 11, job 10: coupons bought with coins, listed on the three tabs, used on an order; the share page. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.startServer();
+    }
+
+    static ActivityCoupon couponsFromMe() throws InterruptedException {
+        return StandIn.open(ActivityCoupon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCoupon.class));
+    }
+
+    @Test
+    public void exchangeUseAndShareCoupons() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+        AddressManager addresses = StandIn.open(AddressManager.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressManager.class).putExtra("isManageMode", true));
+        AddressTest.addAddress(addresses, "钱七", "13800000005", "长安街5号", 0);
+
+        // 5 yuan of coupon for 50 coins
+        ActivityCoupon coupons = couponsFromMe();
+        assertEquals(0, coupons.unusedCoupons.size());
+        StandIn.click(coupons, R.id.btn_exchange_icon);
+        ActivityCouponExchange exchange = OrderTest.next(coupons, ActivityCouponExchange.class);
+        OrderTest.row(exchange.listView, exchange.listView.getHeaderViewsCount() + 1)
+                .findViewById(R.id.lv_parent).performClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        sure.findViewById(R.id.btn_ok).performClick();
+        StandIn.settle();
+        coupons = couponsFromMe();
+        assertEquals(1, coupons.unusedCoupons.size());
+        assertEquals(0, coupons.usedCoupons.size());
+        assertEquals(0, coupons.expiredCoupons.size());
+
+        // used on an order: 40 + 10 delivery - 5
+        ActivityOrderConfirm confirm = OrderTest.buyNow();
+        ListView confirmList = confirm.findViewById(R.id.mListView);
+        OrderTest.row(confirmList, confirmList.getCount() - 1).findViewById(R.id.rela_coupon).performClick();
+        ActivityCouponUseable usable = OrderTest.next(confirm, ActivityCouponUseable.class);
+        ListView usableList = usable.findViewById(R.id.mListView);
+        OrderTest.row(usableList, usableList.getHeaderViewsCount()).findViewById(R.id.lv_parent).performClick();
+        StandIn.click(usable, R.id.btn_edit);
+        OrderTest.back(confirm, usable);
+        assertTrue(OrderTest.text(confirm.getWindow().getDecorView(), R.id.text_pay_amount).endsWith("45.00"));
+        StandIn.click(confirm, R.id.btn_submit);
+        OrderTest.next(confirm, ActivityOrderPay.class);
+        coupons = couponsFromMe();
+        assertEquals(0, coupons.unusedCoupons.size());
+        assertEquals(1, coupons.usedCoupons.size());
+
+        StandIn.click(coupons, R.id.btn_grab_icon);
+        ActivityShareCoupon share = OrderTest.next(coupons, ActivityShareCoupon.class);
+        StandIn.settle();
+        assertEquals(android.view.View.GONE, share.findViewById(R.id.progressBar1).getVisibility());
+        assertNotNull(((ImageView) share.findViewById(R.id.img_code)).getDrawable());
+        StandIn.click(share, R.id.btn_share);
+    }
+}

@@ -1,0 +1,96 @@
+package com.selrivio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selrivio.R;
+import com.selrivio.StandIn;
+import com.selrivio.net.PayHelper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 11, job 8 (and the order edit of job 7): the order list (pay again, edit, cancel, delete). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.startServer();
+    }
+
+    /** A new user with a default address and one submitted (unpaid) order. */
+    static void userWithOrder() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+        AddressManager addresses = StandIn.open(AddressManager.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressManager.class).putExtra("isManageMode", true));
+        AddressTest.addAddress(addresses, "赵六", "13800000004", "长安街4号", 0);
+        ActivityOrderConfirm confirm = OrderTest.buyNow();
+        StandIn.click(confirm, R.id.btn_submit);
+        assertEquals(ActivityOrderPay.class.getName(),
+                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The bottom row (sum and buttons) of the first order: rows are head, one per goods, bottom. */
+    static View bottom(ShoppingOrderList page) {
+        ListView list = page.listView;
+        return OrderTest.row(list, list.getHeaderViewsCount() + 2);
+    }
+
+    @Test
+    public void payAgainEditCancelAndDeleteAnOrder() throws Exception {
+        userWithOrder();
+        ShoppingOrderList page = StandIn.open(ShoppingOrderList.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderList.class));
+        assertEquals(3, page.orderList.size());
+        View row = bottom(page);
+        assertTrue(OrderTest.text(row, R.id.sum).endsWith("50.00"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.m_textview_cancel).getVisibility());
+
+        row.findViewById(R.id.m_textview_pay).performClick();
+        ActivityOrderPay pay = OrderTest.next(page, ActivityOrderPay.class);
+        StandIn.click(pay, R.id.btn_pay);
+        OrderTest.back(pay, OrderTest.next(pay, PayHelper.class));
+        OrderTest.back(page, pay);
+        assertEquals("invalid", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, bottom(page).findViewById(R.id.m_textview_cancel).getVisibility());
+
+        // the unpaid order edited: EMS instead of express, then sent to pay again
+        bottom(page).findViewById(R.id.m_textview_edit).performClick();
+        ActivityOrderConfirmEdit edit = OrderTest.next(page, ActivityOrderConfirmEdit.class);
+        ListView editList = edit.findViewById(R.id.mListView);
+        OrderTest.row(editList, editList.getCount() - 1).findViewById(R.id.rela_delivery).performClick();
+        ActivityDelivery delivery = OrderTest.next(edit, ActivityDelivery.class);
+        ListView deliveries = delivery.findViewById(R.id.mListView);
+        OrderTest.row(deliveries, deliveries.getHeaderViewsCount() + 1).findViewById(R.id.lv_parent).performClick();
+        OrderTest.back(edit, delivery);
+        StandIn.click(edit, R.id.btn_submit);
+        pay = OrderTest.next(edit, ActivityOrderPay.class);
+        StandIn.click(pay, R.id.btn_pay);
+        OrderTest.back(pay, OrderTest.next(pay, PayHelper.class));
+        OrderTest.back(edit, pay);
+        page = OrderTest.next(edit, ShoppingOrderList.class);
+        assertTrue(OrderTest.text(bottom(page), R.id.sum).endsWith("60.00"));
+
+        bottom(page).findViewById(R.id.m_textview_cancel).performClick();
+        StandIn.settle();
+        row = bottom(page);
+        assertEquals(View.GONE, row.findViewById(R.id.m_textview_cancel).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.m_textview_delete).getVisibility());
+
+        row.findViewById(R.id.m_textview_delete).performClick();
+        StandIn.settle();
+        assertEquals(0, page.orderList.size());
+    }
+}

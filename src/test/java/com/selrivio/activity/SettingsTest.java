@@ -1,0 +1,52 @@
+package com.selrivio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.selrivio.LogoActivity;
+import com.selrivio.LuApplication;
+import com.selrivio.R;
+import com.selrivio.StandIn;
+import com.selrivio.view.MySwitch;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.startServer();
+    }
+
+    @Test
+    public void aSwitchIsSavedOnTheServerAndLogOutEndsTheSession() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+
+        AppSet settings = StandIn.open(AppSet.class, new Intent());
+        MySwitch push = settings.findViewById(R.id.status_switch_push);
+        boolean was = push.isChecked();
+        push.setChecked(!was);
+        StandIn.settle();
+        assertEquals(!was, LuApplication.currentUser.settings.notify_new_message);
+
+        StandIn.click(settings, R.id.rela_set_logout);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.settle();
+        assertEquals(LogoActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(LuApplication.cookieStore.getCookies().stream().anyMatch(c -> c.getName().equals("sid")));
+    }
+}
