@@ -255,7 +255,9 @@ class MallRoutes extends SocialRoutes {
 				}
 			}
 			JsonArray navDetails = new JsonArray();
-			for (JsonObject n : db.all("navigations")) {
+			List<JsonObject> navs = new ArrayList<JsonObject>(db.all("navigations"));
+			navs.sort(java.util.Comparator.comparingInt(n -> n.get("position").getAsInt()));
+			for (JsonObject n : navs) {
 				JsonArray recs = new JsonArray();
 				for (JsonObject g : goodsOut(db.where("goods", g -> is(g, "navigation_id", id(n))), r)) {
 					recs.add(obj("object_type", "good", "object_id", id(g), "object", g, "show_words", Store.str(g, "name")));

@@ -885,6 +885,26 @@ class SocialRoutes extends Routes {
 		return l;
 	}
 
+	/** The audio column the store starts with: one episode, a second of silence as a WAV file. */
+	private void seedAudio() {
+		int rate = 8000;
+		java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + rate).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		wav.put("RIFF".getBytes()).putInt(36 + rate).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+				.putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+				.put("data".getBytes()).putInt(rate);
+		while (wav.hasRemaining()) {
+			wav.put((byte) 128);
+		}
+		ApiServer.Part part = new ApiServer.Part();
+		part.filename = "episode1.wav";
+		part.type = "audio/wav";
+		part.data = wav.array();
+		JsonObject f = db.insert("files", obj("name", part.filename, "mime", part.type, "size", part.data.length));
+		f.addProperty("url", Store.HOST_MARK + Store.FILES + id(f) + "/" + part.filename);
+		db.fileData.put(id(f), part);
+		db.insert("audio_columns", obj("title", "社区电台", "stage_no", 1, "audio_id", id(f), "audio", f, "topic_id", ""));
+	}
+
 	private void pages() {
 		s.on("/recommend/list", r -> {
 			String type = r.s("type", "hot_group");
@@ -918,7 +938,24 @@ class SocialRoutes extends Routes {
 			}
 			return out;
 		});
-		s.on("/audio/columns", r -> list(r, "audio_columns", db.all("audio_columns")));
+		seedAudio();
+		s.on("/audio/columns", r -> {
+			// Plays are those the app reported (/datamining/metric_stat, name = audio id).
+			List<JsonObject> out = new ArrayList<JsonObject>();
+			for (JsonObject c : db.all("audio_columns")) {
+				JsonObject o = c.deepCopy();
+				int plays = 0;
+				for (JsonObject m : db.where("metrics", m -> is(m, "name", Store.str(c, "audio_id")) && is(m, "items", "play_count"))) {
+					plays += Integer.parseInt(Store.str(m, "values"));
+				}
+				String tid = Store.str(c, "topic_id");
+				o.add("metric_stat", obj("play_count", plays));
+				o.add("topic_stat", obj("post_count", db.where("posts", x -> is(x, "topic_id", tid)).size(),
+						"like_count", db.where("likes", x -> is(x, "topic_id", tid)).size()));
+				out.add(o);
+			}
+			return list(r, "audio_columns", out);
+		});
 		s.on("/datamining/ranking", r -> {
 			String type = r.s("type", "topic");
 			String kind = type.startsWith("group") ? "group" : type.startsWith("star") ? "star" : type.startsWith("user") ? "user" : "topic";

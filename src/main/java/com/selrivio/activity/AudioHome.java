@@ -197,6 +197,8 @@ public class AudioHome extends YlActivity implements View.OnClickListener {
             this.playing = true;
             Intent intent = new Intent();
             intent.setAction("com.selrivio.media.MUSIC_SERVICE");
+            // Service intents must name their class (Android 5 and later).
+            intent.setClass(this, com.selrivio.service.PlayService.class);
             intent.putExtra("url", column.audio.url);
             intent.putExtra("MSG", 1);
             startService(intent);

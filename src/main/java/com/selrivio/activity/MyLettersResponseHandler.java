@@ -47,7 +47,7 @@ class MyLettersResponseHandler extends ResponseHandler {
                 requestHandler.letters.allLetters.add(imtip);
             }
             // Reached only when parsing succeeded; on any exception the listener is not called.
-            callback.callback.update();
+            callback.callback.onLoaded();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -45,6 +45,7 @@ class OrderConfirmEditSubmitHandler extends HttpResponseHandler {
     @Override
     public void onFinish() {
         activity.removeProgressDialog();
+        ResponseDispatcher.pendingCallback = null;
     }
 
 }

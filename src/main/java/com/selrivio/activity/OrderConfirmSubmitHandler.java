@@ -44,6 +44,7 @@ class OrderConfirmSubmitHandler extends HttpResponseHandler {
     @Override
     public void onFinish() {
         activity.removeProgressDialog();
+        ResponseDispatcher.pendingCallback = null;
     }
 
 }

@@ -4,19 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.selrivio.R;
 import com.selrivio.StandIn;
+import com.selrivio.h.picker.model.PhotoInfo;
 import com.selrivio.model.Goods;
+import com.selrivio.model.ShoppingCart;
+import com.selrivio.model.ShoppingOrderListItem;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -66,17 +67,49 @@ public class AfterSaleTest {
                 new Intent(RuntimeEnvironment.getApplication(), ProductReport.class).putExtras(reportExtras));
         StandIn.type(report, R.id.edit_title, "买家秀");
         StandIn.type(report, R.id.edit_content, "穿着很合身");
-        // the camera app writes its photo where it was asked to
-        StandIn.click(report, R.id.line_camera);
-        Intent capture = shadowOf(report).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
-        shadowOf(report).receiveResult(capture, Activity.RESULT_OK, null);
+        // the photo picker (it lists the phone's gallery, which is empty here) hands back one photo
+        StandIn.click(report, R.id.line_pic);
+        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(report.getCacheDir(), "photo1.jpg");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        PhotoInfo picked = new PhotoInfo();
+        picked.pathAbsolute = photo.getAbsolutePath();
+        ArrayList<PhotoInfo> selection = new ArrayList<PhotoInfo>();
+        selection.add(picked);
+        Bundle result = new Bundle();
+        result.putSerializable("listSec", selection);
+        shadowOf(report).receiveResult(pick, 30, new Intent().putExtras(result));
         assertEquals(1, report.photoList.size());
         StandIn.click(report, R.id.btn_edit);
         StandIn.settle();
         assertTrue(report.isFinishing());
         assertEquals(410, shadowOf(report).getResultCode());
+    }
+    @Test
+    public void returnOfAnOrderNotYetReceivedIsRefused() throws Exception {
+        OrderListTest.userWithOrder();
+        ShoppingOrderList orders = StandIn.open(ShoppingOrderList.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderList.class));
+        // what goodsReturn() builds from the order's lines
+        ShoppingOrderListItem item = orders.orderList.get(1);
+        ShoppingCart line = new ShoppingCart();
+        line.good = item.detail.good;
+        line.good_id = item.detail.good_id;
+        line.num = (int) item.detail.num;
+        line.style_index = item.detail.style_index;
+        ArrayList<ShoppingCart> lines = new ArrayList<ShoppingCart>();
+        lines.add(line);
+        Bundle extras = new Bundle();
+        extras.putSerializable("shoppingcart", lines);
+        ActivityGoodsReturn page = StandIn.open(ActivityGoodsReturn.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityGoodsReturn.class)
+                        .putExtra("id", item.id).putExtras(extras));
+        assertTrue(page.priceText.getText().toString().endsWith("50.00"));
+        StandIn.type(page, R.id.edit_msg, "尺码不合适");
+        StandIn.click(page, R.id.btn_update);
+        StandIn.settle();
+        assertEquals("订单状态不允许此操作", ShadowToast.getTextOfLatestToast());
+        assertTrue(!page.isFinishing());
     }
 }

@@ -118,9 +118,16 @@ public class CloudBuyTest {
 	}
 
 	@Test
-	public void joiningTwoSharesGoesToPaymentAndTheUnpaidBuyIsCancelled() throws Exception {
+	public void choosingTheRoundAndJoiningTwoSharesGoesToPaymentAndTheUnpaidBuyIsCancelled() throws Exception {
 		ShoppingYunGouDetail detail = firstCloudDetail();
 		int remain = detail.cloud.book_remain_copies;
+		StandIn.click(detail, R.id.tv_cloud_num);
+		ShoppingYunGouChooseYun choose = StandIn.open(ShoppingYunGouChooseYun.class, shadowOf(detail).getNextStartedActivity());
+		firstRow((ListView) choose.findViewById(R.id.mListView)).findViewById(R.id.rl_left).performClick();
+		Intent round = shadowOf(choose).getNextStartedActivity();
+		assertEquals(detail.cloud.cloud_num, round.getIntExtra("cloud_num", 0));
+		assertEquals(detail.cloud.id, round.getStringExtra("id"));
+
 		StandIn.click(detail, R.id.btn_add);
 		assertEquals("2", text(detail, R.id.txt_goods_num));
 		StandIn.click(detail, R.id.btn_buy);

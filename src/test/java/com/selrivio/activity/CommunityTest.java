@@ -152,7 +152,9 @@ public class CommunityTest {
             create = StandIn.open(TopicCreate.class, again);
         }
         StandIn.click(main, R.id.btn_current);
+        System.out.println("DBG before " + home.topics.size() + " children " + home.topicList.getChildCount() + " first " + home.topicList.getFirstVisiblePosition() + " page " + home.topicList.getParent() + " h " + home.topicList.getHeight());
         pull(home.topicList, 400);
+        System.out.println("DBG after " + home.topics.size() + " hot " + home.hotTopics.size());
         assertEquals(10, home.topics.size());
         assertEquals("社区首页10", home.topics.get(0).title);
         assertTrue(home.banners.size() > 0);

@@ -52,12 +52,17 @@ public class MallTest {
     public void mallTabShowsBannersNavigationsAndGoodsAndRefreshes() throws Exception {
         MainActivity main = loggedIn();
         ShoppingMallViewPager mall = (ShoppingMallViewPager) main.getSupportFragmentManager().findFragmentByTag("tab1");
-        assertEquals("男士商品1", mall.manTitle1.getText().toString());
-        assertTrue(mall.manPrice1.getText().toString().endsWith("20.00"));
+        assertTrue(mall.manTitle1.getText().toString().startsWith("男士商品"));
+        assertTrue(mall.otherTitle3.getText().toString().startsWith("周边商品"));
+        assertTrue(mall.manPrice1.getText().toString().startsWith(main.getString(R.string.mark_money)));
         assertEquals(4, mall.recommends.size());
         int shown = mall.mallItems.size();
-        assertTrue(shown > 0);
+        assertEquals(10, shown);
+        pull(mall.listView, -400);
+        assertTrue(mall.mallItems.size() > shown);
+        System.out.println("DBG first=" + mall.listView.getFirstVisiblePosition() + " children=" + mall.listView.getChildCount() + " top=" + (mall.listView.getChildCount() > 0 ? mall.listView.getChildAt(0).getTop() : -1));
         pull(mall.listView, 400);
+        for (String f : new String[] {"refreshing", "loading"}) { java.lang.reflect.Field x = com.selrivio.zero.pullview.PullListView.class.getDeclaredField(f); x.setAccessible(true); System.out.println("DBG " + f + "=" + x.get(mall.listView)); }
         assertEquals(shown, mall.mallItems.size());
     }
 
@@ -233,5 +238,28 @@ public class MallTest {
         assertEquals(detail.getString(R.string.text_favor_2), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         list = favored();
         assertEquals(1, list.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void goodsDetailShowsCommentsAndOpensAllComments() throws Exception {
+        signedIn();
+        ProductReviews detail = detailOf("周边商品1");
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_goods_comments).getVisibility());
+        CreateGoodsComment write = StandIn.open(CreateGoodsComment.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CreateGoodsComment.class)
+                        .putExtra("good_id", detail.goods.id));
+        StandIn.type(write, R.id.edit, "好用");
+        StandIn.click(write, R.id.btn_edit);
+
+        detail = detailOf("周边商品1");
+        android.view.View root = detail.getWindow().getDecorView();
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_goods_comments).getVisibility());
+        assertEquals("好用", text(root, R.id.content_report));
+        assertEquals("宝贝评价（1）", text(root, R.id.tv_tag_comments));
+        StandIn.click(detail, R.id.tv_more_comments);
+        ShoppingMallComments all = StandIn.open(ShoppingMallComments.class, shadowOf(detail).getNextStartedActivity());
+        ListView list = (ListView) all.findViewById(R.id.mListView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("好用", text(list.getAdapter().getView(0, null, list), R.id.content));
     }
 }

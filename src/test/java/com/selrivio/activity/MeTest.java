@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -251,7 +252,6 @@ public class MeTest {
         StandIn.logIn(other.username, "secret1");
         MyLetters theirs = StandIn.open(MyLetters.class, new Intent(RuntimeEnvironment.getApplication(), MyLetters.class));
         theirs.letterRadio.performClick();
-        System.err.println("DBG letters=" + theirs.letters.size() + " all=" + theirs.allLetters.size() + " me=" + LuApplication.currentUser.id + " other=" + other.id);
         assertEquals(1, items(theirs.letterListView));
         View tip = row(theirs.letterListView, 0);
         assertEquals("hello there", text(tip, R.id.tv_content));
@@ -272,6 +272,9 @@ public class MeTest {
         letters.letterRadio.performClick();
         assertEquals(1, items(letters.letterListView));
         StandIn.click(letters, R.id.btn_clear);
+        assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
+        StandIn.settle();
+        assertEquals(0, items(letters.letterListView));
         MyLetters again = StandIn.open(MyLetters.class, new Intent(RuntimeEnvironment.getApplication(), MyLetters.class));
         assertEquals(0, items(again.letterListView));
     }

@@ -112,7 +112,7 @@ public class NoticeMustReadActivity extends YlActivity implements
 				Gson gson = new Gson();
 				Type type = new RecommendTypeToken(this)
 						.getType();
-				Type type1 = new AdObjectTypeToken(this)
+				Type type1 = new com.google.gson.reflect.TypeToken<Topic>() {}
 						.getType();
 				JSONObject jsonObject = new JSONObject(responseString);
 				JSONArray jsonArray = jsonObject.getJSONArray("recommends");
@@ -133,8 +133,7 @@ public class NoticeMustReadActivity extends YlActivity implements
 				for (int i = 0; i < count; i++) {
 					JSONObject objectJson = jsonArray.getJSONObject(i);
 					// Each entry is parsed twice: first as a Recommend, then its "object" field
-					// through the AdObject type token. Only entries whose object_type is "topic"
-					// are kept, cast to Topic.
+					// as a Topic. Only entries whose object_type is "topic" are kept.
 					Recommend recommend = gson.fromJson(jsonArray.getString(i),
 							type);
 					if (recommend.object_type.equals("topic")) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.selrivio.R;
 import com.selrivio.StandIn;
+import com.selrivio.activity.SetPersonCenter;
+import com.selrivio.model.user.User;
 import com.selrivio.model.Work;
 import com.jalrera.page.PageAlbum;
 import com.jalrera.page.PageAlbumWork;
@@ -222,5 +225,22 @@ public class OtherVersionScreensTest {
         MyWorkViewPager mine = StandIn.open(MyWorkViewPager.class,
                 to(MyWorkViewPager.class).putExtra("userId", com.selrivio.LuApplication.currentUser.id));
         assertTrue(texts(mine), texts(mine).contains("示例作品"));
+    }
+    @Test
+    public void myMessagesListsAFollowNoticeThatMyNotificationsLeavesOut() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        User followed = com.selrivio.LuApplication.currentUser;
+        StandIn.signUp(StandIn.newPhone(), "secret1");
+        String follower = com.selrivio.LuApplication.currentUser.nick;
+        Bundle user = new Bundle();
+        user.putSerializable("user", followed);
+        SetPersonCenter page = StandIn.open(SetPersonCenter.class, to(SetPersonCenter.class).putExtras(user));
+        StandIn.click(page, R.id.btn_atten);
+        StandIn.logIn(phone, "secret1");
+        MyMessages messages = StandIn.open(MyMessages.class, to(MyMessages.class));
+        assertTrue(texts(messages), !follower.isEmpty() && texts(messages).contains(follower));
+        MyNotifications notices = StandIn.open(MyNotifications.class, to(MyNotifications.class));
+        assertTrue(texts(notices), !texts(notices).contains(follower));
     }
 }

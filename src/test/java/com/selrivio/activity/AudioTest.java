@@ -1,0 +1,77 @@
+package com.selrivio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selrivio.R;
+import com.selrivio.StandIn;
+import com.selrivio.service.PlayService;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Issue 13, job 7: the audio columns and the play service. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.startServer();
+    }
+
+    @Test
+    public void aColumnIsPlayedByTheServiceAndCounted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent fromHome = new Intent(app, AudioHome.class).putExtra("audio_url", "").putExtra("is_playing", false);
+        AudioHome page = StandIn.open(AudioHome.class, fromHome);
+        assertTrue(page.columns.size() > 0);
+        com.selrivio.model.AudioColumn column = page.columns.get(0);
+        int plays = column.metric_stat.play_count;
+
+        View row = page.adapter.getView(0, null, page.listView);
+        row.findViewById(R.id.rl_parent).performClick();
+        StandIn.settle();
+        assertFalse(page.canSwitch);
+        Intent play = shadowOf(app).getNextStartedService();
+        assertEquals("com.selrivio.media.MUSIC_SERVICE", play.getAction());
+        assertEquals(column.audio.url, play.getStringExtra("url"));
+
+        // the system starts the play service; the device's player knows the episode's length
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(column.audio.url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PlayService service = Robolectric.buildService(PlayService.class, play).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(page.canSwitch);
+        boolean started = false;
+        int duration = -1;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            started |= "com.selrivio.action.START_ACTION".equals(sent.getAction());
+            if ("com.selrivio.action.MUSIC_DURATION".equals(sent.getAction())) {
+                duration = sent.getIntExtra("duration", -1);
+            }
+        }
+        assertTrue(started);
+        assertEquals(1000, duration);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(page.playing);
+
+        AudioHome again = StandIn.open(AudioHome.class, fromHome);
+        assertEquals(plays + 1, again.columns.get(0).metric_stat.play_count);
+    }
+}
