@@ -35,7 +35,6 @@ public class CloudBuyTest {
 		String phone = StandIn.newPhone();
 		StandIn.signUp(phone, "secret1");
 		Intent next = StandIn.logIn(phone, "secret1");
-		((com.selrivio.LuApplication) org.robolectric.RuntimeEnvironment.getApplication()).currentTab = "tab2"; // DEV ONLY
 		MainActivity main = StandIn.open(MainActivity.class, next);
 		main.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
 		StandIn.settle();
@@ -64,14 +63,23 @@ public class CloudBuyTest {
 	}
 
 	@Test
-	public void tabListsRunningCloudsWithProgressAndRefreshes() throws Exception {
-		ShoppingYunGouFragment tab = fragment(cloudTab());
-		assertTrue(tab.firstClouds.size() > 0);
-		drag(tab.firstListView, 100, 600);
+	public void tabListsRunningCloudsWithProgressAndRefreshesOnPull() throws Exception {
+		MainActivity main = cloudTab();
+		ShoppingYunGouFragment tab = fragment(main);
 		View row = firstRow(tab.firstListView);
 		assertTrue(((TextView) row.findViewById(R.id.tv_yungou_title)).getText().toString().startsWith("[第"));
 		ProgressBar bar = (ProgressBar) row.findViewById(R.id.progress_horizontal);
 		assertEquals(tab.firstClouds.get(0).max_copies, bar.getMax());
+		int bought = Integer.parseInt(((TextView) row.findViewById(R.id.tv_bought)).getText().toString());
+		assertEquals(bought, bar.getProgress());
+
+		row.findViewById(R.id.rl_item).performClick();
+		ShoppingYunGouDetail detail = StandIn.open(ShoppingYunGouDetail.class, shadowOf(main).getNextStartedActivity());
+		StandIn.click(detail, R.id.btn_buy);
+
+		drag(tab.firstListView, 100, 600);
+		row = firstRow(tab.firstListView);
+		assertEquals(String.valueOf(bought + 1), ((TextView) row.findViewById(R.id.tv_bought)).getText().toString());
 	}
 
 	/** The detail screen of the tab's first running cloud, opened by tapping its row. */

@@ -60,9 +60,10 @@ public class MallTest {
         assertEquals(10, shown);
         pull(mall.listView, -400);
         assertTrue(mall.mallItems.size() > shown);
+        mall.listView.setSelection(0);
+        StandIn.settle();
         System.out.println("DBG first=" + mall.listView.getFirstVisiblePosition() + " children=" + mall.listView.getChildCount() + " top=" + (mall.listView.getChildCount() > 0 ? mall.listView.getChildAt(0).getTop() : -1));
         pull(mall.listView, 400);
-        for (String f : new String[] {"refreshing", "loading"}) { java.lang.reflect.Field x = com.selrivio.zero.pullview.PullListView.class.getDeclaredField(f); x.setAccessible(true); System.out.println("DBG " + f + "=" + x.get(mall.listView)); }
         assertEquals(shown, mall.mallItems.size());
     }
 

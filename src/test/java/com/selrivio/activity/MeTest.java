@@ -274,6 +274,7 @@ public class MeTest {
         StandIn.click(letters, R.id.btn_clear);
         assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
         StandIn.settle();
+        System.err.println("DBG tab=" + letters.currentTab + " letters=" + letters.letters.size() + " all=" + letters.allLetters.size() + " text=" + letters.letters.get(0).msg.text + " s=" + letters.letters.get(0).sender + " r=" + letters.letters.get(0).receiver);
         assertEquals(0, items(letters.letterListView));
         MyLetters again = StandIn.open(MyLetters.class, new Intent(RuntimeEnvironment.getApplication(), MyLetters.class));
         assertEquals(0, items(again.letterListView));

@@ -1,5 +1,6 @@
 package com.selrivio.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import com.selrivio.R;
 import com.selrivio.StandIn;
+import com.selrivio.model.ShoppingOrderListItem;
+import com.welbelio.lu.activity.ApplyDrawback;
 import com.welbelio.lu.activity.NoticeMustReadActivity;
 
 import org.junit.BeforeClass;
@@ -15,10 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15: the must-read notices of another version's screen list the topics posted through the app. */
+/** Issue 15: other versions' screens whose data comes from this version's flows (posting, ordering). */
 @RunWith(RobolectricTestRunner.class)
-public class OtherVersionTopicsTest {
+public class OtherVersionFlowsTest {
 
     @BeforeClass
     public static void server() throws Exception {
@@ -38,5 +42,20 @@ public class OtherVersionTopicsTest {
             rows.append(text == null ? "" : text.getText()).append('|');
         }
         assertTrue(rows.toString(), rows.toString().contains(title));
+    }
+    @Test
+    public void applyDrawbackAsksARefundThatAnUnpaidOrderIsRefused() throws Exception {
+        OrderListTest.userWithOrder();
+        ShoppingOrderList orders = StandIn.open(ShoppingOrderList.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderList.class));
+        ShoppingOrderListItem order = orders.orderList.get(2);
+        ApplyDrawback page = StandIn.open(ApplyDrawback.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyDrawback.class).putExtra("ShoppingOrderListItem", order));
+        assertTrue(((TextView) page.findViewById(R.id.tv_drawback)).getText().toString().startsWith("退回订单金额50.00元"));
+        StandIn.click(page, R.id.btn_apply_drawback);
+        assertEquals("请输入退款理由", ShadowToast.getTextOfLatestToast());
+        StandIn.type(page, R.id.edit_reason, "不想要了");
+        StandIn.click(page, R.id.btn_apply_drawback);
+        assertEquals("订单未付款", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,69 @@
+package com.selrivio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.selrivio.R;
+import com.selrivio.StandIn;
+import com.selrivio.model.star.Star;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 13, job 8: star search from a picked photo, the star's page and archive. */
+@RunWith(RobolectricTestRunner.class)
+public class StarSearchTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.startServer();
+    }
+
+    @Test
+    public void aPickedPhotoFindsAStarWhosePageAndArchiveOpen() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+
+        // the photo the album hands back, as the main screen passes it on
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent preview = new Intent(RuntimeEnvironment.getApplication(), PicSearchPerview.class)
+                .putExtra("filePath", photo.getAbsolutePath()).putExtra("type", "photo");
+        PicSearchPerview clip = StandIn.open(PicSearchPerview.class, preview);
+        StandIn.click(clip, R.id.btn_next_step);
+        Intent next = shadowOf(clip).getNextStartedActivity();
+        assertEquals(SearchResult.class.getName(), next.getComponent().getClassName());
+
+        SearchResult result = StandIn.open(SearchResult.class, next);
+        StandIn.settle();
+        assertNotNull(result.recognizedFace);
+        Star star = result.recognizedFace.star;
+        assertEquals("示例明星", star.names);
+
+        result.listView.findViewById(R.id.result_img_left).performClick();
+        Intent info = shadowOf(result).getNextStartedActivity();
+        BeautyInfo page = StandIn.open(BeautyInfo.class, info);
+        StandIn.click(page, R.id.btn_collect);
+        StandIn.click(page, R.id.line_info);
+        BeautyArchives archive = StandIn.open(BeautyArchives.class, shadowOf(page).getNextStartedActivity());
+        assertEquals("示例明星", ((TextView) archive.findViewById(R.id.text_1)).getText().toString());
+    }
+}
