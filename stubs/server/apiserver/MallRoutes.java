@@ -598,8 +598,10 @@ class MallRoutes extends SocialRoutes {
 				}
 			}
 			a.add("city_codes", cityCodes(Store.str(a, "city_code")));
-			if (r.s("is_default") != null) {
-				setDefault(a, r.flag("is_default"));
+			// The app has no way to unset a default: its edit form sends is_default=false for any
+			// address, which leaves the default where it is.
+			if (r.flag("is_default")) {
+				setDefault(a, true);
 			}
 			return ok("address", a);
 		});
@@ -724,7 +726,7 @@ class MallRoutes extends SocialRoutes {
 		return out;
 	}
 
-	private static ApiServer.Raw htmlPage(String title, StringBuilder body) {
+	static ApiServer.Raw htmlPage(String title, StringBuilder body) {
 		return new ApiServer.Raw("text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title
 				+ "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
@@ -910,6 +912,11 @@ class MallRoutes extends SocialRoutes {
 			db.insert("mall_config", obj("deliver_free_total_price", 99, "deliver_types",
 					JsonParser.parseString("[{\"name\":\"快递\",\"price\":10,\"type\":1},{\"name\":\"EMS\",\"price\":20,\"type\":2}]")));
 			JsonObject good = db.all("goods").get(db.all("goods").size() - 1);
+			// A flash sale of the first good, running from now for a day.
+			java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			long start = System.currentTimeMillis();
+			db.insert("activities", obj("title", "限时抢购", "good_ids", id(good), "banner", good.getAsJsonArray("images").get(0),
+					"start_time", day.format(new java.util.Date(start)), "end_time", day.format(new java.util.Date(start + 86400000L))));
 			db.insert("clouds", obj("good_id", id(good), "cloud_num", 1, "max_copies", 100,
 					"user_limit_copies", 10, "status", RUNNING, "start_time", db.now(), "closing_time",
 					(Integer.parseInt(db.now().substring(0, 4)) + 1) + db.now().substring(4)));

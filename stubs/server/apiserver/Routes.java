@@ -486,6 +486,18 @@ class Routes {
 			return new ApiServer.Raw(part.type, part.data);
 		});
 
+		// Web pages the app opens in its WebViews.
+		s.on("/faq.html", r -> MallRoutes.htmlPage("常见问题", new StringBuilder("<p>有问题可在“设置-意见反馈”中提交，或在订单里联系客服。</p>")));
+		s.on("/deliver_info", r -> {
+			JsonObject order = db.first("orders", o -> is(o, "deliver_id", r.s("deliver_id", "")));
+			return MallRoutes.htmlPage("物流信息", new StringBuilder(order == null ? "<p>暂无物流信息</p>"
+					: "<p>订单 " + Store.str(order, "no") + "</p>"));
+		});
+		s.on("/register", r -> {
+			JsonObject inviter = db.byId("users", r.s("invited_by_user_id", ""));
+			return MallRoutes.htmlPage("注册", new StringBuilder("<p>" + (inviter == null ? "" : Store.str(inviter, "nick") + " ")
+					+ "邀请你加入，下载应用后用手机号注册。</p>"));
+		});
 		s.on("/feedback/submit", r -> ok("feedback", db.insert("feedbacks", obj("content", need(r, "content"),
 				"email", r.s("email"), "user_id", r.user == null ? null : Store.str(r.user, "id")))));
 		s.on("/report/report", r -> {

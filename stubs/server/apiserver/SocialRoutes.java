@@ -124,6 +124,13 @@ class SocialRoutes extends Routes {
 		o.add("images", images);
 		String pid = id(p);
 		o.add("stat", obj("like_count", db.where("post_likes", l -> is(l, "post_id", pid)).size()));
+		// who rewarded this floor, and the bananas in all
+		List<JsonObject> rewards = db.where("rewards", x -> is(x, "post_id", pid));
+		int amount = 0;
+		for (JsonObject x : rewards) {
+			amount += x.get("amount").getAsInt();
+		}
+		o.add("rewards", obj("total", rewards.size(), "amount", amount, "rewards", Store.array(withUsers(rewards, r, "user_id"))));
 		o.addProperty("is_liked", uid(r) != null
 				&& db.first("post_likes", l -> is(l, "post_id", pid) && is(l, "user_id", uid(r))) != null);
 		int replied = p.has("replied_floor") ? p.get("replied_floor").getAsInt() : 0;
@@ -146,6 +153,7 @@ class SocialRoutes extends Routes {
 	/** Message subtypes the app shows (its MessageAdapter's TYPE_ values). */
 	static final int TOPIC_EXCITE = 41;
 	static final int NOTIFY_USER = 81;
+	static final int TOPIC_LIKE = 40;
 
 	/** A notice in the user's message list; context names the topic or post it is about. */
 	void notice(String userId, String senderId, int subtype, String topicId, String postId) {
@@ -357,6 +365,7 @@ class SocialRoutes extends Routes {
 			JsonObject t = found("topics", need(r, "topic_id"));
 			if (db.first("likes", l -> is(l, "topic_id", id(t)) && is(l, "user_id", me)) == null) {
 				db.insert("likes", obj("topic_id", id(t), "user_id", me));
+				notice(Store.str(t, "creator_id"), me, TOPIC_LIKE, id(t), null);
 			}
 			return ok("topic", topicOut(t, r));
 		});
@@ -391,6 +400,7 @@ class SocialRoutes extends Routes {
 					"publisher_id", Store.str(t, "creator_id"), "image_ids", t.get("image_ids"),
 					"create_time", Store.str(t, "create_time")));
 			floors.addAll(db.where("posts", p -> is(p, "topic_id", tid)));
+			floors.sort(Comparator.comparingInt(p -> Integer.parseInt(Store.str(p, "floor"))));
 			int begin = r.i("floor", 1);
 			floors.removeIf(p -> Integer.parseInt(Store.str(p, "floor")) < begin);
 			List<JsonObject> out = new ArrayList<JsonObject>();
@@ -734,6 +744,9 @@ class SocialRoutes extends Routes {
 			JsonObject m = db.insert("imp2ps", obj("sender_id", id(u), "receiver_id", to, "text", r.s("text", ""),
 					"msg_type", r.s("msg_type", "text"), "image_id", r.s("image_id"), "image", image(r.s("image_id")),
 					"coin_amount", coins));
+			// the chat list reads a letter's content under msg
+			m.add("msg", obj("text", Store.str(m, "text"), "image_id", r.s("image_id"), "image", image(r.s("image_id")),
+					"coin_amount", coins));
 			return ok("imp2p", withUsers(m, r, "sender_id", "receiver_id"));
 		});
 		s.on("/im/p2p_receive", r -> {
@@ -797,7 +810,8 @@ class SocialRoutes extends Routes {
 		for (String op : new String[] {"create", "delete"}) {
 			s.on("/im/imshield_" + op, r -> {
 				String me = id(me(r));
-				String other = id(found("users", need(r, "following_user_id")));
+				// the shielded user is the one whose letters stop: the app sends them as sender_id
+				String other = id(found("users", need(r, "sender_id")));
 				db.removeWhere("shields", x -> is(x, "user_id", me) && is(x, "following_user_id", other));
 				if (op.equals("create")) {
 					db.insert("shields", obj("user_id", me, "following_user_id", other));

@@ -1,8 +1,11 @@
 // Stand-in for Umeng push's PushAgent (the SDK is not rebuilt). There is no push server here to
-// register with or bind an alias at: it keeps the handlers the app sets, and no message arrives.
+// register with or bind an alias at: it keeps the handlers the app sets, and a message arrives only
+// when one is handed to deliver (what the SDK's receiver does with a message from the push channel).
 package com.umeng.message;
 
 import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
 
 public class PushAgent {
 
@@ -33,5 +36,12 @@ public class PushAgent {
 
 	public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
 		clickHandler = handler;
+	}
+
+	/** A custom message arrived on the push channel: the app's message handler deals with it. */
+	public void deliver(Context context, UMessage message) {
+		if (messageHandler != null) {
+			messageHandler.dealWithCustomMessage(context, message);
+		}
 	}
 }

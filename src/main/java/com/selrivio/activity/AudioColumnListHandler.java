@@ -99,6 +99,7 @@ class AudioColumnListHandler extends ResponseHandler{
                         Intent intent = new Intent();
                         //启动音乐播放的服务  
                         intent.setAction("com.selrivio.media.MUSIC_SERVICE");
+                        intent.setClass(owner.activity, com.selrivio.service.PlayService.class);
                         // The service is started only on refresh, and only when audioUrl is
                         // non-empty.
                         intent.putExtra("MSG", 9);

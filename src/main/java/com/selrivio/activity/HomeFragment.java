@@ -373,6 +373,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	public void seekTo(int position){
 		Intent intent=new Intent();
 		intent.setAction("com.selrivio.media.MUSIC_SERVICE");
+		intent.setPackage(getActivity().getPackageName());
 		intent.putExtra("url", audioUrl);
 		intent.putExtra("MSG", 7);
 		intent.putExtra("progress", position);
@@ -436,6 +437,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                         if (!TextUtils.isEmpty(audioColumns.get(i).audio.url)) {
                             Intent intent = new Intent();
                             intent.setAction("com.selrivio.media.MUSIC_SERVICE");
+                            intent.setPackage(getActivity().getPackageName());
                             intent.putExtra("url", audioColumns.get(i).audio.url);
                             intent.putExtra("MSG", 1);
                             getActivity().startService(intent);
@@ -452,12 +454,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     isMusicPlaying = false;
                     Intent intent = new Intent();
                     intent.setAction("com.selrivio.media.MUSIC_SERVICE");
+                    intent.setPackage(getActivity().getPackageName());
                     intent.putExtra("MSG", 2);
                     getActivity().startService(intent);
                 } else { // START AUDIO
                     isMusicPlaying = true;
                     Intent intent = new Intent();
                     intent.setAction("com.selrivio.media.MUSIC_SERVICE");
+                    intent.setPackage(getActivity().getPackageName());
                     intent.putExtra("MSG", 4);
                     getActivity().startService(intent);
                 }

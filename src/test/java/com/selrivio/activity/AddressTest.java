@@ -66,7 +66,7 @@ public class AddressTest {
     }
 
     @Test
-    public void addSetDefaultAndDeleteAddresses() throws Exception {
+    public void addSetDefaultEditAndDeleteAddresses() throws Exception {
         logInNew();
         Intent fromMe = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddressManager.class)
                 .putExtra("isManageMode", true);
@@ -85,11 +85,25 @@ public class AddressTest {
         assertEquals(View.VISIBLE, row(manager, 0).findViewById(R.id.text_default).getVisibility());
         assertEquals(View.INVISIBLE, row(manager, 1).findViewById(R.id.text_default).getVisibility());
 
+        // edited: the form comes filled in, the wheels on the saved district
+        row(manager, 0).findViewById(R.id.text_edit).performClick();
+        Intent edit = shadowOf(manager).getNextStartedActivityForResult().intent;
+        AddressCreate page = StandIn.open(AddressCreate.class, edit);
+        assertEquals("李四", ((TextView) page.findViewById(R.id.edit_name)).getText().toString());
+        assertEquals("广东省广州市越秀区", text(page.getWindow().getDecorView(), R.id.tv_address));
+        StandIn.type(page, R.id.edit_name, "李四四");
+        StandIn.click(page, R.id.btn_edit);
+        shadowOf(manager).receiveResult(edit, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        StandIn.settle();
+        assertEquals("李四四", text(row(manager, 0), R.id.text_user_name));
+        assertEquals("广东省广州市越秀区天河路2号", text(row(manager, 0), R.id.text_address));
+        assertEquals(View.VISIBLE, row(manager, 0).findViewById(R.id.text_default).getVisibility());
+
         row(manager, 1).findViewById(R.id.text_delete).performClick();
         StandIn.settle();
         assertEquals(1, manager.addresses.size());
         AddressManager again = StandIn.open(AddressManager.class, fromMe);
         assertEquals(1, again.addresses.size());
-        assertEquals("李四", again.addresses.get(0).consignee);
+        assertEquals("李四四", again.addresses.get(0).consignee);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -42,6 +43,25 @@ public class AfterSaleTest {
         StandIn.startServer();
     }
 
+    /**
+     * Taps the photo button and hands back one photo as the photo picker does (the picker lists
+     * the phone's gallery, which is empty here).
+     */
+    static void pickPhoto(Activity page, int button) throws Exception {
+        StandIn.click(page, button);
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(page.getCacheDir(), "photo1.jpg");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        PhotoInfo picked = new PhotoInfo();
+        picked.pathAbsolute = photo.getAbsolutePath();
+        ArrayList<PhotoInfo> selection = new ArrayList<PhotoInfo>();
+        selection.add(picked);
+        Bundle result = new Bundle();
+        result.putSerializable("listSec", selection);
+        shadowOf(page).receiveResult(pick, 30, new Intent().putExtras(result));
+    }
+
     @Test
     public void commentAndReportTheGoodsOfAnOrder() throws Exception {
         OrderListTest.userWithOrder();
@@ -67,19 +87,7 @@ public class AfterSaleTest {
                 new Intent(RuntimeEnvironment.getApplication(), ProductReport.class).putExtras(reportExtras));
         StandIn.type(report, R.id.edit_title, "买家秀");
         StandIn.type(report, R.id.edit_content, "穿着很合身");
-        // the photo picker (it lists the phone's gallery, which is empty here) hands back one photo
-        StandIn.click(report, R.id.line_pic);
-        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
-        assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
-        File photo = new File(report.getCacheDir(), "photo1.jpg");
-        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        PhotoInfo picked = new PhotoInfo();
-        picked.pathAbsolute = photo.getAbsolutePath();
-        ArrayList<PhotoInfo> selection = new ArrayList<PhotoInfo>();
-        selection.add(picked);
-        Bundle result = new Bundle();
-        result.putSerializable("listSec", selection);
-        shadowOf(report).receiveResult(pick, 30, new Intent().putExtras(result));
+        pickPhoto(report, R.id.line_pic);
         assertEquals(1, report.photoList.size());
         StandIn.click(report, R.id.btn_edit);
         StandIn.settle();
@@ -87,7 +95,7 @@ public class AfterSaleTest {
         assertEquals(410, shadowOf(report).getResultCode());
     }
     @Test
-    public void returnOfAnOrderNotYetReceivedIsRefused() throws Exception {
+    public void returnWithAPhotoOfAnOrderNotYetReceivedIsRefused() throws Exception {
         OrderListTest.userWithOrder();
         ShoppingOrderList orders = StandIn.open(ShoppingOrderList.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderList.class));
@@ -107,6 +115,8 @@ public class AfterSaleTest {
                         .putExtra("id", item.id).putExtras(extras));
         assertTrue(page.priceText.getText().toString().endsWith("50.00"));
         StandIn.type(page, R.id.edit_msg, "尺码不合适");
+        pickPhoto(page, R.id.btn_img);
+        assertEquals(1, page.photoList.size());
         StandIn.click(page, R.id.btn_update);
         StandIn.settle();
         assertEquals("订单状态不允许此操作", ShadowToast.getTextOfLatestToast());

@@ -74,4 +74,20 @@ public class AudioTest {
         AudioHome again = StandIn.open(AudioHome.class, fromHome);
         assertEquals(plays + 1, again.columns.get(0).metric_stat.play_count);
     }
+
+    @Test
+    public void openedWhilePlayingItMarksTheEpisodeAndAsksTheServiceForItsLength() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioHome first = StandIn.open(AudioHome.class, new Intent(app, AudioHome.class));
+        String url = first.columns.get(0).audio.url;
+        while (shadowOf(app).getNextStartedService() != null) {
+            // drained
+        }
+        Intent fromHome = new Intent(app, AudioHome.class).putExtra("audio_url", url).putExtra("is_playing", true);
+        AudioHome page = StandIn.open(AudioHome.class, fromHome);
+        assertTrue(page.columns.get(0).isPlaying);
+        Intent asked = shadowOf(app).getNextStartedService();
+        assertEquals(PlayService.class.getName(), asked.getComponent().getClassName());
+        assertEquals(9, asked.getIntExtra("MSG", 0));
+    }
 }

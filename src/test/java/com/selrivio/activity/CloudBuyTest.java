@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.selrivio.R;
 import com.selrivio.StandIn;
-import com.selrivio.zero.pullview.PullListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,6 +81,18 @@ public class CloudBuyTest {
 		assertEquals(String.valueOf(bought + 1), ((TextView) row.findViewById(R.id.tv_bought)).getText().toString());
 	}
 
+	/** Pulls the laid-out view down from its top. */
+	private static void pullDown(View view) throws InterruptedException {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 800);
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 600, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 600, 0));
+		StandIn.settle();
+	}
+
 	/** The detail screen of the tab's first running cloud, opened by tapping its row. */
 	private static ShoppingYunGouDetail firstCloudDetail() throws Exception {
 		MainActivity main = cloudTab();
@@ -131,7 +142,9 @@ public class CloudBuyTest {
 		int remain = detail.cloud.book_remain_copies;
 		StandIn.click(detail, R.id.tv_cloud_num);
 		ShoppingYunGouChooseYun choose = StandIn.open(ShoppingYunGouChooseYun.class, shadowOf(detail).getNextStartedActivity());
-		firstRow((ListView) choose.findViewById(R.id.mListView)).findViewById(R.id.rl_left).performClick();
+		View cell = firstRow((ListView) choose.findViewById(R.id.mListView));
+		assertEquals("第1云(进行中)", ((TextView) cell.findViewById(R.id.tv_left)).getText().toString());
+		cell.findViewById(R.id.rl_left).performClick();
 		Intent round = shadowOf(choose).getNextStartedActivity();
 		assertEquals(detail.cloud.cloud_num, round.getIntExtra("cloud_num", 0));
 		assertEquals(detail.cloud.id, round.getStringExtra("id"));
@@ -143,8 +156,7 @@ public class CloudBuyTest {
 		assertEquals(ActivityOrderPay.class.getName(), toPay.getComponent().getClassName());
 		assertTrue(toPay.getStringExtra("no").length() > 0);
 
-		detail.loadCloudInfo();
-		StandIn.settle();
+		pullDown(detail.findViewById(R.id.pull_refresh_scrollview));
 		assertEquals(String.valueOf(remain - 2), text(detail, R.id.tv_remain));
 
 		ActivityOrderPay pay = StandIn.open(ActivityOrderPay.class, toPay);

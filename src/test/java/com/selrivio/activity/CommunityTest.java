@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,20 +14,22 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
-import com.selrivio.R;
-import com.selrivio.h.picker.model.PhotoInfo;
-import com.selrivio.model.topic.Topic;
-
 import com.selrivio.LuApplication;
+import com.selrivio.R;
 import com.selrivio.StandIn;
+import com.selrivio.h.picker.model.PhotoInfo;
+import com.selrivio.model.topic.Group;
+import com.selrivio.model.topic.Topic;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,13 +47,17 @@ public class CommunityTest {
         StandIn.startServer();
     }
 
-    /** Signs a new user up and in and opens the main screen on the community tab. */
+    /** Signs a new user up and in; the main screen opens on the tab the app is told to show next. */
     static MainActivity loggedIn() throws Exception {
         String phone = StandIn.newPhone();
         StandIn.signUp(phone, "secret1");
         Intent next = StandIn.logIn(phone, "secret1");
+        return openOnCommunity(next);
+    }
+
+    static MainActivity openOnCommunity(Intent main) throws Exception {
         ((LuApplication) RuntimeEnvironment.getApplication()).currentTab = "tab3";
-        return StandIn.open(MainActivity.class, next);
+        return StandIn.open(MainActivity.class, main);
     }
 
     static HomeFragment community(MainActivity main) throws Exception {
@@ -57,7 +65,7 @@ public class CommunityTest {
     }
 
     /** Clears what earlier screens started, so the next started screen is the one a click opens. */
-    static void forget(android.app.Activity screen) {
+    static void forget(Activity screen) {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // drained
         }
@@ -88,21 +96,24 @@ public class CommunityTest {
         return StandIn.open(TopicCreate.class, shadowOf(group).getNextStartedActivity());
     }
 
-    /** Writes a topic with one photo picked from the album and sends it. */
-    static TopicCreate post(MainActivity main, String title) throws Exception {
-        TopicCreate create = newTopicScreen(main);
-        forget(create);
-        StandIn.click(create, R.id.line_pic);
-        Intent picker = shadowOf(create).getNextStartedActivity();
+    /** Picks one photo from the album on a post editor, writes the post and sends it. */
+    static <T extends Activity> T send(T editor, String title) throws Exception {
+        forget(editor);
+        StandIn.click(editor, R.id.line_pic);
+        Intent picker = shadowOf(editor).getNextStartedActivity();
         ArrayList<PhotoInfo> picked = new ArrayList<PhotoInfo>();
-        picked.add(photo(title.hashCode() + ".png"));
+        picked.add(photo(Math.abs(title.hashCode()) + ".png"));
         Bundle extras = new Bundle();
         extras.putSerializable("listSec", picked);
-        shadowOf(create).receiveResult(picker, 30, new Intent().putExtras(extras));
-        StandIn.type(create, R.id.edit_title, title);
-        StandIn.type(create, R.id.edit_content, "内容 " + title);
-        StandIn.click(create, R.id.btn_edit);
-        return create;
+        shadowOf(editor).receiveResult(picker, 30, new Intent().putExtras(extras));
+        StandIn.type(editor, R.id.edit_title, title);
+        StandIn.type(editor, R.id.edit_content, "内容 " + title);
+        StandIn.click(editor, R.id.btn_edit);
+        return editor;
+    }
+
+    static TopicCreate post(MainActivity main, String title) throws Exception {
+        return send(newTopicScreen(main), title);
     }
 
     @Test
@@ -117,6 +128,17 @@ public class CommunityTest {
         create = post(main, "带图的话题");
         assertTrue(create.isFinishing());
         assertEquals(300, shadowOf(create).getResultCode());
+
+        // A star's page opens the other editor with the star group's id alone.
+        Group group = new Group();
+        group.id = ((Group) community(main).groupRecommends.get(0).object_no).id;
+        Bundle extras = new Bundle();
+        extras.putSerializable("group", group);
+        InvitationCreate starPost = StandIn.open(InvitationCreate.class,
+                new Intent(main, InvitationCreate.class).putExtras(extras));
+        assertTrue(send(starPost, "明星小组带图").isFinishing());
+        InvitationDetail detail = openPost(main, "明星小组带图");
+        assertEquals(1, detail.posters.get(0).images.size());
     }
 
     /** Drags a finger over the list by dy pixels (down when positive) and lets go. */
@@ -138,7 +160,9 @@ public class CommunityTest {
 
     @Test
     public void communityTabShowsBannersHornGroupsPostsAudioAndPages() throws Exception {
-        MainActivity main = loggedIn();
+        // The horn line takes its server from the app's stored settings when the tab is made, so
+        // the main screen is opened again once the settings of the first start have come.
+        MainActivity main = openOnCommunity(loggedIn().getIntent());
         HomeFragment home = community(main);
         assertTrue(home.groupRecommends.size() > 0);
         // Eleven new topics, the first with a photo: a full first page and one more.
@@ -152,9 +176,7 @@ public class CommunityTest {
             create = StandIn.open(TopicCreate.class, again);
         }
         StandIn.click(main, R.id.btn_current);
-        System.out.println("DBG before " + home.topics.size() + " children " + home.topicList.getChildCount() + " first " + home.topicList.getFirstVisiblePosition() + " page " + home.topicList.getParent() + " h " + home.topicList.getHeight());
         pull(home.topicList, 400);
-        System.out.println("DBG after " + home.topics.size() + " hot " + home.hotTopics.size());
         assertEquals(10, home.topics.size());
         assertEquals("社区首页10", home.topics.get(0).title);
         assertTrue(home.banners.size() > 0);
@@ -167,15 +189,101 @@ public class CommunityTest {
         Horns horns = StandIn.open(Horns.class, shadowOf(main).getNextStartedActivity());
         StandIn.type(horns, R.id.edit_pinglun, "大家好");
         StandIn.click(horns, R.id.btn_send_song);
+        // The horn line asks for the newest horn on its own timer.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HomeFragment.hornNewestMs));
-        StandIn.settle();
+        for (int i = 0; i < 5 && home.hornText.getText().length() == 0; i++) {
+            StandIn.settle();
+        }
         assertTrue(home.hornText.getText().toString().endsWith("：大家好"));
+
+        assertEquals(home.audioColumns.get(0).title, home.titleText.getText().toString());
+        StandIn.click(main, R.id.imgbtn_play);
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.selrivio.media.MUSIC_SERVICE", play.getAction());
+        assertEquals(home.audioColumns.get(0).audio.url, play.getStringExtra("url"));
+    }
+
+    /** Refreshes the community tab's posts and taps the one with this title. */
+    static InvitationDetail openPost(MainActivity main, String title) throws Exception {
+        HomeFragment home = community(main);
+        StandIn.click(main, R.id.btn_current);
+        pull(home.topicList, 400);
+        int row = titles(home.topics).indexOf(title);
+        forget(main);
+        home.topicAdapter.getView(row, null, home.topicList).findViewById(R.id.line_parent).performClick();
+        return StandIn.open(InvitationDetail.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Taps a floor's head and, in the menu it opens, the given button. */
+    static void floorMenu(InvitationDetail detail, int floor, int button) throws Exception {
+        detail.adapter.getView(floor, null, detail.listView).findViewById(R.id.ll_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        StandIn.settle();
+    }
+
+    static void reply(InvitationDetail detail, String text) throws Exception {
+        StandIn.type(detail, R.id.edit_pinglun, text);
+        StandIn.click(detail, R.id.btn_send);
+    }
+
+    static void moreMenu(InvitationDetail detail, int button) throws Exception {
+        StandIn.click(detail, R.id.btn_more);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        StandIn.settle();
     }
 
     @Test
-    public void communityTabShowsHotGroupsPostsAndRefreshes() throws Exception {
-        HomeFragment home = community(loggedIn());
-        assertTrue(home.groupRecommends.size() > 0);
-        System.out.println("topics " + home.topics.size() + " banners " + home.banners.size() + " audio " + home.audioColumns.size() + " horn " + home.hornText.getText());
+    public void postDetailShowsPhotosPagesCommentsAndActsOnThePost() throws Exception {
+        MainActivity main = loggedIn();
+        String title = "详情" + StandIn.newPhone();
+        post(main, title);
+        InvitationDetail detail = openPost(main, title);
+        assertEquals(title, detail.topic.title);
+        assertEquals("1", detail.posters.get(0).floor);
+        assertEquals(1, detail.posters.get(0).images.size());
+
+        StandIn.click(detail, R.id.line_msg);
+        reply(detail, "");
+        assertEquals(detail.getString(R.string.text_topic_reply_content_format_hint_1), ShadowToast.getTextOfLatestToast());
+        reply(detail, "沙发");
+        assertEquals(2, detail.posters.size());
+        assertEquals("沙发", detail.posters.get(1).content);
+        floorMenu(detail, 0, R.id.btn_reply);
+        reply(detail, "回楼主");
+        assertEquals(1, detail.posters.get(2).replied_floor);
+
+        StandIn.click(detail, R.id.line_praise);
+        assertEquals("1", detail.praiseText.getText().toString());
+        StandIn.click(detail, R.id.btn_favor);
+        assertTrue(detail.favorButton.isSelected());
+        moreMenu(detail, R.id.btn_report);
+        assertEquals(detail.getString(R.string.rext_report), ShadowToast.getTextOfLatestToast());
+        StandIn.click(detail, R.id.btn_more);
+        // Only the group's creator may set a post on top.
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_top).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_weixin).performClick();
+        StandIn.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        floorMenu(detail, 1, R.id.btn_trash);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.settle();
+        assertEquals(2, detail.posters.size());
+
+        // Fifteen floors a page: more replies, then the post opened again pages on.
+        for (int i = 0; i < 15; i++) {
+            reply(detail, "楼" + i);
+        }
+        detail = openPost(main, title);
+        assertEquals(15, detail.posters.size());
+        pull(detail.listView, -400);
+        assertEquals(17, detail.posters.size());
+        assertEquals("楼14", detail.posters.get(16).content);
+
+        moreMenu(detail, R.id.btn_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        StandIn.settle();
+        assertTrue(detail.isFinishing());
     }
 }

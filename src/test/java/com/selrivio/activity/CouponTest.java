@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -70,7 +71,13 @@ public class CouponTest {
         OrderTest.next(confirm, ActivityOrderPay.class);
         coupons = couponsFromMe();
         assertEquals(0, coupons.unusedCoupons.size());
-        assertEquals(1, coupons.usedCoupons.size());
+        StandIn.click(coupons, R.id.btn_middle);
+        assertEquals(1, ((ViewPager) coupons.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(1, coupons.usedListView.getAdapter().getCount() - coupons.usedListView.getHeaderViewsCount()
+                - coupons.usedListView.getFooterViewsCount());
+        StandIn.click(coupons, R.id.btn_right);
+        assertEquals(2, ((ViewPager) coupons.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(0, coupons.expiredCoupons.size());
 
         StandIn.click(coupons, R.id.btn_grab_icon);
         ActivityShareCoupon share = OrderTest.next(coupons, ActivityShareCoupon.class);

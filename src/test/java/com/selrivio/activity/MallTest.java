@@ -56,13 +56,17 @@ public class MallTest {
         assertTrue(mall.otherTitle3.getText().toString().startsWith("周边商品"));
         assertTrue(mall.manPrice1.getText().toString().startsWith(main.getString(R.string.mark_money)));
         assertEquals(4, mall.recommends.size());
+        assertEquals(android.view.View.VISIBLE, mall.recentActivityLayout.getVisibility());
+        mall.recentActivityImage.performClick();
+        Intent sale = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductReviews.class.getName(), sale.getComponent().getClassName());
+        assertEquals("男士商品1", ((com.selrivio.model.Goods) sale.getSerializableExtra("goods")).name);
         int shown = mall.mallItems.size();
         assertEquals(10, shown);
         pull(mall.listView, -400);
         assertTrue(mall.mallItems.size() > shown);
-        mall.listView.setSelection(0);
+        mall.listView.setSelection(0); // scrolled back to the top
         StandIn.settle();
-        System.out.println("DBG first=" + mall.listView.getFirstVisiblePosition() + " children=" + mall.listView.getChildCount() + " top=" + (mall.listView.getChildCount() > 0 ? mall.listView.getChildAt(0).getTop() : -1));
         pull(mall.listView, 400);
         assertEquals(shown, mall.mallItems.size());
     }
@@ -262,5 +266,78 @@ public class MallTest {
         ListView list = (ListView) all.findViewById(R.id.mListView);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("好用", text(list.getAdapter().getView(0, null, list), R.id.content));
+    }
+
+    @Test
+    public void categoryFromTheMallTabSortsAndFilters() throws Exception {
+        MainActivity main = loggedIn();
+        ShoppingMallViewPager mall = (ShoppingMallViewPager) main.getSupportFragmentManager().findFragmentByTag("tab1");
+        mall.searchHeader.findViewById(R.id.iv_other).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("情趣周边", next.getStringExtra("name"));
+        ShoppingProductCatogoryActivity page = StandIn.open(ShoppingProductCatogoryActivity.class, next);
+        assertEquals("情趣周边", text(page.getWindow().getDecorView(), R.id.text_title));
+        assertEquals(3, shownGoods(page.listView).size());
+
+        StandIn.click(page, R.id.rank_price);
+        assertEquals(java.util.Arrays.asList("周边商品1", "周边商品2", "周边商品3"), shownGoods(page.listView));
+        StandIn.click(page, R.id.rank_price);
+        assertEquals(java.util.Arrays.asList("周边商品3", "周边商品2", "周边商品1"), shownGoods(page.listView));
+        StandIn.click(page, R.id.rank_sales);
+        assertEquals(java.util.Arrays.asList("周边商品3", "周边商品2", "周边商品1"), shownGoods(page.listView));
+
+        StandIn.click(page, R.id.rank_integrate);
+        android.view.ViewGroup tabs = (android.view.ViewGroup) page.findViewById(R.id.recommend_list);
+        assertEquals(android.view.View.VISIBLE, tabs.getVisibility());
+        assertEquals(3, tabs.getChildCount());
+        TextView gifts = (TextView) tabs.getChildAt(1);
+        gifts.performClick();
+        StandIn.settle();
+        assertEquals(gifts.getText().toString(), ((TextView) page.findViewById(R.id.rank_integrate)).getText().toString());
+        assertEquals(2, shownGoods(page.listView).size());
+    }
+
+    @Test
+    public void cartTabListsSumsAndGoesToTheOrder() throws Exception {
+        MainActivity main = loggedIn();
+        ProductReviews detail = detailOf("女士商品3");
+        StandIn.click(detail, R.id.btn_add_to_cart);
+        chooseInDialog(detail, "M", 3);
+        ((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
+        StandIn.settle();
+        ShoppingCartFragment tab = (ShoppingCartFragment) main.getSupportFragmentManager().findFragmentByTag("tab4");
+        android.view.View root = tab.getView();
+        ListView list = (ListView) root.findViewById(R.id.mListView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("3", text(cartRow(list, "女士商品3"), R.id.txt_goods_num));
+        root.findViewById(R.id.item_check_all).performClick();
+        assertEquals(main.getString(R.string.mark_money) + "180.00", text(root, R.id.sum));
+        root.findViewById(R.id.btn_accounts).performClick();
+        Intent order = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityOrderConfirm.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getBooleanExtra("isFromCart", false));
+    }
+
+    @Test
+    public void goodsDetailShowsReportsAndOpensAllReports() throws Exception {
+        signedIn();
+        ProductReviews detail = detailOf("生活商品2");
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_goods_report).getVisibility());
+        ProductReport write = StandIn.open(ProductReport.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProductReport.class)
+                        .putExtra("goods", detail.goods).putExtra("order_id", ""));
+        StandIn.type(write, R.id.edit_title, "真实体验");
+        StandIn.type(write, R.id.edit_content, "很好用");
+        StandIn.click(write, R.id.btn_edit);
+        StandIn.settle();
+
+        detail = detailOf("生活商品2");
+        android.view.View root = detail.getWindow().getDecorView();
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_goods_report).getVisibility());
+        assertEquals("真实体验", text(root, R.id.title));
+        StandIn.click(detail, R.id.tv_more_report);
+        ShoppingMallReport all = StandIn.open(ShoppingMallReport.class, shadowOf(detail).getNextStartedActivity());
+        ListView list = (ListView) all.findViewById(R.id.mListView);
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

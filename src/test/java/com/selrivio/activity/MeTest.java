@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -23,7 +26,12 @@ import com.selrivio.LuApplication;
 import com.selrivio.R;
 import com.selrivio.StandIn;
 import com.selrivio.model.user.User;
+import com.selrivio.view.scan.ScanImageSingleActivity;
 
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +54,20 @@ public class MeTest {
         StandIn.startServer();
     }
 
+    /** Each test is a fresh start of the app: no screen of an earlier test is still open. */
+    @Before
+    public void freshStart() {
+        LuApplication.lettersConversations = null;
+    }
+
     /** Signs a new user up and in; returns the main screen the login opened. */
     static MainActivity newUser(String phone) throws Exception {
         StandIn.signUp(phone, "secret1");
+        return meTab(phone);
+    }
+
+    /** Logs in and opens the main screen on the "me" tab. */
+    static MainActivity meTab(String phone) throws Exception {
         Intent main = StandIn.logIn(phone, "secret1");
         // the tab a notice notification asks for (LuApplication.showNoticeNotification)
         ((LuApplication) RuntimeEnvironment.getApplication()).currentTab = "tab5";
@@ -107,8 +126,14 @@ public class MeTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            c.addRow(new Object[] {picture});
+            String[] columns = projection != null ? projection : new String[] {MediaStore.Images.Media.DATA};
+            MatrixCursor c = new MatrixCursor(columns);
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                row[i] = columns[i].equals(MediaStore.Images.Media.DATA) ? picture
+                        : columns[i].equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "Camera" : (Object) 1;
+            }
+            c.addRow(row);
             return c;
         }
 
@@ -151,9 +176,8 @@ public class MeTest {
         }
     }
 
-    @Test
-    public void avatarFromGalleryIsCroppedAndUploaded() throws Exception {
-        MainActivity main = newUser(StandIn.newPhone());
+    /** Picks a new avatar from the gallery on the "me" tab and crops it; the app uploads it. */
+    static void newAvatar(MainActivity main) throws Exception {
         Fragment more = main.getSupportFragmentManager().findFragmentByTag("tab5");
         more.getView().findViewById(R.id.img_header).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_picks).performClick();
@@ -166,7 +190,23 @@ public class MeTest {
         assertTrue(clip.isFinishing());
         shadowOf(main).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         StandIn.settle();
+    }
+
+    @Test
+    public void avatarFromGalleryIsCroppedAndUploaded() throws Exception {
+        newAvatar(newUser(StandIn.newPhone()));
         assertTrue(LuApplication.currentUser.getAvatar().getUrl(), LuApplication.currentUser.getAvatar().getUrl().contains("/files/"));
+    }
+
+    @Test
+    public void anotherUsersAvatarOpensInThePhotoViewer() throws Exception {
+        newAvatar(newUser(StandIn.newPhone()));
+        User other = LuApplication.currentUser;
+        StandIn.signUp(StandIn.newPhone(), "secret1");
+        SetPersonCenter page = StandIn.open(SetPersonCenter.class, personPage(other));
+        ScanImageSingleActivity viewer = follow(page, R.id.img_header, ScanImageSingleActivity.class);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) viewer.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getAdapter().getCount());
     }
 
     /** Signs a new user up (the app then holds them as its current user); returns them. */
@@ -247,6 +287,7 @@ public class MeTest {
         StandIn.type(mine, R.id.edit_pinglun, "hello there");
         StandIn.click(mine, R.id.btn_send_song);
         assertEquals(1, items(mine.listView));
+        assertEquals("hello there", text(row(mine.listView, 0), R.id.tv_group_item));
 
         // the other user answers from their letters list
         StandIn.logIn(other.username, "secret1");
@@ -267,6 +308,7 @@ public class MeTest {
         ShadowLooper.idleMainLooper(MyLettersConversations.refreshIntervalMs, java.util.concurrent.TimeUnit.MILLISECONDS);
         StandIn.settle();
         assertEquals(2, items(mine.listView));
+        assertEquals("hi back", mine.messages.get(0).msg.text);
 
         MyLetters letters = StandIn.open(MyLetters.class, new Intent(RuntimeEnvironment.getApplication(), MyLetters.class));
         letters.letterRadio.performClick();
@@ -274,9 +316,148 @@ public class MeTest {
         StandIn.click(letters, R.id.btn_clear);
         assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
         StandIn.settle();
-        System.err.println("DBG tab=" + letters.currentTab + " letters=" + letters.letters.size() + " all=" + letters.allLetters.size() + " text=" + letters.letters.get(0).msg.text + " s=" + letters.letters.get(0).sender + " r=" + letters.letters.get(0).receiver);
         assertEquals(0, items(letters.letterListView));
         MyLetters again = StandIn.open(MyLetters.class, new Intent(RuntimeEnvironment.getApplication(), MyLetters.class));
         assertEquals(0, items(again.letterListView));
+    }
+
+    @Test
+    public void noticeOfANewFanThenShieldedLettersAreRefused() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        User me = LuApplication.currentUser;
+        User fan = someone();
+        StandIn.click(StandIn.open(SetPersonCenter.class, personPage(me)), R.id.btn_atten);
+
+        MainActivity main = meTab(phone);
+        main.getSupportFragmentManager().findFragmentByTag("tab5").getView().findViewById(R.id.rl_my_letter).performClick();
+        MyLetters notices = StandIn.open(MyLetters.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(1, items(notices.messageListView));
+        assertEquals(fan.nick, text(row(notices.messageListView, 0), R.id.text_user_name));
+
+        MyLettersConversations letters = follow(StandIn.open(SetPersonCenter.class, personPage(fan)),
+                R.id.btn_letters, MyLettersConversations.class);
+        SetConversation settings = follow(letters, R.id.btn_more, SetConversation.class);
+        StandIn.click(settings, R.id.switch_black);
+        assertEquals("屏蔽成功", ShadowToast.getTextOfLatestToast());
+
+        StandIn.logIn(fan.username, "secret1");
+        MyLettersConversations refused = follow(StandIn.open(SetPersonCenter.class, personPage(me)),
+                R.id.btn_letters, MyLettersConversations.class);
+        StandIn.type(refused, R.id.edit_pinglun, "may I?");
+        StandIn.click(refused, R.id.btn_send_song);
+        assertEquals("对方已屏蔽你", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, items(refused.listView));
+    }
+
+    @Test
+    public void letterPushRaisesANotificationThatOpensTheLettersAndARedDot() throws Exception {
+        MainActivity main = newUser(StandIn.newPhone());
+        Fragment more = main.getSupportFragmentManager().findFragmentByTag("tab5");
+        assertEquals(View.INVISIBLE, more.getView().findViewById(R.id.iv_my_letter_red_msg).getVisibility());
+        UMessage push = new UMessage();
+        push.custom = "{\"subtype\":61,\"red_dot_type\":\"im\",\"ticker\":\"新私信\",\"title\":\"新私信\",\"text\":\"你好\"}";
+        PushAgent.getInstance(main).deliver(main, push);
+        StandIn.settle();
+
+        NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notices).getAllNotifications().get(0);
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MyLetters.class.getName(), opens.getComponent().getClassName());
+        assertEquals(View.VISIBLE, more.getView().findViewById(R.id.iv_my_letter_red_msg).getVisibility());
+        StandIn.open(MyLetters.class, opens);
+        assertEquals(View.INVISIBLE, more.getView().findViewById(R.id.iv_my_letter_red_msg).getVisibility());
+    }
+
+    /** The view of the n-th page (fragment) the album screen has shown. */
+    static View page(SelectOnePhotoActivity album, int n) {
+        android.view.ViewGroup shown = (android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(R.id.body)).getChildAt(n);
+        return shown.getChildAt(0);
+    }
+
+    @Test
+    public void letterWithAPhotoFromTheAlbum() throws Exception {
+        User other = someone();
+        newUser(StandIn.newPhone());
+        Gallery.add(300, 200);
+        MyLettersConversations letters = follow(StandIn.open(SetPersonCenter.class, personPage(other)),
+                R.id.btn_letters, MyLettersConversations.class);
+        StandIn.click(letters, R.id.btn_reply_plus);
+        StandIn.click(letters, R.id.line_pic);
+        Intent pick = shadowOf(letters).getNextStartedActivityForResult().intent;
+        SelectOnePhotoActivity album = StandIn.open(SelectOnePhotoActivity.class, pick);
+        android.widget.ListView folders = (android.widget.ListView) page(album, 0);
+        folders.performItemClick(folders.getAdapter().getView(0, null, folders), 0, 0);
+        StandIn.settle();
+        android.widget.GridView grid = (android.widget.GridView) page(album, 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        StandIn.click(album, R.id.btnright);
+        assertTrue(album.isFinishing());
+        shadowOf(letters).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        StandIn.settle();
+        StandIn.settle();
+        assertEquals(1, items(letters.listView));
+        assertTrue(letters.messages.get(0).msg.image.getUrl(), letters.messages.get(0).msg.image.getUrl().contains("/files/"));
+    }
+
+    /** Writes a topic in the community as a new user. */
+    static void topic(String title) throws Exception {
+        assertTrue(CommunityTest.post(CommunityTest.loggedIn(), title).isFinishing());
+    }
+
+    static InvitationDetail topicPage(String id) throws Exception {
+        return StandIn.open(InvitationDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvitationDetail.class).putExtra("id", id));
+    }
+
+    static Intent withUser(Class<?> screen) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("user", LuApplication.currentUser);
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(bundle);
+    }
+
+    @Test
+    public void myTopicsRepliesAndFavourites() throws Exception {
+        topic("my own topic");
+        MyTopic topics = StandIn.open(MyTopic.class, withUser(MyTopic.class));
+        assertEquals(1, topics.topics.size());
+        assertEquals("my own topic", topics.topics.get(0).title);
+
+        InvitationDetail detail = topicPage(topics.topics.get(0).id);
+        StandIn.click(detail, R.id.line_msg);
+        StandIn.type(detail, R.id.edit_pinglun, "my own reply");
+        StandIn.click(detail, R.id.btn_send);
+        StandIn.click(detail, R.id.btn_favor);
+        MyTopicReply replies = StandIn.open(MyTopicReply.class, withUser(MyTopicReply.class));
+        assertEquals(1, replies.replies.size());
+        SetFavorite favourites = StandIn.open(SetFavorite.class, new Intent(RuntimeEnvironment.getApplication(), SetFavorite.class));
+        assertEquals(1, favourites.favors.size());
+    }
+
+    @Test
+    public void aLikeNoticeOpensTheLikers() throws Exception {
+        topic("a topic to like");
+        String phone = LuApplication.currentUser.username;
+        String id = StandIn.open(MyTopic.class, withUser(MyTopic.class)).topics.get(0).id;
+        User liker = someone();
+        StandIn.click(topicPage(id), R.id.line_praise);
+
+        MainActivity main = meTab(phone);
+        main.getSupportFragmentManager().findFragmentByTag("tab5").getView().findViewById(R.id.rl_my_letter).performClick();
+        MyLetters notices = StandIn.open(MyLetters.class, shadowOf(main).getNextStartedActivity());
+        row(notices.messageListView, 0).findViewById(R.id.line_content).performClick();
+        PersonLike likers = StandIn.open(PersonLike.class, shadowOf(notices).getNextStartedActivity());
+        assertEquals("a topic to like", text(likers.getWindow().getDecorView(), R.id.topic_title));
+        assertEquals(1, items(likers.listView));
+        assertEquals(liker.nick, text(row(likers.listView, 0), R.id.name));
+    }
+
+    @Test
+    public void messageSettingsOpenFromTheAppSettings() throws Exception {
+        MainActivity main = newUser(StandIn.newPhone());
+        main.getSupportFragmentManager().findFragmentByTag("tab5").getView().findViewById(R.id.rela_set).performClick();
+        AppSet settings = StandIn.open(AppSet.class, shadowOf(main).getNextStartedActivity());
+        SetMsg messages = follow(settings, R.id.rela_set_msg, SetMsg.class);
+        assertEquals("@我的", text(messages.getWindow().getDecorView(), R.id.text_set_msg_at));
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 8 (and the order edit of job 7): the order list (pay again, edit, cancel, delete). */
+/** Issue 11, job 8 (and the order edit of job 7): the order list (pay again, edit, cancel, delete, add an outside order). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -92,5 +92,13 @@ public class OrderListTest {
         row.findViewById(R.id.m_textview_delete).performClick();
         StandIn.settle();
         assertEquals(0, page.orderList.size());
+
+        // an order from an outside shop, added by its number
+        StandIn.click(page, R.id.add_order);
+        ShoppingOrderListAddOrder add = OrderTest.next(page, ShoppingOrderListAddOrder.class);
+        StandIn.type(add, R.id.edit_order_id, "TB20261216001");
+        StandIn.click(add, R.id.add_order);
+        page = StandIn.open(ShoppingOrderList.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderList.class));
+        assertEquals("订单号:TB20261216001", OrderTest.text(OrderTest.row(page.listView, page.listView.getHeaderViewsCount()), R.id.order_id));
     }
 }

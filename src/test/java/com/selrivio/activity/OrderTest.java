@@ -1,24 +1,20 @@
 package com.selrivio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrivio.R;
 import com.selrivio.StandIn;
-import com.selrivio.model.Goods;
-import com.selrivio.model.ShoppingCart;
 import com.selrivio.net.PayHelper;
-
-import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, job 7: an order confirmed (address, delivery, message), submitted and sent to pay. */
@@ -55,31 +52,29 @@ public class OrderTest {
     static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return StandIn.open(screen, intent);
+        T page = StandIn.open(screen, intent);
+        StandIn.settle(); // the screens here chain requests (goods, then prices): a second round
+        return page;
     }
 
-    /**
-     * The first goods of the first navigation's list, style 0, bought now: the order screen is
-     * opened with the intent the goods screen's buy-now builds (a one-line list, not from the cart).
-     */
+    /** The first goods of the first navigation's list, opened and bought now in style M. */
     static ActivityOrderConfirm buyNow() throws Exception {
         Intent category = new Intent(RuntimeEnvironment.getApplication(), ShoppingProductCatogoryActivity.class)
                 .putExtra("id", "1").putExtra("name", "男士");
         ShoppingProductCatogoryActivity list = StandIn.open(ShoppingProductCatogoryActivity.class, category);
-        Goods goods = (Goods) row(list.listView, list.listView.getHeaderViewsCount())
-                .findViewById(R.id.content_left).getTag();
-        ShoppingCart line = new ShoppingCart();
-        line.good = goods;
-        line.good_id = goods.id;
-        line.num = 1;
-        line.style_index = 0;
-        ArrayList<ShoppingCart> lines = new ArrayList<ShoppingCart>();
-        lines.add(line);
-        Bundle extras = new Bundle();
-        extras.putSerializable("shoppingcart", lines);
-        extras.putBoolean("isFromCart", false);
-        return StandIn.open(ActivityOrderConfirm.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityOrderConfirm.class).putExtras(extras));
+        row(list.listView, list.listView.getHeaderViewsCount()).findViewById(R.id.content_left).performClick();
+        ProductReviews goods = next(list, ProductReviews.class);
+        StandIn.click(goods, R.id.btn_buy_it_now);
+        Dialog styles = ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) styles.findViewById(R.id.style_detail);
+        ViewGroup first = (ViewGroup) rows.getChildAt(0);
+        for (int i = 0; i < first.getChildCount(); i++) {
+            if (((TextView) first.getChildAt(i)).getText().toString().equals("M")) {
+                first.getChildAt(i).performClick();
+            }
+        }
+        styles.findViewById(R.id.dialog_btn_ok).performClick();
+        return next(goods, ActivityOrderConfirm.class);
     }
 
     static String text(View root, int id) {
@@ -121,6 +116,12 @@ public class OrderTest {
         back(confirm, pay);
         assertEquals("invalid", ShadowToast.getTextOfLatestToast());
         ShoppingOrderList orders = next(confirm, ShoppingOrderList.class);
-        assertNotNull(orders);
+        View sum = row(orders.listView, orders.listView.getHeaderViewsCount() + 2);
+        assertTrue(text(sum, R.id.sum).endsWith("60.00"));
+        // the message went with the order: its edit page shows it
+        sum.findViewById(R.id.m_textview_edit).performClick();
+        ActivityOrderConfirmEdit edit = next(orders, ActivityOrderConfirmEdit.class);
+        ListView editList = edit.findViewById(R.id.mListView);
+        assertEquals("请尽快发货", text(row(editList, editList.getCount() - 1), R.id.edit_msg));
     }
 }

@@ -3,9 +3,11 @@ package com.selrivio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.selrivio.LuApplication;
 import com.selrivio.R;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13, job 6: rewarding a post and the list of its rewards; reporting a user. */
@@ -33,6 +36,69 @@ public class RewardReportTest {
         StandIn.signUp(phone, "secret1");
         StandIn.logIn(phone, "secret1");
         return LuApplication.currentUser;
+    }
+
+    /** Clears what earlier screens started, so the next started screen is the one a click opens. */
+    static void forget(android.app.Activity screen) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // drained
+        }
+    }
+
+    static InvitationDetail openTopic(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationDetail.class).putExtra("id", id);
+        InvitationDetail page = StandIn.open(InvitationDetail.class, intent);
+        StandIn.settle();
+        return page;
+    }
+
+    static int floor(InvitationDetail detail, String floor) {
+        for (int i = 0; i < detail.posters.size(); i++) {
+            if (floor.equals(detail.posters.get(i).floor)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aReplyIsRewardedAndItsRewardsAreListed() throws Exception {
+        // the writer: a group of his own, a topic in it and a reply under it
+        User writer = signedIn();
+        String gid = GroupsTest.createGroup("r" + StandIn.newPhone());
+        GroupDetail group = GroupsTest.openGroup(gid);
+        forget(group);
+        StandIn.click(group, R.id.btn_edit);
+        TopicCreate create = StandIn.open(TopicCreate.class, shadowOf(group).getNextStartedActivity());
+        StandIn.type(create, R.id.edit_title, "打赏话题");
+        StandIn.type(create, R.id.edit_content, "正文");
+        StandIn.click(create, R.id.btn_edit);
+        String tid = GroupsTest.openGroup(gid).topicList.get(0).id;
+        InvitationDetail detail = openTopic(tid);
+        StandIn.type(detail, R.id.edit_pinglun, "第一条回复");
+        StandIn.click(detail, R.id.btn_send);
+        StandIn.settle();
+
+        // a reader rewards the reply with two bananas
+        signedIn();
+        detail = openTopic(tid);
+        int row = floor(detail, "2");
+        assertEquals(writer.id, detail.posters.get(row).publisher_id);
+        View rowView = detail.adapter.getView(row, null, detail.listView);
+        rowView.findViewById(R.id.ll_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_given).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_reward_2).performClick();
+        StandIn.settle();
+        assertEquals(detail.getString(R.string.text_wealth_10), ShadowToast.getTextOfLatestToast());
+
+        // the reply now names its rewards; they open the list of rewards
+        detail = openTopic(tid);
+        rowView = detail.adapter.getView(floor(detail, "2"), null, detail.listView);
+        forget(detail);
+        rowView.findViewById(R.id.text_reward).performClick();
+        RewardActivity rewards = StandIn.open(RewardActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals(1, rewards.rewards.size());
+        assertEquals(2, rewards.rewards.get(0).amount);
     }
 
     @Test

@@ -14,14 +14,19 @@ import com.selrivio.R;
 import com.selrivio.StandIn;
 import com.selrivio.model.star.Star;
 
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Issue 13, job 8: star search from a picked photo, the star's page and archive. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +35,19 @@ public class StarSearchTest {
     @BeforeClass
     public static void server() throws Exception {
         StandIn.startServer();
+    }
+
+    @After
+    public void framesAgain() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** Lets the clock run n frames (20 ms each) so that drawing and the answers go on. */
+    static void frames(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 
     @Test
@@ -52,8 +70,10 @@ public class StarSearchTest {
         Intent next = shadowOf(clip).getNextStartedActivity();
         assertEquals(SearchResult.class.getName(), next.getComponent().getClassName());
 
+        // the scan line sweeps until the answer comes: frames run only as the clock moves
+        ShadowChoreographer.setPaused(true);
         SearchResult result = StandIn.open(SearchResult.class, next);
-        StandIn.settle();
+        frames(200);
         assertNotNull(result.recognizedFace);
         Star star = result.recognizedFace.star;
         assertEquals("示例明星", star.names);
@@ -61,9 +81,12 @@ public class StarSearchTest {
         result.listView.findViewById(R.id.result_img_left).performClick();
         Intent info = shadowOf(result).getNextStartedActivity();
         BeautyInfo page = StandIn.open(BeautyInfo.class, info);
+        frames(50);
         StandIn.click(page, R.id.btn_collect);
+        frames(50);
+        assertTrue(page.isFavored);
         StandIn.click(page, R.id.line_info);
         BeautyArchives archive = StandIn.open(BeautyArchives.class, shadowOf(page).getNextStartedActivity());
-        assertEquals("示例明星", ((TextView) archive.findViewById(R.id.text_1)).getText().toString());
+        assertEquals("示例明星", archive.findViewById(R.id.text_1).getTag());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,52 +14,63 @@ import android.widget.TextView;
 
 import chatserver.ChatServer;
 
-import com.zaltetro.lib.c.KefuApi;
+import com.selrivio.R;
+import com.selrivio.StandIn;
+import com.selrivio.activity.MainActivity;
+import com.selrivio.activity.OrderListAccess;
+import com.selrivio.activity.ShoppingOrderList;
 import com.zaltetro.lib.service.KFMainService;
 import com.zaltetro.lib.ui.activity.KFChatActivity;
 import com.zaltetro.lib.ui.widgets.EmojiRegistry;
 import com.zaltetro.lib.xmpp.XmppSession;
 
-import org.junit.After;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
+/** The order list's customer-service entry, through the chat library, against the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoundTripTest {
-    private ChatServer server;
+    private static ChatServer server;
 
-    @After
-    public void stopServer() {
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIn.startServer();
+        server = ChatServer.start(0);
+        System.setProperty("selrivio.chat", "127.0.0.1:" + server.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
         server.stop();
-        System.clearProperty("selrivio.chat");
     }
 
     @Test
-    public void sentMessageIsStoredByTheServerAndTheAnswerShows() throws Exception {
-        server = ChatServer.start(0);
-        System.setProperty("selrivio.chat", "127.0.0.1:" + server.getPort());
+    public void aMessageFromTheOrderListIsStoredAndAnsweredOnScreen() throws Exception {
+        OrderListAccess.userWithOrder();
         Application app = RuntimeEnvironment.getApplication();
-
-        KefuApi.loginWithOpenUdid(app);
+        StandIn.open(MainActivity.class, new Intent(app, MainActivity.class));
+        ShoppingOrderList orders = StandIn.open(ShoppingOrderList.class, new Intent(app, ShoppingOrderList.class));
         Robolectric.buildService(KFMainService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor(new Callable<Boolean>() { public Boolean call() { return XmppSession.isConnected(); } });
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        KefuApi.openChatActivity(host, "shop", "客服小秘书", "", false, 5, null, null, true, null);
-        final KFChatActivity chat = Robolectric.buildActivity(KFChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        OrderListAccess.bottom(orders).findViewById(R.id.m_textview_contact).performClick();
+        final KFChatActivity chat = Robolectric.buildActivity(KFChatActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
         EmojiRegistry ids = EmojiRegistry.getInstance(chat);
         ((EditText) chat.findViewById(ids.getViewId("zaltetro_chat_input"))).setText("我想申请退货");
         chat.findViewById(ids.getViewId("zaltetro_chat_send")).performClick();
 
         final ListView list = (ListView) chat.findViewById(ids.getViewId("zaltetro_chat_listview"));
         waitFor(new Callable<Boolean>() { public Boolean call() { return shownText(chat, list).contains("填写原因后提交即可"); } });
-        assertEquals(1, server.messagesTo("shop").size());
-        assertEquals("我想申请退货", server.messagesTo("shop").get(0)[2]);
+        String group = app.getSharedPreferences("FieldConfig", 0).getString("groupid", "");
+        assertEquals("我想申请退货", server.messagesTo(group).get(server.messagesTo(group).size() - 1)[2]);
         assertTrue(shownText(chat, list).contains("我想申请退货"));
     }
 

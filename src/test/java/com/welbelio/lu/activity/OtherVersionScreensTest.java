@@ -92,6 +92,10 @@ public class OtherVersionScreensTest {
         signedIn();
         String title = "Club" + StandIn.newPhone().substring(6);
         GroupCreateNew first = StandIn.open(GroupCreateNew.class, to(GroupCreateNew.class));
+        StandIn.type(first, R.id.edit_group_name, "ab");
+        StandIn.click(first, R.id.btn_next);
+        assertEquals(first.getString(R.string.text_group_title_format_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(first).getNextStartedActivity());
         StandIn.type(first, R.id.edit_group_name, title);
         StandIn.click(first, R.id.btn_next);
         Intent second = shadowOf(first).getNextStartedActivity();
