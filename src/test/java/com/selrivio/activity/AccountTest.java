@@ -63,4 +63,20 @@ public class AccountTest {
         assertNull(StandIn.logIn(phone, "secret1"));
         assertEquals(MainActivity.class.getName(), StandIn.logIn(phone, "secret9").getComponent().getClassName());
     }
+
+    @Test
+    public void theManagerChangesThePasswordWithTheOldOne() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+        PwdManagerActivity manager = StandIn.open(PwdManagerActivity.class, new Intent());
+        StandIn.click(manager, R.id.rela_set_reset_password);
+        ResetPassword reset = StandIn.open(ResetPassword.class, shadowOf(manager).getNextStartedActivity());
+        StandIn.type(reset, R.id.edit_old_password, "secret1");
+        StandIn.type(reset, R.id.edit_new_password, "secret7");
+        StandIn.type(reset, R.id.edit_new_password_again, "secret7");
+        StandIn.click(reset, R.id.btn_next_step);
+        assertNull(StandIn.logIn(phone, "secret1"));
+        assertEquals(MainActivity.class.getName(), StandIn.logIn(phone, "secret7").getComponent().getClassName());
+    }
 }

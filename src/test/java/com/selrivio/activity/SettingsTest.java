@@ -2,6 +2,7 @@ package com.selrivio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -48,5 +49,21 @@ public class SettingsTest {
         assertEquals(LogoActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertFalse(LuApplication.cookieStore.getCookies().stream().anyMatch(c -> c.getName().equals("sid")));
+    }
+
+    @Test
+    public void feedbackIsRefusedWhenShortAndSentOtherwise() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+        AppSet settings = StandIn.open(AppSet.class, new Intent());
+        StandIn.click(settings, R.id.rela_set_feedback);
+        SetFeedBack feedback = StandIn.open(SetFeedBack.class, shadowOf(settings).getNextStartedActivity());
+        StandIn.type(feedback, R.id.edit_content, "太短");
+        StandIn.click(feedback, R.id.btn_collect);
+        assertFalse(feedback.isFinishing());
+        StandIn.type(feedback, R.id.edit_content, "购物车里的商品能不能按店铺分组显示呢");
+        StandIn.click(feedback, R.id.btn_collect);
+        assertTrue(feedback.isFinishing());
     }
 }
