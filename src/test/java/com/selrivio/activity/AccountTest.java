@@ -79,4 +79,26 @@ public class AccountTest {
         assertNull(StandIn.logIn(phone, "secret1"));
         assertEquals(MainActivity.class.getName(), StandIn.logIn(phone, "secret7").getComponent().getClassName());
     }
+
+    @Test
+    public void aNewPhoneIsBoundWithItsCodeAndAnEmailIsBound() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+        EditUserinfo info = StandIn.open(EditUserinfo.class, new Intent());
+        StandIn.click(info, R.id.rela_set_bind_mobile);
+        EditUserPhone bind = StandIn.open(EditUserPhone.class, shadowOf(info).getNextStartedActivity());
+        String other = StandIn.newPhone();
+        StandIn.type(bind, R.id.edit_userphone, other);
+        StandIn.click(bind, R.id.btn_identify);
+        StandIn.type(bind, R.id.edit_phone_code, StandIn.server.smsCode(other));
+        StandIn.click(bind, R.id.btn_next_step);
+        assertEquals(MainActivity.class.getName(), StandIn.logIn(other, "secret1").getComponent().getClassName());
+
+        BindEmail email = StandIn.open(BindEmail.class, new Intent());
+        StandIn.type(email, R.id.edit_bind_email, "reader" + other + "@example.com");
+        StandIn.click(email, R.id.btn_next_step);
+        assertEquals(MainActivity.class.getName(),
+                StandIn.logIn("reader" + other + "@example.com", "secret1").getComponent().getClassName());
+    }
 }

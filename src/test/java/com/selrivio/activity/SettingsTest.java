@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.WebView;
 
 import com.selrivio.LogoActivity;
 import com.selrivio.LuApplication;
@@ -21,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -56,6 +63,12 @@ public class SettingsTest {
         String phone = StandIn.newPhone();
         StandIn.signUp(phone, "secret1");
         StandIn.logIn(phone, "secret1");
+        // on Wi-Fi, as a device names its network
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         AppSet settings = StandIn.open(AppSet.class, new Intent());
         StandIn.click(settings, R.id.rela_set_feedback);
         SetFeedBack feedback = StandIn.open(SetFeedBack.class, shadowOf(settings).getNextStartedActivity());
@@ -65,5 +78,23 @@ public class SettingsTest {
         StandIn.type(feedback, R.id.edit_content, "购物车里的商品能不能按店铺分组显示呢");
         StandIn.click(feedback, R.id.btn_collect);
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void cacheIsClearedVersionCheckedAndHelpPagesOpen() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+        AppSet settings = StandIn.open(AppSet.class, new Intent());
+        StandIn.click(settings, R.id.rela_set_cache);
+        assertEquals("清除缓存成功！", ShadowToast.getTextOfLatestToast());
+        StandIn.click(settings, R.id.rela_set_version);
+        assertFalse("清除缓存成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        StandIn.click(settings, R.id.rela_set_qa);
+        ActivityQA qa = StandIn.open(ActivityQA.class, shadowOf(settings).getNextStartedActivity());
+        assertTrue(shadowOf((WebView) qa.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/faq.html"));
+        StandIn.click(settings, R.id.rela_set_sharecode);
+        assertEquals(ShareCode.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }
