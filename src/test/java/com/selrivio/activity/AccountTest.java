@@ -101,4 +101,12 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(),
                 StandIn.logIn("reader" + other + "@example.com", "secret1").getComponent().getClassName());
     }
+
+    @Test
+    public void weiboSignInFetchesTheProfileThenBinds() throws Exception {
+        RegisterActivity page = StandIn.open(RegisterActivity.class, StandIn.accountPage(1));
+        StandIn.click(page, R.id.btn_weibo);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
