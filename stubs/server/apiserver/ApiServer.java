@@ -91,6 +91,7 @@ public class ApiServer {
 	}
 
 	final Store db = new Store();
+	MallRoutes mall;
 	final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private final Gson gson = new Gson();
 	private HttpServer http;
@@ -120,6 +121,29 @@ public class ApiServer {
 	/** The last code texted to this phone, as its owner reads it. */
 	public String smsCode(String phone) {
 		return db.smsCodes.get(phone);
+	}
+
+	// What the real server's payment channel and the shop's back office do; only tests call these.
+
+	/** Ships an order paid outside the app (or a cloud-buy prize): it gets a delivery id. */
+	public void ship(String orderId) {
+		synchronized (db) {
+			mall.ship(orderId);
+		}
+	}
+
+	/** The payment channel reports a cloud buy (its extern_order_id) paid; a sold-out round is drawn. */
+	public void payCloud(String externOrderId) {
+		synchronized (db) {
+			mall.payCloud(externOrderId);
+		}
+	}
+
+	/** A drawn round's waiting time is over: it is announced. */
+	public void announce(String goodId, int cloudNum) {
+		synchronized (db) {
+			mall.announce(goodId, cloudNum);
+		}
 	}
 
 	public void stop() {

@@ -18,6 +18,8 @@ import java.util.List;
 class MallRoutes extends SocialRoutes {
 
 	static final int UNPAID = 0;
+	/** Paid and waiting to be shipped (a cloud-buy prize needs no payment). */
+	static final int PAID = 10;
 	static final int SHIPPED = 30;
 	static final int RECEIVED = 40;
 	static final int RETURN_ASKED = 45;
@@ -25,6 +27,24 @@ class MallRoutes extends SocialRoutes {
 	static final int CANCELLED = 60;
 	/** A cloud round on sale; the app reads 2 as drawing (cloud_reward.remain_seconds), 3 as announced. */
 	static final int RUNNING = 1;
+	static final int DRAWING = 2;
+	static final int ANNOUNCED = 3;
+	/** Seconds from a round's draw to its announcement. */
+	static final int DRAW_SECONDS = 180;
+	/** The first cloud-buy code of each round; each paid copy gets the next one. */
+	static final int FIRST_CODE = 10000001;
+	/**
+	 * A user_cloud (booked shares): UNPAID, then paid; the paid shares holding the winning code
+	 * are won (the "won goods" tab asks status=2), and once their prize is received they are
+	 * exchanged for it (the "exchange history" tab asks status=5).
+	 */
+	static final int SHARES_PAID = 1;
+	static final int SHARES_WON = 2;
+	static final int SHARES_EXCHANGED = 5;
+	/** cloud_reward.status: the app offers receiving at 1, shows received at 2, shipped beyond. */
+	static final int PRIZE_TO_RECEIVE = 1;
+	static final int PRIZE_RECEIVED = 2;
+	static final int PRIZE_SHIPPED = 3;
 	/** Coins one yuan of coupon value costs. */
 	static final int COINS_PER_YUAN = 10;
 
@@ -501,7 +521,17 @@ class MallRoutes extends SocialRoutes {
 		});
 		s.on("/mall/order_list", r -> {
 			String me = id(me(r));
-			return list(r, "orders", db.where("orders", o -> is(o, "user_id", me) && !o.get("is_deleted").getAsBoolean()));
+			List<JsonObject> out = new ArrayList<JsonObject>();
+			for (JsonObject o : db.where("orders", o -> is(o, "user_id", me) && !o.get("is_deleted").getAsBoolean())) {
+				JsonObject x = o.deepCopy();
+				for (JsonElement d : x.getAsJsonArray("details")) {
+					JsonObject det = d.getAsJsonObject();
+					det.getAsJsonObject("good").addProperty("is_score", db.first("good_comments",
+							c -> is(c, "good_id", Store.str(det, "good_id")) && is(c, "publisher_id", me)) != null);
+				}
+				out.add(x);
+			}
+			return list(r, "orders", out);
 		});
 		s.on("/mall/order_create", r -> {
 			// An order made on an outside shop, recorded by its number.
@@ -673,12 +703,49 @@ class MallRoutes extends SocialRoutes {
 				? c.get("status").getAsInt() == RUNNING : c.get("cloud_num").getAsInt() == cloudNum));
 	}
 
-	private JsonObject cloudOut(JsonObject c, ApiServer.Req r) {
-		JsonObject o = c.deepCopy();
+	/** Paid shares, won or not. */
+	private static boolean paid(JsonObject u) {
+		int st = u.get("status").getAsInt();
+		return st == SHARES_PAID || st == SHARES_WON || st == SHARES_EXCHANGED;
+	}
+
+	private int sold(JsonObject c) {
 		int sold = 0;
-		for (JsonObject u : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && u.get("status").getAsInt() == 1)) {
+		for (JsonObject u : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && paid(u))) {
 			sold += u.get("buy_copies").getAsInt();
 		}
+		return sold;
+	}
+
+	private static long millis(String time) {
+		try {
+			return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").parse(time).getTime();
+		} catch (java.text.ParseException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Seconds until a drawn round is announced; a drawing round whose time has come is announced. */
+	private long remainSeconds(JsonObject c) {
+		JsonObject w = c.getAsJsonObject("cloud_reward");
+		long remain = w == null ? 0 : Math.max(0, millis(Store.str(w, "announce_time")) - System.currentTimeMillis()) / 1000;
+		if (w != null && remain == 0 && c.get("status").getAsInt() == DRAWING) {
+			c.addProperty("status", ANNOUNCED);
+		}
+		return remain;
+	}
+
+	private JsonObject cloudOut(JsonObject c, ApiServer.Req r) {
+		JsonObject w = c.getAsJsonObject("cloud_reward");
+		long remain = remainSeconds(c);
+		JsonObject o = c.deepCopy();
+		if (w != null) {
+			JsonObject wo = o.getAsJsonObject("cloud_reward");
+			wo.addProperty("remain_seconds", remain);
+			wo.addProperty("remain_time", String.format("%02d:%02d", remain / 60, remain % 60));
+			wo.add("user", pub(db.byId("users", Store.str(w, "user_id")), r));
+		}
+		int sold = sold(c);
 		int booked = 0;
 		for (JsonObject u : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && u.get("status").getAsInt() == UNPAID)) {
 			booked += u.get("buy_copies").getAsInt();
@@ -686,13 +753,12 @@ class MallRoutes extends SocialRoutes {
 		o.addProperty("id", Store.str(c, "good_id"));
 		o.addProperty("remain_copies", c.get("max_copies").getAsInt() - sold);
 		o.addProperty("book_remain_copies", c.get("max_copies").getAsInt() - sold - booked);
-		o.addProperty("add_count", sold);
 		JsonObject g = db.byId("goods", Store.str(c, "good_id"));
 		o.addProperty("name", Store.str(g, "name"));
 		o.add("image", g.getAsJsonArray("images").get(0));
 		o.add("good", goodOut(g, r));
 		JsonArray mine = new JsonArray();
-		for (JsonObject u : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && u.get("status").getAsInt() == 1
+		for (JsonObject u : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && paid(u)
 				&& r.user != null && is(u, "user_id", id(r.user)))) {
 			mine.add(u.deepCopy());
 		}
@@ -711,7 +777,7 @@ class MallRoutes extends SocialRoutes {
 		o.add("user", pub(db.byId("users", Store.str(u, "user_id")), r));
 		int total = 0;
 		for (JsonObject x : db.where("user_clouds", x -> is(x, "cloud_id", id(c)) && is(x, "user_id", Store.str(u, "user_id"))
-				&& x.get("status").getAsInt() == 1)) {
+				&& paid(x))) {
 			total += x.get("buy_copies").getAsInt();
 		}
 		o.addProperty("total_copies", String.valueOf(total));
@@ -740,7 +806,7 @@ class MallRoutes extends SocialRoutes {
 				throw new ApiServer.Fail(Routes.NOT_FOUND, "云购不存在");
 			}
 			StringBuilder b = new StringBuilder("<p>第" + c.get("cloud_num").getAsInt() + "云</p><ul>");
-			for (JsonObject u : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && u.get("status").getAsInt() == 1)) {
+			for (JsonObject u : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && paid(u))) {
 				b.append("<li>").append(Store.str(u, "buy_time")).append(" ").append(u.get("buy_copies").getAsInt()).append("份</li>");
 			}
 			b.append("</ul><p>幸运云购码：").append(c.has("cloud_reward") ? Store.str(c.getAsJsonObject("cloud_reward"), "code") : "未开奖")
@@ -752,13 +818,20 @@ class MallRoutes extends SocialRoutes {
 			for (JsonObject c : db.where("clouds", c -> c.get("status").getAsInt() == RUNNING)) {
 				open.add(cloudOut(c, r));
 			}
+			// Each good keeps its place when its next round starts.
+			open.sort(java.util.Comparator.comparingInt(c -> Integer.parseInt(Store.str(c, "id"))));
 			return list(r, "clouds", open);
 		});
 		s.on("/mall/cloud_reward_list", r -> {
+			// Newest draw first; the app pages by the show_time of the last one it holds.
+			String last = r.p.remove("last_sort");
 			List<JsonObject> done = new ArrayList<JsonObject>();
-			for (JsonObject c : db.where("clouds", c -> c.has("cloud_reward"))) {
+			for (JsonObject c : db.where("clouds", c -> c.has("cloud_reward") && (last == null
+					|| Store.str(c.getAsJsonObject("cloud_reward"), "show_time").compareTo(last) < 0))) {
 				done.add(cloudOut(c, r));
 			}
+			done.sort(java.util.Comparator.comparing(c -> Store.str(c.getAsJsonObject("cloud_reward"), "show_time")));
+			java.util.Collections.reverse(done);
 			return list(r, "clouds", done);
 		});
 		s.on("/mall/choose_clouds", r -> {
@@ -841,7 +914,7 @@ class MallRoutes extends SocialRoutes {
 				throw new ApiServer.Fail(Routes.NOT_FOUND, "云购不存在");
 			}
 			return list(r, "user_clouds", userCloudsOut(db.where("user_clouds", u -> is(u, "cloud_id", id(c))
-					&& u.get("status").getAsInt() == 1), r));
+					&& paid(u)), r));
 		});
 		s.on("/mall/cloud_reward_receive", r -> {
 			JsonObject me = me(r);
@@ -850,14 +923,116 @@ class MallRoutes extends SocialRoutes {
 					|| !is(c.getAsJsonObject("cloud_reward"), "user_id", id(me))) {
 				throw new ApiServer.Fail(Routes.DENIED, "你没有中奖");
 			}
+			JsonObject w = c.getAsJsonObject("cloud_reward");
+			remainSeconds(c);
+			if (c.get("status").getAsInt() != ANNOUNCED || w.get("status").getAsInt() != PRIZE_TO_RECEIVE) {
+				throw new ApiServer.Fail(Routes.DENIED, c.get("status").getAsInt() != ANNOUNCED ? "尚未揭晓" : "奖品已领取");
+			}
 			JsonObject a = address(r, need(r, "address_id"));
 			if (a == null) {
 				throw new ApiServer.Fail(Routes.NOT_FOUND, "地址不存在");
 			}
-			c.getAsJsonObject("cloud_reward").add("address", a);
-			c.getAsJsonObject("cloud_reward").addProperty("message", r.s("message", ""));
-			return ok();
+			w.add("address", a);
+			w.addProperty("message", r.s("message", ""));
+			w.addProperty("status", PRIZE_RECEIVED);
+			for (JsonObject u : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && u.get("status").getAsInt() == SHARES_WON)) {
+				u.addProperty("status", SHARES_EXCHANGED);
+			}
+			// The prize goes out as an order of its own, which the back office ships.
+			JsonObject g = db.byId("goods", Store.str(c, "good_id"));
+			JsonArray details = new JsonArray();
+			details.add(obj("good_id", id(g), "extern_good_id", id(g), "style_index", 0, "num", 1, "price", 0, "good", g.deepCopy()));
+			JsonObject order = db.insert("orders", obj("user_id", id(me), "platform", "cloud", "status", PAID,
+					"status_message", "待发货", "is_deleted", false, "deliver_type", "1", "message", r.s("message", ""),
+					"coupon_ids", "", "details", details, "address", a, "cloud_num", c.get("cloud_num").getAsInt(),
+					"settlement_detail", obj("total_price", 0, "discount", 0, "coupons_discount", 0, "max_discount", 0,
+							"deliver_price", 0, "pay_amount", 0)));
+			order.addProperty("order_id", id(order));
+			order.addProperty("extern_order_id", "prize-" + id(order));
+			w.addProperty("order_id", id(order));
+			return ok("order", order);
 		});
+	}
+
+	// ---- what the payment channel and the shop's back office do (ApiServer's test-only calls) ----
+
+	/** An order paid outside the app (or a prize) is shipped: status SHIPPED with a delivery id. */
+	void ship(String orderId) {
+		JsonObject o = found("orders", orderId);
+		int st = o.get("status").getAsInt();
+		if (st != UNPAID && st != PAID) {
+			throw new ApiServer.Fail(Routes.DENIED, "订单状态不允许此操作");
+		}
+		o.addProperty("status", SHIPPED);
+		o.addProperty("status_message", "已发货");
+		o.addProperty("deliver_id", "YT" + (880000000L + Integer.parseInt(orderId)));
+		JsonObject c = db.first("clouds", x -> x.has("cloud_reward") && is(x.getAsJsonObject("cloud_reward"), "order_id", orderId));
+		if (c != null) {
+			c.getAsJsonObject("cloud_reward").addProperty("status", PRIZE_SHIPPED);
+		}
+	}
+
+	/** The payment channel reports a cloud buy paid: its shares get their codes; a sold-out round is drawn. */
+	void payCloud(String externOrderId) {
+		JsonObject u = db.first("user_clouds", x -> is(x, "extern_order_id", externOrderId));
+		if (u == null || u.get("status").getAsInt() != UNPAID) {
+			throw new ApiServer.Fail(Routes.NOT_FOUND, "订单不存在或不可支付");
+		}
+		JsonObject c = db.byId("clouds", Store.str(u, "cloud_id"));
+		int sold = sold(c);
+		JsonArray codes = new JsonArray();
+		for (int i = 0; i < u.get("buy_copies").getAsInt(); i++) {
+			codes.add(String.valueOf(FIRST_CODE + sold + i));
+		}
+		u.add("codes", codes);
+		u.addProperty("status", SHARES_PAID);
+		if (sold(c) == c.get("max_copies").getAsInt()) {
+			draw(c);
+		}
+	}
+
+	/**
+	 * The winning code: the sum of the paid buys' times of day (HHmmssSSS) modulo the copies,
+	 * counted from the first code. The round then waits DRAW_SECONDS to be announced, and the
+	 * good's next round starts.
+	 */
+	private void draw(JsonObject c) {
+		List<JsonObject> shares = db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && paid(u));
+		long sum = 0;
+		for (JsonObject u : shares) {
+			sum += Long.parseLong(Store.str(u, "buy_time").substring(11).replaceAll("\\D", ""));
+		}
+		String code = String.valueOf(FIRST_CODE + sum % c.get("max_copies").getAsInt());
+		JsonObject win = null;
+		for (JsonObject u : shares) {
+			if (u.getAsJsonArray("codes").contains(new com.google.gson.JsonPrimitive(code))) {
+				win = u;
+			}
+		}
+		win.addProperty("status", SHARES_WON);
+		String winner = Store.str(win, "user_id");
+		int total = 0;
+		for (JsonObject u : shares) {
+			total += is(u, "user_id", winner) ? u.get("buy_copies").getAsInt() : 0;
+		}
+		String now = db.now();
+		c.add("cloud_reward", obj("status", PRIZE_TO_RECEIVE, "code", code, "user_id", winner, "buy_time", Store.str(win, "buy_time"),
+				"user_total_copies", String.valueOf(total), "create_time", now, "show_time", now, "announce_time",
+				new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date(millis(now) + DRAW_SECONDS * 1000L))));
+		c.addProperty("status", DRAWING);
+		db.insert("clouds", obj("good_id", Store.str(c, "good_id"), "cloud_num", c.get("cloud_num").getAsInt() + 1,
+				"max_copies", c.get("max_copies").getAsInt(), "user_limit_copies", c.get("user_limit_copies").getAsInt(),
+				"status", RUNNING, "start_time", now, "closing_time", Store.str(c, "closing_time")));
+	}
+
+	/** The drawing time of a round is over: it is announced now. */
+	void announce(String goodId, int cloudNum) {
+		JsonObject c = round(goodId, cloudNum);
+		if (c == null || c.get("status").getAsInt() != DRAWING) {
+			throw new ApiServer.Fail(Routes.DENIED, "云购未在开奖");
+		}
+		c.getAsJsonObject("cloud_reward").addProperty("announce_time", db.now());
+		remainSeconds(c);
 	}
 
 	// ---- the catalog the store starts with ----
@@ -917,6 +1092,10 @@ class MallRoutes extends SocialRoutes {
 			long start = System.currentTimeMillis();
 			db.insert("activities", obj("title", "限时抢购", "good_ids", id(good), "banner", good.getAsJsonArray("images").get(0),
 					"start_time", day.format(new java.util.Date(start)), "end_time", day.format(new java.util.Date(start + 86400000L))));
+			JsonObject small = db.all("goods").get(db.all("goods").size() - 2);
+			db.insert("clouds", obj("good_id", id(small), "cloud_num", 1, "max_copies", 5,
+					"user_limit_copies", 5, "status", RUNNING, "start_time", db.now(), "closing_time",
+					(Integer.parseInt(db.now().substring(0, 4)) + 1) + db.now().substring(4)));
 			db.insert("clouds", obj("good_id", id(good), "cloud_num", 1, "max_copies", 100,
 					"user_limit_copies", 10, "status", RUNNING, "start_time", db.now(), "closing_time",
 					(Integer.parseInt(db.now().substring(0, 4)) + 1) + db.now().substring(4)));

@@ -50,7 +50,8 @@ class Routes {
 		Routes r = new Routes(s);
 		r.configAndUsers();
 		new SocialRoutes(s).register();
-		new MallRoutes(s).register();
+		s.mall = new MallRoutes(s);
+		s.mall.register();
 	}
 
 	// ---- helpers shared by all handlers ----
@@ -491,7 +492,7 @@ class Routes {
 		s.on("/deliver_info", r -> {
 			JsonObject order = db.first("orders", o -> is(o, "deliver_id", r.s("deliver_id", "")));
 			return MallRoutes.htmlPage("物流信息", new StringBuilder(order == null ? "<p>暂无物流信息</p>"
-					: "<p>订单 " + Store.str(order, "no") + "</p>"));
+					: "<p>订单 " + Store.str(order, "extern_order_id") + "</p><p>" + Store.str(order, "status_message") + "</p>"));
 		});
 		s.on("/register", r -> {
 			JsonObject inviter = db.byId("users", r.s("invited_by_user_id", ""));

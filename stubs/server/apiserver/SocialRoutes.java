@@ -309,6 +309,11 @@ class SocialRoutes extends Routes {
 					"good_id", r.s("good_id"), "order_id", r.s("order_id"), "star_id", r.s("star_id"),
 					"is_top", false, "is_hidden", false, "view_count", 0));
 			t.addProperty("latest_post_time", Store.str(t, "create_time"));
+			// A report on a cloud-buy prize's order is a winner's report of that round.
+			JsonObject order = db.byId("orders", r.s("order_id"));
+			if (order != null && order.has("cloud_num") && is(order, "user_id", me)) {
+				t.add("cloud_num", order.get("cloud_num"));
+			}
 			return ok("topic", topicOut(t, r));
 		});
 		s.on("/topic/created", r -> {

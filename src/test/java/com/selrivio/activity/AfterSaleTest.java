@@ -12,9 +12,6 @@ import android.view.View;
 import com.selrivio.R;
 import com.selrivio.StandIn;
 import com.selrivio.h.picker.model.PhotoInfo;
-import com.selrivio.model.Goods;
-import com.selrivio.model.ShoppingCart;
-import com.selrivio.model.ShoppingOrderListItem;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -26,14 +23,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11, job 9: goods comment and buyer's report with a photo. The order list offers both
- * only for received orders, and no order gets there without a payment (the payment stand-in
- * answers unpaid): the screens are opened with the extras the order list builds from an order's
- * goods line.
+ * Issue 11, job 9: goods comment, buyer's report and return with a photo, from the order list's
+ * buttons of a received order (paid outside the app and shipped by the stand-in's back office).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
@@ -63,28 +57,20 @@ public class AfterSaleTest {
     }
 
     @Test
-    public void commentAndReportTheGoodsOfAnOrder() throws Exception {
-        OrderListTest.userWithOrder();
-        ShoppingOrderList orders = StandIn.open(ShoppingOrderList.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderList.class));
+    public void commentReportAndReturnTheGoodsOfAReceivedOrderFromTheList() throws Exception {
+        ShoppingOrderList orders = OrderListTest.shippedOrder();
+        OrderListTest.confirmReceipt(orders);
         View line = OrderTest.row(orders.listView, orders.listView.getHeaderViewsCount() + 1);
-        Goods goods = (Goods) line.findViewById(R.id.rv_root).getTag();
-        String orderId = orders.orderList.get(1).id;
-
-        Bundle commentExtras = new Bundle();
-        commentExtras.putSerializable("good_id", goods.id);
-        CreateGoodsComment comment = StandIn.open(CreateGoodsComment.class,
-                new Intent(RuntimeEnvironment.getApplication(), CreateGoodsComment.class).putExtras(commentExtras));
+        assertEquals("前往评分", OrderTest.text(line, R.id.m_textview_buy));
+        line.findViewById(R.id.m_textview_buy).performClick();
+        CreateGoodsComment comment = OrderTest.next(orders, CreateGoodsComment.class);
         StandIn.click(comment, R.id.img4);
         StandIn.type(comment, R.id.edit, "质量不错");
         StandIn.click(comment, R.id.btn_edit);
         assertTrue(comment.isFinishing());
 
-        Bundle reportExtras = new Bundle();
-        reportExtras.putSerializable("goods", goods);
-        reportExtras.putString("order_id", orderId);
-        ProductReport report = StandIn.open(ProductReport.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProductReport.class).putExtras(reportExtras));
+        line.findViewById(R.id.m_textview_review).performClick();
+        ProductReport report = OrderTest.next(orders, ProductReport.class);
         StandIn.type(report, R.id.edit_title, "买家秀");
         StandIn.type(report, R.id.edit_content, "穿着很合身");
         pickPhoto(report, R.id.line_pic);
@@ -93,33 +79,21 @@ public class AfterSaleTest {
         StandIn.settle();
         assertTrue(report.isFinishing());
         assertEquals(410, shadowOf(report).getResultCode());
-    }
-    @Test
-    public void returnWithAPhotoOfAnOrderNotYetReceivedIsRefused() throws Exception {
-        OrderListTest.userWithOrder();
-        ShoppingOrderList orders = StandIn.open(ShoppingOrderList.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderList.class));
-        // what goodsReturn() builds from the order's lines
-        ShoppingOrderListItem item = orders.orderList.get(1);
-        ShoppingCart line = new ShoppingCart();
-        line.good = item.detail.good;
-        line.good_id = item.detail.good_id;
-        line.num = (int) item.detail.num;
-        line.style_index = item.detail.style_index;
-        ArrayList<ShoppingCart> lines = new ArrayList<ShoppingCart>();
-        lines.add(line);
-        Bundle extras = new Bundle();
-        extras.putSerializable("shoppingcart", lines);
-        ActivityGoodsReturn page = StandIn.open(ActivityGoodsReturn.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityGoodsReturn.class)
-                        .putExtra("id", item.id).putExtras(extras));
+
+        orders = OrderListTest.openList();
+        line = OrderTest.row(orders.listView, orders.listView.getHeaderViewsCount() + 1);
+        assertEquals("已评分", OrderTest.text(line, R.id.m_textview_buy));
+        OrderListTest.bottom(orders).findViewById(R.id.m_textview_return_goods).performClick();
+        ActivityGoodsReturn page = OrderTest.next(orders, ActivityGoodsReturn.class);
         assertTrue(page.priceText.getText().toString().endsWith("50.00"));
         StandIn.type(page, R.id.edit_msg, "尺码不合适");
         pickPhoto(page, R.id.btn_img);
         assertEquals(1, page.photoList.size());
         StandIn.click(page, R.id.btn_update);
         StandIn.settle();
-        assertEquals("订单状态不允许此操作", ShadowToast.getTextOfLatestToast());
-        assertTrue(!page.isFinishing());
+        assertEquals(page.getString(R.string.goods_return_9), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+        orders = OrderListTest.openList();
+        assertEquals("退货申请中", OrderTest.text(OrderTest.row(orders.listView, orders.listView.getHeaderViewsCount()), R.id.order_status));
     }
 }

@@ -104,7 +104,7 @@ public class CloudBuyTest {
 	}
 
 	/** What a web view shows: the page at its URL. */
-	private static String fetch(String url) throws Exception {
+	static String fetch(String url) throws Exception {
 		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
 			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
 		}
@@ -215,5 +215,55 @@ public class CloudBuyTest {
 		ShoppingYunGouGet page = StandIn.open(ShoppingYunGouGet.class, get);
 		StandIn.click(page, R.id.btn_action_get);
 		assertEquals("你没有中奖", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	private static ShoppingYunGouMe myCloudBuys() throws Exception {
+		return StandIn.open(ShoppingYunGouMe.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShoppingYunGouMe.class));
+	}
+
+	/** Issue 12, jobs 4 and 5: a sold-out round is drawn; its winner receives the prize and reports it. */
+	@Test
+	public void theBuyerOfARoundsLastSharesWinsReceivesThePrizeAndReportsIt() throws Exception {
+		MainActivity main = cloudTab();
+		AddressManager addresses = StandIn.open(AddressManager.class, new Intent(main, AddressManager.class).putExtra("isManageMode", true));
+		AddressTest.addAddress(addresses, "钱七", "13800000005", "长安街5号", 0);
+		ListView clouds = fragment(main).firstListView;
+		firstRow(clouds);
+		clouds.getChildAt(1).findViewById(R.id.rl_item).performClick();
+		ShoppingYunGouDetail detail = StandIn.open(ShoppingYunGouDetail.class, shadowOf(main).getNextStartedActivity());
+		StandIn.type(detail, R.id.txt_goods_num, String.valueOf(detail.cloud.book_remain_copies));
+		StandIn.click(detail, R.id.btn_buy);
+		// the payment channel reports the buy paid: the round is sold out and drawn
+		StandIn.server.payCloud(shadowOf(detail).getNextStartedActivity().getStringExtra("no"));
+
+		ShoppingYunGouMe me = myCloudBuys();
+		assertEquals("计算中...", ((TextView) firstRow(me.listViewStatus2).findViewById(R.id.tv_yungou_state)).getText().toString());
+		StandIn.server.announce(detail.cloud.id, detail.cloud.cloud_num);
+		me = myCloudBuys();
+		View won = firstRow(me.listViewStatus2);
+		assertEquals("已揭晓", ((TextView) won.findViewById(R.id.tv_yungou_state)).getText().toString());
+		won.findViewById(R.id.btn_action).performClick();
+		ShoppingYunGouGet get = StandIn.open(ShoppingYunGouGet.class, shadowOf(me).getNextStartedActivity());
+		StandIn.click(get, R.id.btn_action_get);
+		assertTrue(get.isFinishing());
+		me = myCloudBuys();
+		assertEquals(0, me.cloudsStatus2.size());
+		assertEquals("已领取", ((TextView) firstRow(me.listViewStatus5).findViewById(R.id.btn_action)).getText().toString());
+
+		// the prize is an order of its own: shipped, received, then reported from the order list
+		ShoppingOrderList orders = OrderListTest.openList();
+		StandIn.server.ship(orders.orderList.get(1).id);
+		orders = OrderListTest.openList();
+		OrderListTest.confirmReceipt(orders);
+		OrderTest.row(orders.listView, orders.listView.getHeaderViewsCount() + 1).findViewById(R.id.m_textview_review).performClick();
+		ProductReport report = OrderTest.next(orders, ProductReport.class);
+		StandIn.type(report, R.id.edit_title, "中奖晒单");
+		StandIn.type(report, R.id.edit_content, "收到了");
+		StandIn.click(report, R.id.btn_edit);
+		StandIn.settle();
+		StandIn.click(detail, R.id.rl_yungou_display);
+		ShoppingYunGouReport reports = StandIn.open(ShoppingYunGouReport.class, shadowOf(detail).getNextStartedActivity());
+		assertEquals(1, reports.topics.size());
+		assertEquals("中奖晒单", reports.topics.get(0).title);
 	}
 }

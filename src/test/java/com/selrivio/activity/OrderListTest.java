@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.selrivio.R;
@@ -17,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 8 (and the order edit of job 7): the order list (pay again, edit, cancel, delete, add an outside order). */
+/**
+ * Issue 11, job 8 (and the order edit of job 7): the order list (pay again, edit, cancel, delete,
+ * add an outside order; track and receive a shipped order).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -46,6 +51,40 @@ public class OrderListTest {
     static View bottom(ShoppingOrderList page) {
         ListView list = page.listView;
         return OrderTest.row(list, list.getHeaderViewsCount() + 2);
+    }
+
+    static ShoppingOrderList openList() throws Exception {
+        return StandIn.open(ShoppingOrderList.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderList.class));
+    }
+
+    /** A new user's order, paid outside the app and shipped by the back office; the list showing it. */
+    static ShoppingOrderList shippedOrder() throws Exception {
+        userWithOrder();
+        StandIn.server.ship(openList().orderList.get(1).id);
+        return openList();
+    }
+
+    /** Confirms the receipt of the first order in its dialog. */
+    static void confirmReceipt(ShoppingOrderList page) throws Exception {
+        bottom(page).findViewById(R.id.m_textview_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        StandIn.settle();
+    }
+
+    @Test
+    public void aShippedOrderIsTrackedAndItsReceiptConfirmed() throws Exception {
+        ShoppingOrderList page = shippedOrder();
+        assertEquals(View.GONE, bottom(page).findViewById(R.id.m_textview_cancel).getVisibility());
+        bottom(page).findViewById(R.id.m_textview_query).performClick();
+        ActivityQuery query = OrderTest.next(page, ActivityQuery.class);
+        String url = shadowOf((WebView) query.findViewById(R.id.web)).getLastLoadedUrl();
+        String number = OrderTest.text(OrderTest.row(page.listView, page.listView.getHeaderViewsCount()), R.id.order_id);
+        assertTrue(CloudBuyTest.fetch(url).contains("订单 " + number.substring("订单号:".length())));
+
+        confirmReceipt(page);
+        assertEquals("已收货", OrderTest.text(OrderTest.row(page.listView, page.listView.getHeaderViewsCount()), R.id.order_status));
+        assertEquals(View.GONE, bottom(page).findViewById(R.id.m_textview_confirm).getVisibility());
+        assertEquals(View.VISIBLE, bottom(page).findViewById(R.id.m_textview_return_goods).getVisibility());
     }
 
     @Test
