@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * Part of the API stand-in (ApiServer): the mall (goods, cart, orders, addresses, coupons,
- * favourites, comments) and cloud-buy rounds. No payment can be made here: orders and cloud
- * buys stay unpaid (status 0) until cancelled.
+ * favourites, comments) and cloud-buy rounds. No payment reaches here from the app: orders and
+ * cloud buys stay unpaid (status 0) until cancelled, or until the payment channel or the back
+ * office (ApiServer's test-only calls) pays or ships them.
  */
 class MallRoutes extends SocialRoutes {
 
