@@ -242,6 +242,10 @@ public class CloudBuyTest {
 		me = myCloudBuys();
 		View won = firstRow(me.listViewStatus2);
 		assertEquals("已揭晓", ((TextView) won.findViewById(R.id.tv_yungou_state)).getText().toString());
+		won.findViewById(R.id.rl_item).performClick();
+		ShoppingYunGouCode codes = StandIn.open(ShoppingYunGouCode.class, shadowOf(me).getNextStartedActivity());
+		assertEquals("已揭晓", text(codes, R.id.tv_yungou_state));
+		assertEquals(String.valueOf(detail.cloud.max_copies), text(codes, R.id.tv_count));
 		won.findViewById(R.id.btn_action).performClick();
 		ShoppingYunGouGet get = StandIn.open(ShoppingYunGouGet.class, shadowOf(me).getNextStartedActivity());
 		StandIn.click(get, R.id.btn_action_get);
