@@ -925,7 +925,7 @@ class MallRoutes extends SocialRoutes {
 					"logo", groupLogo));
 			JsonObject starImg = seedImage(Color.PINK);
 			JsonObject star = db.insert("stars", obj("name", "示例明星", "names", "示例明星", "nicks", "", "intro", "",
-					"status", "1", "tags", JsonParser.parseString("[\"famous\"]"),
+					"status", "1", "tags", JsonParser.parseString("[\"famous\",\"actor\"]"),
 					"avatar", starImg, "poster", starImg, "group_id", id(group)));
 			group.addProperty("star_id", id(star));
 			db.insert("photos", obj("star_id", id(star), "image_id", id(starImg), "image", starImg, "index", 0));

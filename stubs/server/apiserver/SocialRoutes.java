@@ -591,6 +591,10 @@ class SocialRoutes extends Routes {
 			List<JsonObject> l = db.where("stars", st -> Store.str(st, "names").contains(k) || Store.str(st, "nicks").contains(k));
 			return ok("stars", Store.array(starsOut(page(r, l), r)), "total", l.size());
 		});
+		s.on("/star/search_work", r -> {
+			String k = r.s("keyword", "");
+			return list(r, "works", db.where("works", w -> Store.str(w, "title").contains(k)));
+		});
 		s.on("/star/tagged", r -> {
 			String tag = need(r, "tag");
 			List<JsonObject> l = db.where("stars", st -> st.getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(tag)));
@@ -1002,6 +1006,16 @@ class SocialRoutes extends Routes {
 			counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(
 					e -> items.add(obj("object_id", e.getKey(), "score", e.getValue())));
 			return list(r, "items", items);
+		});
+		s.on("/datamining/recommend_albums", r -> {
+			// Each album with its works, as the works page recommends them.
+			List<JsonObject> out = new ArrayList<JsonObject>();
+			for (JsonObject album : db.all("albums")) {
+				JsonObject o = album.deepCopy();
+				o.add("works", Store.array(db.where("works", w -> is(w, "album_id", id(album)))));
+				out.add(o);
+			}
+			return list(r, "albums", out);
 		});
 		s.on("/datamining/recommend_album_info", r -> {
 			JsonObject album = found("albums", need(r, "album"));

@@ -59,6 +59,8 @@ public class LuApplication extends Application {
 	public static com.welbelio.lu.activity.GroupCreateNew groupCreateNew;
 	public static com.welbelio.lu.activity.GroupCreateNew2 groupCreateNew2;
 	public static com.welbelio.lu.activity.GroupViewPager groupViewPager;
+	public static com.welbelio.lu.activity.HomeViewPager homeViewPager;
+	public static com.welbelio.lu.activity.BeautyWaterFallPage beautyWaterFallPage;
 	public static boolean globalFlag = false;
 	public static int memoryCacheSize = 40*1024*1024;
 

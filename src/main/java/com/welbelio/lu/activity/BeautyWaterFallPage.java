@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalrera.page.PageBackListener;
 import com.jalrera.page.StarListController;
 import com.jalrera.page.StarSearchController;
 import com.selrivio.ActivityResultListener;
 import com.selrivio.LuApplication;
+import com.selrivio.adapter.banner.ListStateCallback;
 import com.selrivio.model.star.Star;
 import com.selrivio.view.WaterFallItemView;
 import com.selrivio.view.YlActivity;
@@ -40,7 +40,7 @@ import java.util.Map;
  * Star and work browsing page with search and ranking tabs.
  */
 
-public class BeautyWaterFallPage extends YlActivity implements View.OnClickListener, PageBackListener,ActivityResultListener {
+public class BeautyWaterFallPage extends YlActivity implements View.OnClickListener, ListStateCallback,ActivityResultListener {
 
 	Button leftTabButton;
 	Button rightTabButton;
@@ -123,7 +123,7 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 		rankingListView = (PullListView) workPage.findViewById(R.id.mListView_ranking);
 		// Registered only if the main activity already exists; otherwise no link is made.
 		if (LuApplication.mainActivity != null) {
-			LuApplication.mainActivity.groupCreateNew = this;
+			LuApplication.mainActivity.mePageHandler = this;
 		}
 	}
 	@Override
@@ -162,7 +162,7 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 		case R.id.btn_search_star_cancel:
 			levelOneSearch.setVisibility(View.GONE);
 			levelOneMain.setVisibility(View.VISIBLE);
-			LuApplication.hideInputMethod(BeautyWaterFallPage.this);
+			LuApplication.hideKeyboard(BeautyWaterFallPage.this);
 			break;
 		case R.id.rl_work_btn_1:
 			showWorkSearch();
@@ -185,7 +185,7 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 		case R.id.btn_search_work_cancel:
 			levelTwoMain.setVisibility(View.VISIBLE);
 			levelTwoSearch.setVisibility(View.GONE);
-			LuApplication.hideInputMethod(BeautyWaterFallPage.this);
+			LuApplication.hideKeyboard(BeautyWaterFallPage.this);
 			break;
 		case R.id.btn_recommend:
 			recommendButton.setSelected(true);
@@ -315,7 +315,7 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 		// step3: add these view to viewList
 		viewList.add(starPage);
 		// 根据版本加载内容。
-		if(!((LuApplication)this.getApplication()).getFlavor().equals("lite")) {
+		if(!((LuApplication)this.getApplication()).getEdition().equals("lite")) {
 			//如果不是 lite 版本，添加“作品”tab。
 			viewList.add(workPage);
 		}
@@ -324,7 +324,7 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 		// step5: add adapter to viewpager
 		viewPager.setAdapter(pagerAdapter);
 		// step6: add a change listenter to viewpager
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new WaterFallPageChangeListener(this));
 	}
 
 	public boolean isSearchActive() {
@@ -341,21 +341,25 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 		return result;
 	}
 
-	public void closeSearch() {
+	public boolean isReady() {
+		return !isSearchActive();
+	}
+
+	public void reset() {
 		// Each panel is checked on its own, so both can be closed in one call.
 		if (levelOneSearch.getVisibility() == View.VISIBLE) {
 			levelOneSearch.setVisibility(View.GONE);
 			levelOneMain.setVisibility(View.VISIBLE);
-			LuApplication.hideInputMethod(BeautyWaterFallPage.this);
+			LuApplication.hideKeyboard(BeautyWaterFallPage.this);
 		}
 		if (levelTwoSearch.getVisibility() == View.VISIBLE) {
 			levelTwoSearch.setVisibility(View.GONE);
 			levelTwoMain.setVisibility(View.VISIBLE);
-			LuApplication.hideInputMethod(BeautyWaterFallPage.this);
+			LuApplication.hideKeyboard(BeautyWaterFallPage.this);
 		}
 	}
 
-	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only non-cancelled results that carry data are handled. The call to super is inside this
 		// check, so results that fail it never reach super.
 		if (resultCode != Activity.RESULT_CANCELED && data != null) {

@@ -16,11 +16,11 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalrera.page.PageBackListener;
 import com.jalrera.page.PullListController;
 import com.jalrera.page.StarSearchController;
 import com.jalrera.page.WorkSearchController;
 import com.selrivio.LuApplication;
+import com.selrivio.adapter.banner.ListStateCallback;
 import com.selrivio.config2.ApiConfig;
 import com.selrivio.config2.FieldSizeConfig;
 import com.selrivio.model.Work;
@@ -43,7 +43,7 @@ import java.util.Map;
  * 瀑布流页面
  */
 public class BeautyWaterFallPageBack extends YlActivity implements
-		View.OnClickListener, PageBackListener, WaterFallScrollView.OnScrollListener {
+		View.OnClickListener, ListStateCallback, WaterFallScrollView.OnScrollListener {
 
 	static String TAG = "BeautyWaterFallPage";
 	static int MODE_LEFT = 0x01;
@@ -194,7 +194,7 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 		rankingListView = (PullListView) findViewById(R.id.mListView_ranking);
 
 		if(LuApplication.mainActivity!=null){
-			LuApplication.mainActivity.beautyPage = this;
+			LuApplication.mainActivity.mePageHandler = this;
 		}
 	}
 
@@ -248,7 +248,7 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returns false without calling super, so no key, back included, gets the default Activity
-		// handling here. Back is dealt with through canGoBack and handleBack.
+		// handling here. Back is dealt with through isReady and reset.
 		return false;
 	}
 
@@ -299,7 +299,7 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 		case R.id.btn_search_star_cancel:
 			levelOneSearch.setVisibility(View.GONE);
 			levelOneMain.setVisibility(View.VISIBLE);
-			LuApplication.hideInputMethod(BeautyWaterFallPageBack.this);
+			LuApplication.hideKeyboard(BeautyWaterFallPageBack.this);
 			break;
 
 		case R.id.rl_work_btn_1:
@@ -361,7 +361,7 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 		case R.id.btn_search_work_cancel:
 			levelTwoMain.setVisibility(View.VISIBLE);
 			levelTwoSearch.setVisibility(View.GONE);
-			LuApplication.hideInputMethod(BeautyWaterFallPageBack.this);
+			LuApplication.hideKeyboard(BeautyWaterFallPageBack.this);
 			break;
 			
 		case R.id.tag_item:
@@ -676,7 +676,7 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 	}
 
 
-	public boolean canGoBack() {
+	public boolean isReady() {
 		// Before initViews has run, nothing blocks going back.
 		if (levelOneSearch == null || levelTwoSearch == null) {
 			return true;
@@ -684,22 +684,22 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 
 		boolean firstLevelSearching = levelOneSearch.getVisibility() == View.VISIBLE;
 		boolean secondLevelSearching = levelTwoSearch.getVisibility() == View.VISIBLE;
-		// Back is held while either search panel is visible, which leaves handleBack to close it.
+		// Back is held while either search panel is visible, which leaves reset to close it.
 		return !firstLevelSearching && !secondLevelSearching;
 	}
 
-	public void handleBack() {
+	public void reset() {
 		// 处理搜索跳转页
 		if (levelOneSearch.getVisibility() == View.VISIBLE) {
 			levelOneSearch.setVisibility(View.GONE);
 			levelOneMain.setVisibility(View.VISIBLE);
-			LuApplication.hideInputMethod(BeautyWaterFallPageBack.this);
+			LuApplication.hideKeyboard(BeautyWaterFallPageBack.this);
 		}
 		// Each panel is checked on its own, so one call closes both if both are open.
 		if (levelTwoSearch.getVisibility() == View.VISIBLE) {
 			levelTwoSearch.setVisibility(View.GONE);
 			levelTwoMain.setVisibility(View.VISIBLE);
-			LuApplication.hideInputMethod(BeautyWaterFallPageBack.this);
+			LuApplication.hideKeyboard(BeautyWaterFallPageBack.this);
 		}
 
 	}

@@ -133,7 +133,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 		// horn_newest_seconds is in seconds, so "20" becomes 20000 ms. A missing or non-numeric
 		// pref throws here, and the previous interval is kept.
 		try {
-			hornNewestInterval = Integer.valueOf(application.getStringPref(
+			hornNewestInterval = Integer.valueOf(application.getString(
 					"FieldConfig", "horn_newest_seconds")) * 1000;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -141,7 +141,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 		
 		// If this lookup fails, domain stays "", and loadHorns then sends no request.
 		try{
-			domain = application.getStringPref(
+			domain = application.getString(
 					"FieldConfig", "domainim");
 		}catch(Exception e){
 			e.printStackTrace();
@@ -338,7 +338,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 		filterView.findViewById(R.id.iv_homeview_more).setOnClickListener(this);
 	}
 
-	ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
+	ViewPager.OnPageChangeListener pageChangeListener = new HomePageChangeListener(this);
 
 	/**
 	 * Makes one TopicListFragment per entry in `groups`, so the page count and titles always
@@ -415,9 +415,8 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 				Bundle bundle1 = new Bundle();
 				bundle1.putSerializable("topic", topic1);
 				intent1.putExtras(bundle1);
-				// Started through the parent activity with request code 301, which is the code
-				// handleActivityResult checks for.
-				getParent().startActivityForResult(intent1, 301);
+				// Started with request code 301, which is the code onActivityResult checks for.
+				startActivityForResult(intent1, 301);
 			}
 
 			break;
@@ -592,7 +591,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 		}
 	}
 
-	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only results from the detail screen (301) with codes 302 or 304 update the list. Any
 		// error, such as a missing topic extra, is caught, and the list is left unchanged.
 		if (requestCode == 301

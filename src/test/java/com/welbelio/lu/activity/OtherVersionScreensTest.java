@@ -14,11 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrivio.R;
 import com.selrivio.StandIn;
 import com.selrivio.activity.SetPersonCenter;
+import com.selrivio.activity.TopicCreate;
 import com.selrivio.model.user.User;
 import com.selrivio.model.Work;
 import com.jalrera.page.PageAlbum;
@@ -246,5 +248,48 @@ public class OtherVersionScreensTest {
         assertTrue(texts(messages), !follower.isEmpty() && texts(messages).contains(follower));
         MyNotifications notices = StandIn.open(MyNotifications.class, to(MyNotifications.class));
         assertTrue(texts(notices), !texts(notices).contains(follower));
+    }
+    @Test
+    public void homeViewPagerShowsAJoinedGroupsPageAndPostsInIt() throws Exception {
+        signedIn();
+        String title = "Home" + StandIn.newPhone().substring(6);
+        GroupCreateNew3 create = StandIn.open(GroupCreateNew3.class, to(GroupCreateNew3.class)
+                .putExtra("title", title).putExtra("intro", "intro").putExtra("id", ""));
+        StandIn.click(create, R.id.btn_edit);
+        HomeViewPager home = StandIn.open(HomeViewPager.class, to(HomeViewPager.class));
+        assertTrue(texts(home), texts(home).contains(title));
+        StandIn.click(home, R.id.btn_edit);
+        TopicCreate post = StandIn.open(TopicCreate.class, shadowOf(home).getNextStartedActivity());
+        StandIn.type(post, R.id.edit_title, "首页的帖子");
+        StandIn.type(post, R.id.edit_content, "从首页发的");
+        StandIn.click(post, R.id.btn_edit);
+        assertTrue(post.isFinishing());
+        HomeViewPager again = StandIn.open(HomeViewPager.class, to(HomeViewPager.class));
+        assertTrue(texts(again), texts(again).contains("首页的帖子"));
+    }
+
+    @Test
+    public void beautyWaterFallPageListsTheStarsAndSearchesOne() throws Exception {
+        BeautyWaterFallPage page = StandIn.open(BeautyWaterFallPage.class, to(BeautyWaterFallPage.class));
+        assertTrue(texts(page), texts(page).contains("示例明星"));
+        StandIn.click(page, R.id.rl_star_search);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_level_one_search).getVisibility());
+        StandIn.type(page, R.id.edit_search_star, "示例");
+        StandIn.click(page, R.id.btn_search_star);
+        ListView found = (ListView) page.findViewById(R.id.list_search_star);
+        assertEquals(1, found.getAdapter().getCount());
+        assertTrue(texts(found), texts(found).contains("示例明星"));
+    }
+
+    @Test
+    public void beautyWaterFallPageBackShowsTheTaggedStarsAndSearchesAWork() throws Exception {
+        BeautyWaterFallPageBack page = StandIn.open(BeautyWaterFallPageBack.class, to(BeautyWaterFallPageBack.class));
+        assertTrue(texts(page), texts(page.findViewById(R.id.fall_layout_left)).contains("示例明星"));
+        StandIn.click(page, R.id.btn_right);
+        assertTrue(texts(page), texts(page.findViewById(R.id.mListView_recommand)).contains("示例作品"));
+        StandIn.click(page, R.id.rl_work_btn_1);
+        StandIn.type(page, R.id.edit_search_work, "示例");
+        StandIn.click(page, R.id.btn_search_work);
+        assertTrue(texts(page), texts(page.findViewById(R.id.list_search_work)).contains("示例作品"));
     }
 }

@@ -1,0 +1,94 @@
+package com.jalrera.page;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selrivio.LuApplication;
+import com.selrivio.R;
+import com.selrivio.callback.ResponseHandler;
+import com.selrivio.callback.result.ResponseDispatcher;
+import com.selrivio.config2.ApiConfig;
+import com.selrivio.model.Work;
+import com.selrivio.net.http.HttpClient2;
+import com.selrivio.net.http.HttpResponseHandler;
+import com.selrivio.net.http.RequestParams;
+import com.selrivio.view.YlActivity;
+import com.welbelio.lu.activity.WorkMainPage;
+
+import org.json.JSONObject;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The work search panel: the search button looks the typed words up among the works' titles, the
+ * works found are listed and a tap on one opens its page.
+ */
+public class WorkSearchController implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+	private YlActivity page;
+	private EditText input;
+	private List<Work> works = new ArrayList<Work>();
+	private WorkAdapter adapter;
+
+	public WorkSearchController(YlActivity page, View panel) {
+		this.page = page;
+		input = (EditText) panel.findViewById(R.id.edit_search_work);
+		panel.findViewById(R.id.btn_search_work).setOnClickListener(this);
+		ListView list = (ListView) panel.findViewById(R.id.list_search_work);
+		adapter = new WorkAdapter(page, works, R.layout.item_work_album);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		String keyword = input.getText().toString().trim();
+		if (keyword.equals("")) {
+			return;
+		}
+		LuApplication.hideKeyboard(page);
+		page.showProgressDialog();
+		String url = ApiConfig.API_BASE_URL + ApiConfig.STAR_SEARCH_WORK_PATH + "?keyword=" + URLEncoder.encode(keyword);
+		HttpClient2.getInstance(page).get(url, new RequestParams(), new HttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, String content) {
+				ResponseDispatcher.handleActivityResponse(statusCode, content, page, new ResponseHandler() {
+					@Override
+					public void deal(String response) {
+						try {
+							List<Work> found = new Gson().fromJson(new JSONObject(response).getString("works"),
+									new TypeToken<List<Work>>() {}.getType());
+							works.clear();
+							works.addAll(found);
+							adapter.notifyDataSetChanged();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
+			}
+
+			@Override
+			public void onFailure(int statusCode, String content, Throwable error) {
+				page.showToast(error.getMessage());
+			}
+
+			@Override
+			public void onFinish() {
+				page.removeProgressDialog();
+			}
+		});
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		page.startActivity(new Intent(page, WorkMainPage.class).putExtra("work", works.get(position)));
+	}
+}
