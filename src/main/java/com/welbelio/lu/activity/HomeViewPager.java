@@ -154,7 +154,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 		} else {
 			setTheme(R.style.main_activity_white_mode);
 		}
-		setContentView(R.layout.activity_home_view_pager);
+		setContentView(R.layout.activity_home_groups);
 
 		hornText = (TextView) findViewById(R.id.tv_horn);
 		hornText.setOnClickListener(new HornTextClickListener(this));
