@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.selrivio.LuApplication;
 import com.selrivio.R;
 import com.selrivio.StandIn;
+import com.welbelio.lu.activity.GroupCreateNew;
+import com.welbelio.lu.activity.GroupCreateNew2;
 import com.welbelio.lu.activity.GroupCreateNew3;
 
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 13, job 4: a group's page, the joined groups, choosing and searching groups. */
@@ -43,7 +46,11 @@ public class GroupsTest {
     static String createGroup(String title) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupCreateNew3.class)
                 .putExtra("title", title).putExtra("intro", "intro of " + title).putExtra("id", "");
-        GroupCreateNew3 page = StandIn.open(GroupCreateNew3.class, intent);
+        return made(StandIn.open(GroupCreateNew3.class, intent));
+    }
+
+    /** Taps the last create step's button that makes the group without a star; the new group's id. */
+    static String made(GroupCreateNew3 page) throws Exception {
         StandIn.click(page, R.id.btn_edit);
         Object made = shadowOf(page).getResultIntent().getExtras().getSerializable("data");
         java.lang.reflect.Field id = made.getClass().getDeclaredField("id");
@@ -147,5 +154,53 @@ public class GroupsTest {
         assertEquals(title, page.groups.get(0).getTitle());
         StandIn.click(page, R.id.search_user);
         assertEquals(0, page.users.size());
+    }
+
+    @Test
+    public void aGroupMadeOnTheCreateScreensHasItsCreatorSetAPostOnTop() throws Exception {
+        loggedIn();
+        String title = "c" + StandIn.newPhone();
+        GroupCreateNew name = StandIn.open(GroupCreateNew.class, new Intent(RuntimeEnvironment.getApplication(), GroupCreateNew.class));
+        StandIn.type(name, R.id.edit_group_name, title);
+        StandIn.click(name, R.id.btn_next);
+        GroupCreateNew2 logo = StandIn.open(GroupCreateNew2.class, shadowOf(name).getNextStartedActivity());
+        StandIn.click(logo, R.id.img_header);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick).performClick();
+        Intent pick = shadowOf(logo).getNextStartedActivity();
+        shadowOf(logo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/2")));
+        shadowOf(logo).receiveResult(shadowOf(logo).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        StandIn.settle();
+        StandIn.click(logo, R.id.btn_next);
+        String id = made(StandIn.open(GroupCreateNew3.class, shadowOf(logo).getNextStartedActivity()));
+
+        GroupDetail group = openGroup(id);
+        assertEquals(title, group.group.getTitle());
+        assertTrue(group.group.getLogo().getUrl().contains("header.jpg"));
+        for (String topic : new String[] {"置顶帖", "新帖"}) {
+            CommunityTest.forget(group);
+            StandIn.click(group, R.id.btn_edit);
+            TopicCreate create = StandIn.open(TopicCreate.class, shadowOf(group).getNextStartedActivity());
+            StandIn.type(create, R.id.edit_title, topic);
+            StandIn.type(create, R.id.edit_content, "内容" + topic);
+            StandIn.click(create, R.id.btn_edit);
+        }
+        group = openGroup(id);
+        assertEquals("新帖", group.topicList.get(0).title);
+
+        // the older post, opened from the group's list: its group's creator sets it on top
+        group.topicAdapter.getView(1, null, group.listView).findViewById(R.id.line_parent).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(group).getNextStartedActivityForResult();
+        InvitationDetail detail = StandIn.open(InvitationDetail.class, open.intent);
+        StandIn.click(detail, R.id.btn_more);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_top).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_top).performClick();
+        StandIn.settle();
+        assertTrue(detail.topic.is_top);
+        shadowOf(group).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        StandIn.settle();
+        assertEquals(2, group.topicList.size());
+        assertEquals("置顶帖", group.topicList.get(0).title);
+        assertTrue(group.topicList.get(0).is_top);
     }
 }
