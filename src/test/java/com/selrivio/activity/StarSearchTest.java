@@ -1,6 +1,7 @@
 package com.selrivio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
 import android.widget.TextView;
 
 import com.selrivio.R;
 import com.selrivio.StandIn;
 import com.selrivio.model.star.Star;
+import com.selrivio.view.CameraView;
 
 import android.os.Looper;
 
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Issue 13, job 8: star search from a picked photo, the star's page and archive. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +83,8 @@ public class StarSearchTest {
         assertNotNull(result.recognizedFace);
         Star star = result.recognizedFace.star;
         assertEquals("示例明星", star.names);
+        // the scan line sweeps over the searching layer, which the answer hides
+        assertFalse(result.findViewById(R.id.img_anim).isShown());
 
         result.listView.findViewById(R.id.result_img_left).performClick();
         Intent info = shadowOf(result).getNextStartedActivity();
@@ -88,5 +96,35 @@ public class StarSearchTest {
         StandIn.click(page, R.id.line_info);
         BeautyArchives archive = StandIn.open(BeautyArchives.class, shadowOf(page).getNextStartedActivity());
         assertEquals("示例明星", archive.findViewById(R.id.text_1).getTag());
+    }
+
+    @Test
+    public void aPhotoTakenOnTheCameraScreenIsSearched() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+        ShowCanmera screen = StandIn.open(ShowCanmera.class, new Intent(RuntimeEnvironment.getApplication(), ShowCanmera.class));
+        // the camera view comes a moment after the screen, then the system makes its surface
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(screen.cameraView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        surface.emitSurfaceChanged(PixelFormat.RGB_565, 480, 640);
+        StandIn.click(screen, R.id.btn_take_photo);
+        // the camera (Robolectric's) reports the focus done and hands over its picture
+        java.lang.reflect.Field held = CameraView.class.getDeclaredField("camera");
+        held.setAccessible(true);
+        Camera camera = (Camera) held.get(screen.cameraView);
+        assertTrue(shadowOf(camera).isPreviewing());
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("camera", next.getStringExtra("type"));
+        assertTrue(screen.isFinishing());
+
+        ShadowChoreographer.setPaused(true);
+        SearchResult result = StandIn.open(SearchResult.class, next);
+        frames(200);
+        assertEquals("示例明星", result.recognizedFace.star.names);
     }
 }
