@@ -141,6 +141,36 @@ public class CommunityTest {
         assertEquals(1, detail.posters.get(0).images.size());
     }
 
+    @Test
+    public void aPickedPhotoIsCoveredWithABlockBeforeItIsSent() throws Exception {
+        TopicCreate create = newTopicScreen(loggedIn());
+        forget(create);
+        StandIn.click(create, R.id.line_pic);
+        ArrayList<PhotoInfo> picked = new ArrayList<PhotoInfo>();
+        picked.add(photo("blocked.png"));
+        String original = picked.get(0).pathAbsolute;
+        Bundle extras = new Bundle();
+        extras.putSerializable("listSec", picked);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), 30, new Intent().putExtras(extras));
+
+        create.findViewById(R.id.btn_block).performClick();
+        Intent edit = shadowOf(create).getNextStartedActivityForResult().intent;
+        BlockActivity block = StandIn.open(BlockActivity.class, edit);
+        StandIn.click(block, R.id.btn_add);
+        StandIn.click(block, R.id.btn_ok);
+        assertEquals(402, shadowOf(block).getResultCode());
+        shadowOf(create).receiveResult(edit, 402, shadowOf(block).getResultIntent());
+        PhotoInfo edited = create.selectedPhotos.get(0);
+        assertEquals(original, edited.label);
+        assertFalse(original.equals(edited.pathAbsolute));
+        assertTrue(new File(edited.pathAbsolute).length() > 0);
+
+        StandIn.type(create, R.id.edit_title, "遮挡过的照片");
+        StandIn.type(create, R.id.edit_content, "脸挡住了");
+        StandIn.click(create, R.id.btn_edit);
+        assertTrue(ShadowToast.getTextOfLatestToast(), create.isFinishing());
+    }
+
     /** Drags a finger over the list by dy pixels (down when positive) and lets go. */
     static void pull(ListView list, float dy) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
