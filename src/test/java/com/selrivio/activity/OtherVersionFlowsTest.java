@@ -44,7 +44,7 @@ public class OtherVersionFlowsTest {
         assertTrue(rows.toString(), rows.toString().contains(title));
     }
     @Test
-    public void applyDrawbackAsksARefundThatAnUnpaidOrderIsRefused() throws Exception {
+    public void applyDrawbackAsksARefundThatOnlyAPaidOrderTakes() throws Exception {
         OrderListTest.userWithOrder();
         ShoppingOrderList orders = StandIn.open(ShoppingOrderList.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderList.class));
@@ -57,5 +57,9 @@ public class OtherVersionFlowsTest {
         StandIn.type(page, R.id.edit_reason, "不想要了");
         StandIn.click(page, R.id.btn_apply_drawback);
         assertEquals("订单未付款", ShadowToast.getTextOfLatestToast());
+        StandIn.server.ship(order.id);
+        StandIn.click(page, R.id.btn_apply_drawback);
+        assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
     }
 }
