@@ -430,6 +430,26 @@ class MallRoutes extends SocialRoutes {
 			goods.add(goodOut(db.byId("goods", gid), r));
 		}
 		o.add("goods", Store.array(goods));
+		// Who bought the activity's goods in its time: each line of a paid order made then.
+		List<JsonObject> buyers = new ArrayList<JsonObject>();
+		for (JsonObject order : db.all("orders")) {
+			int st = order.get("status").getAsInt();
+			String made = Store.str(order, "create_time").substring(0, 19);
+			if (st != UNPAID && st != CANCELLED && made.compareTo(Store.str(a, "start_time")) >= 0
+					&& made.compareTo(Store.str(a, "end_time")) < 0) {
+				for (JsonElement e : order.getAsJsonArray("details")) {
+					JsonObject d = e.getAsJsonObject();
+					if (ids(Store.str(a, "good_ids")).contains(Store.str(d, "good_id"))) {
+						JsonObject g = db.byId("goods", Store.str(d, "good_id"));
+						buyers.add(obj("nick", Store.str(db.byId("users", Store.str(order, "user_id")), "nick"),
+								"good_name", Store.str(g, "name"), "style_name",
+								Store.str(style(g, d.get("style_index").getAsInt()), "name"),
+								"num", d.get("num").getAsInt(), "create_time", made));
+					}
+				}
+			}
+		}
+		o.add("user_secbuy_infos", Store.array(buyers));
 		return o;
 	}
 
@@ -1091,6 +1111,16 @@ class MallRoutes extends SocialRoutes {
 			// A flash sale of the first good, running from now for a day.
 			java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			long start = System.currentTimeMillis();
+			// The one before it (ended yesterday) and the next (from the day after tomorrow); stored
+			// first, so the running one stays the newest.
+			JsonObject last = db.all("goods").get(db.all("goods").size() - 3);
+			db.insert("activities", obj("title", "限时抢购", "good_ids", id(last), "banner", last.getAsJsonArray("images").get(0),
+					"start_time", day.format(new java.util.Date(start - 2 * 86400000L)),
+					"end_time", day.format(new java.util.Date(start - 86400000L))));
+			JsonObject next = db.all("goods").get(db.all("goods").size() - 4);
+			db.insert("activities", obj("title", "限时抢购", "good_ids", id(next), "banner", next.getAsJsonArray("images").get(0),
+					"start_time", day.format(new java.util.Date(start + 2 * 86400000L)),
+					"end_time", day.format(new java.util.Date(start + 3 * 86400000L))));
 			db.insert("activities", obj("title", "限时抢购", "good_ids", id(good), "banner", good.getAsJsonArray("images").get(0),
 					"start_time", day.format(new java.util.Date(start)), "end_time", day.format(new java.util.Date(start + 86400000L))));
 			JsonObject small = db.all("goods").get(db.all("goods").size() - 2);

@@ -292,4 +292,25 @@ public class OtherVersionScreensTest {
         StandIn.click(page, R.id.btn_search_work);
         assertTrue(texts(page), texts(page.findViewById(R.id.list_search_work)).contains("示例作品"));
     }
+
+    /** The goods the tapped banner of a recent-activities page opens. */
+    private static String bannerGoods(ShoppingRecentActivities page, View pageView) {
+        pageView.findViewById(R.id.recommend_item).performClick();
+        return ((com.selrivio.model.Goods) shadowOf(page).getNextStartedActivity().getSerializableExtra("goods")).name;
+    }
+
+    @Test
+    public void shoppingRecentActivitiesShowsTheLastCurrentAndNextSale() throws Exception {
+        ShoppingRecentActivities page = StandIn.open(ShoppingRecentActivities.class, to(ShoppingRecentActivities.class));
+        assertEquals("距结束", page.secondCountDownTag.getText().toString());
+        assertEquals("23", page.secondCountDownHour.getText().toString());
+        assertEquals("男士商品1", bannerGoods(page, page.secondPageView));
+        StandIn.click(page, R.id.btn_last);
+        assertTrue(page.lastButton.isSelected() && page.currentPage == 0);
+        assertEquals("男士商品3", bannerGoods(page, page.firstPageView));
+        StandIn.click(page, R.id.btn_next);
+        assertEquals("距开始", page.thirdCountDownTag.getText().toString());
+        assertEquals("1天", page.thirdCountDownWords.getText().toString());
+        assertEquals("女士商品1", bannerGoods(page, page.thirdPageView));
+    }
 }
