@@ -155,7 +155,7 @@ class Routes {
 	static List<String> ids(String csv) {
 		List<String> out = new ArrayList<String>();
 		if (csv != null) {
-			for (String id : csv.split(",")) {
+			for (String id : csv.split("[,;]")) {
 				if (!id.trim().isEmpty()) {
 					out.add(id.trim());
 				}

@@ -31,6 +31,7 @@ import com.selrivio.view.scan.ScanImageSingleActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -459,5 +461,62 @@ public class MeTest {
         AppSet settings = StandIn.open(AppSet.class, shadowOf(main).getNextStartedActivity());
         SetMsg messages = follow(settings, R.id.rela_set_msg, SetMsg.class);
         assertEquals("@我的", text(messages.getWindow().getDecorView(), R.id.text_set_msg_at));
+    }
+
+    /** Lets the clock run n frames (20 ms each), so that drawing and the answers go on. */
+    static void frames(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Likes the star a gallery photo is recognised as, on the star's page the search result opens. */
+    static void likeAStar() throws Exception {
+        Gallery.add(64, 64);
+        PicSearchPerview clip = StandIn.open(PicSearchPerview.class, new Intent(RuntimeEnvironment.getApplication(),
+                PicSearchPerview.class).putExtra("filePath", Gallery.picture).putExtra("type", "photo"));
+        StandIn.click(clip, R.id.btn_next_step);
+        // the scan line sweeps on: frames run only as the test moves the clock (framesAgain undoes it)
+        ShadowChoreographer.setPaused(true);
+        SearchResult result = StandIn.open(SearchResult.class, shadowOf(clip).getNextStartedActivity());
+        frames(200);
+        result.listView.findViewById(R.id.result_img_left).performClick();
+        BeautyInfo star = StandIn.open(BeautyInfo.class, shadowOf(result).getNextStartedActivity());
+        frames(50);
+        StandIn.click(star, R.id.btn_collect);
+        frames(50);
+    }
+
+    @After
+    public void framesAgain() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** The liked stars' screen (nothing in this version opens it: a registered screen, opened by its Intent). */
+    static SetLiked likedPage() throws Exception {
+        SetLiked liked = StandIn.open(SetLiked.class, new Intent(RuntimeEnvironment.getApplication(), SetLiked.class));
+        frames(20);
+        return liked;
+    }
+
+    @Test
+    public void likedStarsAreListedOpenAndAreUnliked() throws Exception {
+        someone();
+        likeAStar();
+        SetLiked liked = likedPage();
+        assertEquals(liked.countPrefix + 1 + liked.countSuffix, liked.infoText.getText().toString());
+        View line = row(liked.listView, 0);
+        assertEquals("示例明星", text(line, R.id.text_name_1));
+        line.findViewById(R.id.img_1).performClick();
+        assertEquals(BeautyInfo.class.getName(), shadowOf(liked).getNextStartedActivity().getComponent().getClassName());
+
+        StandIn.click(liked, R.id.btn_edit);
+        row(liked.listView, 0).findViewById(R.id.img_1).performClick();
+        StandIn.click(liked, R.id.btn_del);
+        frames(20);
+        assertEquals(0, liked.favors.size());
+        SetLiked again = likedPage();
+        assertEquals(again.hintText, again.infoText.getText().toString());
     }
 }
