@@ -75,12 +75,7 @@ public class SelectPhotoActivity extends YlActivity implements
 		backButton = (Button) findViewById(R.id.btnback);
 		rightButton = (Button) findViewById(R.id.btnright);
 		titleView = (TextView) findViewById(R.id.title);
-		backButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onBackPressed();
-			}
-		});
+		backButton.setOnClickListener(new SelectPhotoBackListener(this));
 
 		rightButton.setOnClickListener(this);
 		titleView.setText(getResources().getString(R.string.text_selectPhoto1));

@@ -18,14 +18,18 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.selrivio.LuApplication;
 import com.selrivio.R;
+import com.selrivio.ImageZoom;
 import com.selrivio.StandIn;
+import com.selrivio.model.Photo;
 import com.selrivio.model.user.User;
+import com.selrivio.view.scan.ScanImageActivity;
 import com.selrivio.view.scan.ScanImageSingleActivity;
 
 import com.umeng.message.PushAgent;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Issue 14: the "me" tab, people, messages, push and photos, run from the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -372,7 +377,7 @@ public class MeTest {
     }
 
     /** The view of the n-th page (fragment) the album screen has shown. */
-    static View page(SelectOnePhotoActivity album, int n) {
+    static View page(Activity album, int n) {
         android.view.ViewGroup shown = (android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(R.id.body)).getChildAt(n);
         return shown.getChildAt(0);
     }
@@ -518,5 +523,111 @@ public class MeTest {
         assertEquals(0, liked.favors.size());
         SetLiked again = likedPage();
         assertEquals(again.hintText, again.infoText.getText().toString());
+    }
+
+    @Test
+    public void topicPhotosArePickedFromTheAlbumAndBackReturnsToTheFolders() throws Exception {
+        TopicCreate create = CommunityTest.newTopicScreen(CommunityTest.loggedIn());
+        Gallery.add(300, 200);
+        StandIn.click(create, R.id.line_pic);
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        SelectPhotoActivity album = StandIn.open(SelectPhotoActivity.class, pick);
+        android.widget.ListView folders = (android.widget.ListView) page(album, 0);
+        folders.performItemClick(folders.getAdapter().getView(0, null, folders), 0, 0);
+        StandIn.settle();
+        StandIn.click(album, R.id.btnback);
+        assertTrue(album.photoAlbumFragment.isVisible());
+        folders.performItemClick(folders.getAdapter().getView(0, null, folders), 0, 0);
+        StandIn.settle();
+        android.widget.GridView grid = (android.widget.GridView) page(album, 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        StandIn.click(album, R.id.btnright);
+        assertTrue(album.isFinishing());
+        shadowOf(create).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(1, create.selectedPhotos.size());
+        assertEquals(Gallery.picture, create.selectedPhotos.get(0).getPathAbsolute());
+    }
+
+    /** Writes a topic with a blue photo (uploaded to the stand-in) and opens its page. */
+    static InvitationDetail topicWithAPhoto() throws Exception {
+        topic("a topic with a photo");
+        return topicPage(StandIn.open(MyTopic.class, withUser(MyTopic.class)).topics.get(0).id);
+    }
+
+    /** Whether the middle of the picture a view shows is blue (as the photo the topic was written with). */
+    static boolean showsBlue(android.widget.ImageView view) {
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        return Color.blue(middle) > 240 && Color.red(middle) < 16 && Color.green(middle) < 16;
+    }
+
+    @Test
+    public void aTopicPhotoOpensInTheViewer() throws Exception {
+        InvitationDetail detail = topicWithAPhoto();
+        // the adapter numbers a floor's image views 0 to 5
+        detail.adapter.getView(0, null, detail.listView).findViewById(0).performClick();
+        ScanImageActivity viewer = StandIn.open(ScanImageActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals(1, viewer.photos.size());
+        frames(20);
+        android.view.ViewGroup pager = (android.view.ViewGroup) viewer.findViewById(R.id.viewPager);
+        assertTrue(showsBlue((android.widget.ImageView) pager.getChildAt(0)));
+    }
+
+    @Test
+    public void showPhotoShowsThePhotosItIsGiven() throws Exception {
+        Photo photo = new Photo();
+        photo.image = topicWithAPhoto().posters.get(0).images.get(0);
+        ArrayList<Photo> photos = new ArrayList<Photo>();
+        photos.add(photo);
+        Bundle extras = new Bundle();
+        extras.putSerializable("photos", photos);
+        ShowPhoto show = StandIn.open(ShowPhoto.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowPhoto.class).putExtras(extras));
+        frames(20);
+        android.view.ViewGroup pager = (android.view.ViewGroup) show.findViewById(R.id.viewPager);
+        assertEquals(1, ((android.support.v4.view.ViewPager) pager).getAdapter().getCount());
+        assertTrue(showsBlue((android.widget.ImageView) pager.getChildAt(0).findViewById(R.id.imageView)));
+    }
+
+    /** A touch of one or two fingers at the given x, y pairs. */
+    static MotionEvent touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    static float[] matrix(android.widget.ImageView view) {
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        return values;
+    }
+
+    @Test
+    public void imageZoomCentresItsPictureAndAPinchFitsItToTheScreen() throws Exception {
+        ImageZoom zoom = Robolectric.buildActivity(ImageZoom.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageZoom.class)).setup().get();
+        android.widget.ImageView image = (android.widget.ImageView) zoom.findViewById(R.id.imageView);
+        android.util.DisplayMetrics screen = zoom.getResources().getDisplayMetrics();
+        int w = image.getDrawable().getIntrinsicWidth();
+        int h = image.getDrawable().getIntrinsicHeight();
+        assertEquals((screen.widthPixels - w) / 2f, matrix(image)[android.graphics.Matrix.MTRANS_X], 0.5f);
+        assertEquals((screen.heightPixels - h) / 2f, matrix(image)[android.graphics.Matrix.MTRANS_Y], 0.5f);
+
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 90, 100, 210, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 90, 100, 210, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 90, 100));
+        float fit = Math.min((float) screen.widthPixels / w, (float) screen.heightPixels / h);
+        assertEquals(fit, matrix(image)[android.graphics.Matrix.MSCALE_X], 0.01f);
+        assertEquals((screen.heightPixels - h * fit) / 2f, matrix(image)[android.graphics.Matrix.MTRANS_Y], 0.5f);
     }
 }
