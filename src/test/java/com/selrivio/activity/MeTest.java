@@ -476,8 +476,8 @@ public class MeTest {
         }
     }
 
-    /** Likes the star a gallery photo is recognised as, on the star's page the search result opens. */
-    static void likeAStar() throws Exception {
+    /** The page of the star a gallery photo is recognised as, opened from the search result. */
+    static BeautyInfo starPage() throws Exception {
         Gallery.add(64, 64);
         PicSearchPerview clip = StandIn.open(PicSearchPerview.class, new Intent(RuntimeEnvironment.getApplication(),
                 PicSearchPerview.class).putExtra("filePath", Gallery.picture).putExtra("type", "photo"));
@@ -489,7 +489,11 @@ public class MeTest {
         result.listView.findViewById(R.id.result_img_left).performClick();
         BeautyInfo star = StandIn.open(BeautyInfo.class, shadowOf(result).getNextStartedActivity());
         frames(50);
-        StandIn.click(star, R.id.btn_collect);
+        return star;
+    }
+
+    static void likeAStar() throws Exception {
+        StandIn.click(starPage(), R.id.btn_collect);
         frames(50);
     }
 
@@ -554,11 +558,12 @@ public class MeTest {
         return topicPage(StandIn.open(MyTopic.class, withUser(MyTopic.class)).topics.get(0).id);
     }
 
-    /** Whether the middle of the picture a view shows is blue (as the photo the topic was written with). */
-    static boolean showsBlue(android.widget.ImageView view) {
+    /** Asserts the colour in the middle of the picture a view shows (give or take the image coding). */
+    static void assertShows(int rgb, android.widget.ImageView view) {
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
         int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-        return Color.blue(middle) > 240 && Color.red(middle) < 16 && Color.green(middle) < 16;
+        assertTrue(Integer.toHexString(middle), Math.abs(Color.red(middle) - Color.red(rgb)) < 8
+                && Math.abs(Color.green(middle) - Color.green(rgb)) < 8 && Math.abs(Color.blue(middle) - Color.blue(rgb)) < 8);
     }
 
     @Test
@@ -570,7 +575,7 @@ public class MeTest {
         assertEquals(1, viewer.photos.size());
         frames(20);
         android.view.ViewGroup pager = (android.view.ViewGroup) viewer.findViewById(R.id.viewPager);
-        assertTrue(showsBlue((android.widget.ImageView) pager.getChildAt(0)));
+        assertShows(Color.BLUE, (android.widget.ImageView) pager.getChildAt(0));
     }
 
     @Test
@@ -586,7 +591,7 @@ public class MeTest {
         frames(20);
         android.view.ViewGroup pager = (android.view.ViewGroup) show.findViewById(R.id.viewPager);
         assertEquals(1, ((android.support.v4.view.ViewPager) pager).getAdapter().getCount());
-        assertTrue(showsBlue((android.widget.ImageView) pager.getChildAt(0).findViewById(R.id.imageView)));
+        assertShows(Color.BLUE, (android.widget.ImageView) pager.getChildAt(0).findViewById(R.id.imageView));
     }
 
     /** A touch of one or two fingers at the given x, y pairs. */
@@ -629,5 +634,19 @@ public class MeTest {
         float fit = Math.min((float) screen.widthPixels / w, (float) screen.heightPixels / h);
         assertEquals(fit, matrix(image)[android.graphics.Matrix.MSCALE_X], 0.01f);
         assertEquals((screen.heightPixels - h * fit) / 2f, matrix(image)[android.graphics.Matrix.MTRANS_Y], 0.5f);
+    }
+
+    @Test
+    public void aStarsPhotoOpensInTheViewer() throws Exception {
+        someone();
+        BeautyInfo star = starPage();
+        StandIn.click(star, R.id.btn_middle);
+        frames(50);
+        star.portraitAdapter.getView(0, null, star.listView).findViewById(R.id.rv1).performClick();
+        ScanImageActivity viewer = StandIn.open(ScanImageActivity.class, shadowOf(star).getNextStartedActivity());
+        assertEquals(1, viewer.photos.size());
+        frames(20);
+        android.view.ViewGroup pager = (android.view.ViewGroup) viewer.findViewById(R.id.viewPager);
+        assertShows(0xffafaf, (android.widget.ImageView) pager.getChildAt(0));
     }
 }
