@@ -18,19 +18,24 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.selrivio.LuApplication;
 import com.selrivio.R;
+import com.selrivio.ImageZoom;
 import com.selrivio.StandIn;
+import com.selrivio.model.Photo;
 import com.selrivio.model.user.User;
+import com.selrivio.view.scan.ScanImageActivity;
 import com.selrivio.view.scan.ScanImageSingleActivity;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,12 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Issue 14: the "me" tab, people, messages, push and photos, run from the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -370,7 +377,7 @@ public class MeTest {
     }
 
     /** The view of the n-th page (fragment) the album screen has shown. */
-    static View page(SelectOnePhotoActivity album, int n) {
+    static View page(Activity album, int n) {
         android.view.ViewGroup shown = (android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(R.id.body)).getChildAt(n);
         return shown.getChildAt(0);
     }
@@ -459,5 +466,187 @@ public class MeTest {
         AppSet settings = StandIn.open(AppSet.class, shadowOf(main).getNextStartedActivity());
         SetMsg messages = follow(settings, R.id.rela_set_msg, SetMsg.class);
         assertEquals("@我的", text(messages.getWindow().getDecorView(), R.id.text_set_msg_at));
+    }
+
+    /** Lets the clock run n frames (20 ms each), so that drawing and the answers go on. */
+    static void frames(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The page of the star a gallery photo is recognised as, opened from the search result. */
+    static BeautyInfo starPage() throws Exception {
+        Gallery.add(64, 64);
+        PicSearchPerview clip = StandIn.open(PicSearchPerview.class, new Intent(RuntimeEnvironment.getApplication(),
+                PicSearchPerview.class).putExtra("filePath", Gallery.picture).putExtra("type", "photo"));
+        StandIn.click(clip, R.id.btn_next_step);
+        // the scan line sweeps on: frames run only as the test moves the clock (framesAgain undoes it)
+        ShadowChoreographer.setPaused(true);
+        SearchResult result = StandIn.open(SearchResult.class, shadowOf(clip).getNextStartedActivity());
+        frames(200);
+        result.listView.findViewById(R.id.result_img_left).performClick();
+        BeautyInfo star = StandIn.open(BeautyInfo.class, shadowOf(result).getNextStartedActivity());
+        frames(50);
+        return star;
+    }
+
+    static void likeAStar() throws Exception {
+        StandIn.click(starPage(), R.id.btn_collect);
+        frames(50);
+    }
+
+    @After
+    public void framesAgain() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** The liked stars' screen (nothing in this version opens it: a registered screen, opened by its Intent). */
+    static SetLiked likedPage() throws Exception {
+        SetLiked liked = StandIn.open(SetLiked.class, new Intent(RuntimeEnvironment.getApplication(), SetLiked.class));
+        frames(20);
+        return liked;
+    }
+
+    @Test
+    public void likedStarsAreListedOpenAndAreUnliked() throws Exception {
+        someone();
+        likeAStar();
+        SetLiked liked = likedPage();
+        assertEquals(liked.countPrefix + 1 + liked.countSuffix, liked.infoText.getText().toString());
+        View line = row(liked.listView, 0);
+        assertEquals("示例明星", text(line, R.id.text_name_1));
+        line.findViewById(R.id.img_1).performClick();
+        assertEquals(BeautyInfo.class.getName(), shadowOf(liked).getNextStartedActivity().getComponent().getClassName());
+
+        StandIn.click(liked, R.id.btn_edit);
+        row(liked.listView, 0).findViewById(R.id.img_1).performClick();
+        StandIn.click(liked, R.id.btn_del);
+        frames(20);
+        assertEquals(0, liked.favors.size());
+        SetLiked again = likedPage();
+        assertEquals(again.hintText, again.infoText.getText().toString());
+    }
+
+    @Test
+    public void topicPhotosArePickedFromTheAlbumAndBackReturnsToTheFolders() throws Exception {
+        TopicCreate create = CommunityTest.newTopicScreen(CommunityTest.loggedIn());
+        Gallery.add(300, 200);
+        StandIn.click(create, R.id.line_pic);
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        SelectPhotoActivity album = StandIn.open(SelectPhotoActivity.class, pick);
+        android.widget.ListView folders = (android.widget.ListView) page(album, 0);
+        folders.performItemClick(folders.getAdapter().getView(0, null, folders), 0, 0);
+        StandIn.settle();
+        StandIn.click(album, R.id.btnback);
+        assertTrue(album.photoAlbumFragment.isVisible());
+        folders.performItemClick(folders.getAdapter().getView(0, null, folders), 0, 0);
+        StandIn.settle();
+        android.widget.GridView grid = (android.widget.GridView) page(album, 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        StandIn.click(album, R.id.btnright);
+        assertTrue(album.isFinishing());
+        shadowOf(create).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(1, create.selectedPhotos.size());
+        assertEquals(Gallery.picture, create.selectedPhotos.get(0).getPathAbsolute());
+    }
+
+    /** Writes a topic with a blue photo (uploaded to the stand-in) and opens its page. */
+    static InvitationDetail topicWithAPhoto() throws Exception {
+        topic("a topic with a photo");
+        return topicPage(StandIn.open(MyTopic.class, withUser(MyTopic.class)).topics.get(0).id);
+    }
+
+    /** Asserts the colour in the middle of the picture a view shows (give or take the image coding). */
+    static void assertShows(int rgb, android.widget.ImageView view) {
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(middle), Math.abs(Color.red(middle) - Color.red(rgb)) < 8
+                && Math.abs(Color.green(middle) - Color.green(rgb)) < 8 && Math.abs(Color.blue(middle) - Color.blue(rgb)) < 8);
+    }
+
+    @Test
+    public void aTopicPhotoOpensInTheViewer() throws Exception {
+        InvitationDetail detail = topicWithAPhoto();
+        // the adapter numbers a floor's image views 0 to 5
+        detail.adapter.getView(0, null, detail.listView).findViewById(0).performClick();
+        ScanImageActivity viewer = StandIn.open(ScanImageActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals(1, viewer.photos.size());
+        frames(20);
+        android.view.ViewGroup pager = (android.view.ViewGroup) viewer.findViewById(R.id.viewPager);
+        assertShows(Color.BLUE, (android.widget.ImageView) pager.getChildAt(0));
+    }
+
+    @Test
+    public void showPhotoShowsThePhotosItIsGiven() throws Exception {
+        Photo photo = new Photo();
+        photo.image = topicWithAPhoto().posters.get(0).images.get(0);
+        ArrayList<Photo> photos = new ArrayList<Photo>();
+        photos.add(photo);
+        Bundle extras = new Bundle();
+        extras.putSerializable("photos", photos);
+        ShowPhoto show = StandIn.open(ShowPhoto.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowPhoto.class).putExtras(extras));
+        frames(20);
+        android.view.ViewGroup pager = (android.view.ViewGroup) show.findViewById(R.id.viewPager);
+        assertEquals(1, ((android.support.v4.view.ViewPager) pager).getAdapter().getCount());
+        assertShows(Color.BLUE, (android.widget.ImageView) pager.getChildAt(0).findViewById(R.id.imageView));
+    }
+
+    /** A touch of one or two fingers at the given x, y pairs. */
+    static MotionEvent touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    static float[] matrix(android.widget.ImageView view) {
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        return values;
+    }
+
+    @Test
+    public void imageZoomCentresItsPictureAndAPinchFitsItToTheScreen() throws Exception {
+        ImageZoom zoom = Robolectric.buildActivity(ImageZoom.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageZoom.class)).setup().get();
+        android.widget.ImageView image = (android.widget.ImageView) zoom.findViewById(R.id.imageView);
+        android.util.DisplayMetrics screen = zoom.getResources().getDisplayMetrics();
+        int w = image.getDrawable().getIntrinsicWidth();
+        int h = image.getDrawable().getIntrinsicHeight();
+        assertEquals((screen.widthPixels - w) / 2f, matrix(image)[android.graphics.Matrix.MTRANS_X], 0.5f);
+        assertEquals((screen.heightPixels - h) / 2f, matrix(image)[android.graphics.Matrix.MTRANS_Y], 0.5f);
+
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 90, 100, 210, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 90, 100, 210, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 90, 100));
+        float fit = Math.min((float) screen.widthPixels / w, (float) screen.heightPixels / h);
+        assertEquals(fit, matrix(image)[android.graphics.Matrix.MSCALE_X], 0.01f);
+        assertEquals((screen.heightPixels - h * fit) / 2f, matrix(image)[android.graphics.Matrix.MTRANS_Y], 0.5f);
+    }
+
+    @Test
+    public void aStarsPhotoOpensInTheViewer() throws Exception {
+        someone();
+        BeautyInfo star = starPage();
+        StandIn.click(star, R.id.btn_middle);
+        frames(50);
+        star.portraitAdapter.getView(0, null, star.listView).findViewById(R.id.rv1).performClick();
+        ScanImageActivity viewer = StandIn.open(ScanImageActivity.class, shadowOf(star).getNextStartedActivity());
+        assertEquals(1, viewer.photos.size());
+        frames(20);
+        android.view.ViewGroup pager = (android.view.ViewGroup) viewer.findViewById(R.id.viewPager);
+        assertShows(0xffafaf, (android.widget.ImageView) pager.getChildAt(0));
     }
 }
