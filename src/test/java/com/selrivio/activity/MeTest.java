@@ -127,6 +127,23 @@ public class MeTest {
         assertEquals("I like tea", text(again.getWindow().getDecorView(), R.id.rela_set_edit_intro_content));
     }
 
+    @Test
+    public void anEmailIsBoundOnTheProfilePage() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+        EditUserinfo info = StandIn.open(EditUserinfo.class, new Intent(RuntimeEnvironment.getApplication(), EditUserinfo.class));
+        StandIn.click(info, R.id.btn_set_email);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.edit_email).getVisibility());
+        StandIn.type(info, R.id.edit_email, "not-an-address");
+        StandIn.click(info, R.id.btn_set_email);
+        assertEquals(info.getString(R.string.text_email_verify_6), ShadowToast.getTextOfLatestToast());
+        StandIn.type(info, R.id.edit_email, "p" + phone + "@example.com");
+        StandIn.click(info, R.id.btn_set_email);
+        assertEquals("p" + phone + "@example.com", text(info.getWindow().getDecorView(), R.id.text_email_title));
+        assertEquals(info.getString(R.string.text_email_verify_5), text(info.getWindow().getDecorView(), R.id.btn_set_email));
+    }
+
     /** The phone's gallery: one picture, found by its content Uri, as the media store answers. */
     public static class Gallery extends ContentProvider {
         static String picture;
