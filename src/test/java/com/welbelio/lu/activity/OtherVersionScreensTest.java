@@ -83,6 +83,16 @@ public class OtherVersionScreensTest {
     }
 
     @Test
+    public void baseActivityReadsTheProvinceCityAndDistrictTree() throws Exception {
+        BaseActivity page = StandIn.open(BaseActivity.class, to(BaseActivity.class));
+        page.loadAddressData();
+        assertEquals("北京市", page.selectedProvince);
+        assertEquals("东城区", page.selectedDistrict);
+        assertEquals("100010", page.selectedZipcode);
+        assertEquals("西城区", page.districtNames.get("北京市")[1]);
+        assertEquals(page.provinces.size(), page.provinceNames.length);
+    }
+    @Test
     public void rankActivityListsTheGroupRanking() throws Exception {
         signedIn();
         RankActivity page = StandIn.open(RankActivity.class, to(RankActivity.class).putExtra("type", "group"));
