@@ -1,7 +1,0 @@
-package com.zaltetro.lib.ui.adapter;
-
-import android.widget.TextView;
-
-class FaqQuestionViewHolder {
-	TextView textView;
-}
