@@ -871,7 +871,8 @@ class MallRoutes extends SocialRoutes {
 			}
 			JsonObject last = db.first("clouds", x -> is(x, "good_id", gid) && x.has("cloud_reward"));
 			JsonObject out = ok("cloud", cloudOut(c, r), "user_cloud_count",
-					r.user == null ? 0 : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && is(u, "user_id", id(r.user))).size(),
+					r.user == null ? 0 : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && is(u, "user_id", id(r.user))
+							&& paid(u)).size(),
 					"cloud_topic_count", db.where("topics", t -> is(t, "good_id", gid) && t.has("cloud_num")).size());
 			if (last != null) {
 				out.add("last_cloud", cloudOut(last, r));
@@ -888,6 +889,15 @@ class MallRoutes extends SocialRoutes {
 			JsonObject co = cloudOut(c, r);
 			if (copies <= 0 || copies > co.get("book_remain_copies").getAsInt()) {
 				throw new ApiServer.Fail(Routes.DENIED, "剩余份数不足");
+			}
+			// The per-person limit counts the user's paid copies of the round.
+			int limit = c.get("user_limit_copies").getAsInt();
+			int mine = 0;
+			for (JsonElement e : co.getAsJsonArray("user_clouds")) {
+				mine += e.getAsJsonObject().get("buy_copies").getAsInt();
+			}
+			if (limit > 0 && copies + mine > limit) {
+				throw new ApiServer.Fail(Routes.DENIED, "每人限购" + limit + "份");
 			}
 			JsonObject u = db.insert("user_clouds", obj("user_id", me, "cloud_id", id(c), "good_id", Store.str(c, "good_id"),
 					"cloud_num", c.get("cloud_num").getAsInt(), "buy_copies", copies, "status", UNPAID,
@@ -911,7 +921,7 @@ class MallRoutes extends SocialRoutes {
 			String me = id(me(r));
 			String status = r.s("status");
 			return list(r, "user_clouds", userCloudsOut(db.where("user_clouds", u -> is(u, "user_id", me)
-					&& (status == null || is(u, "status", status))), r));
+					&& (status == null ? paid(u) : is(u, "status", status))), r));
 		});
 		s.on("/mall/my_cloud_info", r -> {
 			String me = id(me(r));

@@ -1,6 +1,7 @@
 package com.selrivio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,30 +173,40 @@ public class CloudBuyTest {
 		assertEquals(String.valueOf(remain), text(detail, R.id.tv_remain));
 	}
 
+	/** Issue 19, jobs 3 and 4: only paid buys are listed and counted; the per-person limit counts them. */
 	@Test
-	public void myCloudBuysListTheJoinedRoundItsCodesAndRecords() throws Exception {
+	public void myCloudBuysListThePaidRoundItsCodesAndRecords() throws Exception {
 		ShoppingYunGouDetail detail = firstCloudDetail();
 		StandIn.click(detail, R.id.btn_buy);
-		assertEquals(ActivityOrderPay.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		Intent toPay = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ActivityOrderPay.class.getName(), toPay.getComponent().getClassName());
+		assertEquals(0, myCloudBuys().cloudsAll.size());
+		StandIn.server.payCloud(toPay.getStringExtra("no"));
 
-		ShoppingYunGouMe me = StandIn.open(ShoppingYunGouMe.class,
-				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShoppingYunGouMe.class));
+		ShoppingYunGouMe me = myCloudBuys();
 		View row = firstRow(me.listViewAll);
 		assertEquals("【第1云】" + detail.cloud.name, ((TextView) row.findViewById(R.id.tv_yungou_title1)).getText().toString());
 		assertEquals("进行中...", ((TextView) row.findViewById(R.id.tv_yungou_state)).getText().toString());
-		assertEquals("已购买0份", ((TextView) row.findViewById(R.id.tv_buy_count)).getText().toString());
+		assertEquals("已购买1份", ((TextView) row.findViewById(R.id.tv_buy_count)).getText().toString());
 
 		((android.widget.EditText) row.findViewById(R.id.edit_buy_num)).setText("3");
 		row.findViewById(R.id.btn_action_add).performClick();
 		StandIn.settle();
-		Intent toPay = shadowOf(me).getNextStartedActivity();
-		assertEquals(ActivityOrderPay.class.getName(), toPay.getComponent().getClassName());
+		assertEquals(ActivityOrderPay.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, myCloudBuys().cloudsAll.size());
+		pullDown(detail.findViewById(R.id.pull_refresh_scrollview));
+		assertEquals("云购记录(1)", text(detail, R.id.tv_yungou_record));
+		// one paid copy and ten more are past the limit of ten
+		StandIn.type(detail, R.id.txt_goods_num, "10");
+		StandIn.click(detail, R.id.btn_buy);
+		assertEquals("每人限购10份", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(detail).getNextStartedActivity());
 
 		row.findViewById(R.id.rl_item).performClick();
 		ShoppingYunGouCode codes = StandIn.open(ShoppingYunGouCode.class, shadowOf(me).getNextStartedActivity());
 		assertEquals("【第1云】" + detail.cloud.name, text(codes, R.id.tv_yungou_title));
 		assertEquals("进行中", text(codes, R.id.tv_yungou_state));
-		assertEquals("0", text(codes, R.id.tv_count));
+		assertEquals("1", text(codes, R.id.tv_count));
 
 		StandIn.click(detail, R.id.rl_yungou_record);
 		ShoppingYunGouRecord records = StandIn.open(ShoppingYunGouRecord.class, shadowOf(detail).getNextStartedActivity());
