@@ -1106,7 +1106,9 @@ class MallRoutes extends SocialRoutes {
 								"status", 1, "is_secbuy", false, "image_ids", JsonParser.parseString("[\"" + id(img) + "\"]"),
 								"images", JsonParser.parseString("[" + img + "]")));
 					}
-					db.insert("goods", obj("name", navs[n][0] + "商品" + (g + 1), "platform", "inner", "price", price,
+					// The mall's own goods are platform "2" ("1" is a goods page elsewhere, at its details_url).
+					db.insert("goods", obj("name", navs[n][0] + "商品" + (g + 1), "platform", "2",
+							"hscode", String.format("%03d%03d", n + 1, g + 1), "price", price,
 							"market_price", price * 1.5f, "navigation_id", id(nav),
 							"category_id", id(cats.get(g % cats.size()).getAsJsonObject()), "status", "1",
 							"intro", navs[n][0] + "精选", "merchant", "自营", "month_sales", String.valueOf(10 * (2 - g)), "deliver_price", "10",

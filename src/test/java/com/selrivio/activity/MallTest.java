@@ -156,7 +156,7 @@ public class MallTest {
         signedIn();
         ProductReviews detail = detailOf("男士商品2");
         assertEquals("男士商品2", text(detail.getWindow().getDecorView(), R.id.text_title));
-        assertEquals(detail.getString(R.string.mark_money) + "30.0", text(detail.getWindow().getDecorView(), R.id.text_price));
+        assertEquals(detail.getString(R.string.mark_money) + "30.00-35.00", text(detail.getWindow().getDecorView(), R.id.text_price));
 
         StandIn.click(detail, R.id.line_favor);
         assertEquals(detail.getString(R.string.text_favor_1), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -176,7 +176,8 @@ public class MallTest {
 
         StandIn.click(detail, R.id.ll_agent);
         Intent service = shadowOf(detail).getNextStartedActivity();
-        assertTrue(service.getStringExtra("product").contains("男士商品2"));
+        assertEquals(detail.getString(R.string.text_alert_msg_4) + "男士商品2" + detail.getString(R.string.text_alert_msg_5) + "001002",
+                service.getStringExtra("product"));
     }
 
     /** The row of the cart list that shows the goods of that name. */
@@ -236,6 +237,10 @@ public class MallTest {
         android.view.View row = list.listView.getAdapter().getView(0, null, list.listView);
         String name = text(row, R.id.m_favor_name);
         assertTrue(name.equals("生活商品1") || name.equals("生活商品3"));
+        row.findViewById(R.id.m_textview_buy).performClick();
+        Intent buy = shadowOf(list).getNextStartedActivity();
+        assertEquals(ProductReviews.class.getName(), buy.getComponent().getClassName());
+        assertEquals(name, ((com.selrivio.model.Goods) buy.getSerializableExtra("goods")).name);
         row.findViewById(R.id.rv_root).performClick();
         ProductReviews detail = StandIn.open(ProductReviews.class, shadowOf(list).getNextStartedActivity());
         assertEquals(name, text(detail.getWindow().getDecorView(), R.id.text_title));
