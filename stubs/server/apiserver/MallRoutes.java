@@ -871,8 +871,7 @@ class MallRoutes extends SocialRoutes {
 			}
 			JsonObject last = db.first("clouds", x -> is(x, "good_id", gid) && x.has("cloud_reward"));
 			JsonObject out = ok("cloud", cloudOut(c, r), "user_cloud_count",
-					r.user == null ? 0 : db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && is(u, "user_id", id(r.user))
-							&& paid(u)).size(),
+					db.where("user_clouds", u -> is(u, "cloud_id", id(c)) && paid(u)).size(),
 					"cloud_topic_count", db.where("topics", t -> is(t, "good_id", gid) && t.has("cloud_num")).size());
 			if (last != null) {
 				out.add("last_cloud", cloudOut(last, r));
