@@ -17,19 +17,25 @@ public class ShareHelper {
 	final Activity context;
 	final UMSocialService controller = UMServiceFactory.getUMSocialService("com.umeng.share");
 
+	final String content;
+	final String sinaContent;
+
 	/**
-	 * The texts, image and links of the share. The social SDK stand-in takes no share content,
-	 * so they are not passed on.
+	 * The texts, image and links of the share. The social service takes the share's text (the
+	 * callers put the link in it): content for WeChat and QQ, sinaContent for Sina Weibo.
 	 */
 	public ShareHelper(Activity context, String title, String content, String sinaContent, String imageUrl,
 			String targetUrl, String qqUrl, String weixinUrl) {
 		this.context = context;
+		this.content = content;
+		this.sinaContent = sinaContent;
 	}
 
 	public void share() {
 		new AlertDialog.Builder(context).setItems(new String[] { "微信", "QQ", "新浪微博" },
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
+						controller.setShareContent(which == 2 ? sinaContent : content);
 						if (which == 0) {
 							controller.postShare(context, SHARE_MEDIA.WEIXIN, new SharePostListener(ShareHelper.this));
 						} else if (which == 1) {

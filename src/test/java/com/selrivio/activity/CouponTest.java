@@ -3,6 +3,7 @@ package com.selrivio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,12 +13,14 @@ import android.widget.ListView;
 
 import com.selrivio.R;
 import com.selrivio.StandIn;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11, job 10: coupons bought with coins, listed on the three tabs, used on an order; the share page. */
@@ -85,5 +88,8 @@ public class CouponTest {
         assertEquals(android.view.View.GONE, share.findViewById(R.id.progressBar1).getVisibility());
         assertNotNull(((ImageView) share.findViewById(R.id.img_code)).getDrawable());
         StandIn.click(share, R.id.btn_share);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        StandIn.settle();
+        assertTrue(UMServiceFactory.getUMSocialService("com.umeng.share").getEntity().shareContent.startsWith("我最近正在使用"));
     }
 }

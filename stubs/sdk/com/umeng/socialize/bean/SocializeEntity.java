@@ -5,6 +5,8 @@ package com.umeng.socialize.bean;
 public class SocializeEntity {
 
 	public final String descriptor;
+	/** The text the last share posted. */
+	public String shareContent = "";
 
 	public SocializeEntity(String descriptor) {
 		this.descriptor = descriptor;

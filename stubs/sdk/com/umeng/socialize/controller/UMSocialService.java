@@ -1,7 +1,8 @@
 // Stand-in for Umeng social's UMSocialService (the SDK is not rebuilt; no platform can be reached
 // here). Sign-in answers, on the main thread, with a local identity for the platform, made once
 // on this device and kept in preferences (uid, openid, access_token); user info gives that
-// identity with a screen name; a share is reported done (status 200) without leaving the device.
+// identity with a screen name; a share is reported done (status 200) without leaving the device,
+// its entity keeping the text it posted.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -30,6 +31,10 @@ public class UMSocialService {
 
 	UMSocialService(String descriptor) {
 		entity = new SocializeEntity(descriptor);
+	}
+
+	public SocializeEntity getEntity() {
+		return entity;
 	}
 
 	public SocializeConfig getConfig() {
@@ -86,6 +91,7 @@ public class UMSocialService {
 	public void postShare(Context context, final SHARE_MEDIA platform,
 			final SocializeListeners.SnsPostListener listener) {
 		listener.onStart();
+		entity.shareContent = shareContent;
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
