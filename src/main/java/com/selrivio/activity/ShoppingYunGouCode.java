@@ -81,7 +81,6 @@ public class ShoppingYunGouCode extends YlActivity implements View.OnClickListen
 				.setLoadingResId(R.drawable.image_loading);
 		// The error and empty cases share one placeholder.
 		imageLoader.setErrorResId(R.drawable.bg_user_no_squre_116);
-		imageLoader.setMaxRetries(R.drawable.bg_user_no_squre_116);
 
 		subtitleView = (TextView) findViewById(R.id.tv_yungou_title);
 		goodsImage = (ImageView) findViewById(R.id.images);

@@ -161,7 +161,6 @@ public class GroupCreateNew2 extends YlActivity implements View.OnClickListener 
 		headerLoader.setLoadType(0);
 		headerLoader.setLoadingResId(R.drawable.icon_menu_account_n);
 		headerLoader.setErrorResId(R.drawable.icon_menu_account_n);
-		headerLoader.setMaxRetries(R.drawable.icon_menu_account_n);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

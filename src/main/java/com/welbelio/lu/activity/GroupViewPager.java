@@ -773,7 +773,6 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 			pageViews = new View[imageCount];
 			imageLoader.setLoadType(0);
 			imageLoader.setErrorResId(R.drawable.image_error);
-			imageLoader.setMaxRetries(R.drawable.image_error);
 			int[] imageIds = { R.id.img_1, R.id.img_2, R.id.img_3, R.id.img_4 };
 
 			for (int i = 0; i < pageViews.length; i++) {

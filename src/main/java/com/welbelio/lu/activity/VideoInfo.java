@@ -169,7 +169,6 @@ public class VideoInfo extends YlActivity implements View.OnClickListener{
 		iLoad.setLoadType(1);
 		iLoad.setLoadingResId(R.drawable.image_loading);
 		iLoad.setErrorResId(R.drawable.image_error);
-		iLoad.setMaxRetries(R.drawable.image_error);
 		iLoad.setAnimationDuration(0);
 		View view = LayoutInflater.from(VideoInfo.this).inflate(R.layout.item_pxv_first,null);
 		bottomLine=view.findViewById(R.id.line_bottom);
