@@ -206,7 +206,8 @@ public class BitmapUtils {
 			}
 			BitmapFactory.Options opts = getBitmapOptions(source.getAbsolutePath());
 			int longest = Math.max(opts.outWidth, opts.outHeight);
-			Bitmap bitmap = decodeFile(source.getAbsolutePath(), 1, 1);
+			Bitmap bitmap = decodeFile(source.getAbsolutePath(), Math.min(opts.outWidth, UPLOAD_SIZE),
+					Math.min(opts.outHeight, UPLOAD_SIZE));
 			if (bitmap == null) {
 				continue;
 			}

@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Issue 13, jobs 1 to 3: the community tab, the post detail, creating a post with photos. */
@@ -139,6 +140,7 @@ public class CommunityTest {
         assertTrue(send(starPost, "明星小组带图").isFinishing());
         InvitationDetail detail = openPost(main, "明星小组带图");
         assertEquals(1, detail.posters.get(0).images.size());
+        assertEquals(Arrays.asList("40", "30"), detail.posters.get(0).images.get(0).pixel_size);
     }
 
     @Test
