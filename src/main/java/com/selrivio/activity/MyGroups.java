@@ -1,5 +1,6 @@
 package com.selrivio.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.selrivio.net.data.DataManager;
 import com.selrivio.net.loader.ListLoader;
 import com.selrivio.view.YlActivity;
 import com.selrivio.zero.pullview.PullListView;
+import com.welbelio.lu.activity.GroupCreateNew;
 
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -145,6 +147,10 @@ public class MyGroups extends YlActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_return:
                 finish();
+                break;
+            case R.id.btn_create_group:
+                Intent nextIntent = new Intent(this, GroupCreateNew.class);
+                startActivity(nextIntent);
                 break;
             default:
                 break;

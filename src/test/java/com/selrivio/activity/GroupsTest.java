@@ -160,7 +160,11 @@ public class GroupsTest {
     public void aGroupMadeOnTheCreateScreensHasItsCreatorSetAPostOnTop() throws Exception {
         loggedIn();
         String title = "c" + StandIn.newPhone();
-        GroupCreateNew name = StandIn.open(GroupCreateNew.class, new Intent(RuntimeEnvironment.getApplication(), GroupCreateNew.class));
+        MyGroups mine = StandIn.open(MyGroups.class, new Intent(RuntimeEnvironment.getApplication(), MyGroups.class));
+        StandIn.click(mine, R.id.btn_create_group);
+        Intent start = shadowOf(mine).getNextStartedActivity();
+        assertEquals(GroupCreateNew.class.getName(), start.getComponent().getClassName());
+        GroupCreateNew name = StandIn.open(GroupCreateNew.class, start);
         StandIn.type(name, R.id.edit_group_name, title);
         StandIn.click(name, R.id.btn_next);
         GroupCreateNew2 logo = StandIn.open(GroupCreateNew2.class, shadowOf(name).getNextStartedActivity());
