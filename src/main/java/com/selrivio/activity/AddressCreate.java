@@ -118,8 +118,8 @@ public class AddressCreate extends AddressPickerActivity implements
 
 	/**
 	 * The checks run in a fixed order and only the first failing check shows a toast. Name and
-	 * detail lengths use StringUtils.countChars. The name must be 2 to 20, the detail 2 to 500,
-	 * and the region text must not be empty.
+	 * detail lengths use StringUtils.getTextLength. The name must be 2 to 20, the detail 2 to 500,
+	 * the mobile 11 characters, and the region text must not be empty.
 	 */
 	private boolean validateInput(String consignee, String mobile,
 			String detailedAddress) {
@@ -141,8 +141,7 @@ public class AddressCreate extends AddressPickerActivity implements
 						} else {
 							if (mobile.length() != 11) {
 								showToast(R.string.mall_address_msg_mobile);
-							}
-							if (length2 > 500) {
+							} else if (length2 > 500) {
 								showToast(R.string.mall_address_msg_6);
 							} else {
 								if (addressText.getText().toString().trim() == null

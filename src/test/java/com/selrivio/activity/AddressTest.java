@@ -1,6 +1,7 @@
 package com.selrivio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, job 11: addresses (AddressManager, AddressCreate with its wheel, default, delete). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,18 @@ public class AddressTest {
         addAddress(manager, "张三", "13800000001", "长安街1号", 0);
         addAddress(manager, "李四", "13800000002", "天河路2号", 2);
         assertEquals(2, manager.addresses.size());
+        // a short phone stops at its toast: the screen stays and nothing is saved
+        manager.listView.getAdapter().getView(0, null, manager.listView).performClick();
+        AddressCreate shortPhone = StandIn.open(AddressCreate.class,
+                shadowOf(manager).getNextStartedActivityForResult().intent);
+        StandIn.type(shortPhone, R.id.edit_name, "王五");
+        StandIn.type(shortPhone, R.id.edit_mobile, "138555");
+        StandIn.type(shortPhone, R.id.edit_addr, "南京路3号");
+        StandIn.click(shortPhone, R.id.tv_address);
+        StandIn.click(shortPhone, R.id.btn_edit);
+        assertEquals("请填写11位手机号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(shortPhone.isFinishing());
+        assertEquals(2, StandIn.open(AddressManager.class, fromMe).addresses.size());
         // newest first; the first one made is the default
         assertEquals("李四", text(row(manager, 0), R.id.text_user_name));
         assertEquals("广东省广州市越秀区天河路2号", text(row(manager, 0), R.id.text_address));
