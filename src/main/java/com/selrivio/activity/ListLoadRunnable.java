@@ -10,11 +10,10 @@ class ListLoadRunnable implements Runnable
 	}
 
 	/**
-	 * Uses the next-page callback without refresh; with fewer than 6 items the first argument is
-	 * negative.
+	 * Uses the next-page callback without refresh; the next page starts after the goods shown.
 	 */
 	public void run()
 	{
-		this.owner.pager.loadGuessLikeGoods(this.owner.pager.mallItems.size() - 6, this.owner.pager.nextPageCallback, false);
+		this.owner.pager.loadGuessLikeGoods(this.owner.pager.mallItems.size(), this.owner.pager.nextPageCallback, false);
 	}
 }

@@ -65,6 +65,10 @@ public class MallTest {
         assertEquals(10, shown);
         pull(mall.listView, -400);
         assertTrue(mall.mallItems.size() > shown);
+        java.util.Set<String> once = new java.util.HashSet<String>(); // load more shows each good once
+        for (com.selrivio.model.ShoppingMallItem item : mall.mallItems) {
+            assertTrue(once.add(item.goods.id));
+        }
         mall.listView.setSelection(0); // scrolled back to the top
         StandIn.settle();
         pull(mall.listView, 400);
