@@ -53,6 +53,8 @@ public class GestureLockTest {
         LockPatternView lock = screen.findViewById(R.id.gesturepwd_create_lockview);
         draw(lock, 0, 1, 2, 5, 8);
         StandIn.click(screen, R.id.right_btn);
+        draw(lock, 0, 3, 6, 7, 8); // a wrong confirmation, then the right one
+        assertEquals("两次绘制的手势密码不一致", ((TextView) screen.findViewById(R.id.gesturepwd_create_text)).getText().toString());
         draw(lock, 0, 1, 2, 5, 8);
         StandIn.click(screen, R.id.right_btn);
         assertTrue(screen.isFinishing());

@@ -180,8 +180,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
             // The reset and right buttons stay hidden until the first complete pattern is drawn.
             findViewById(R.id.reset_btn).setVisibility(View.VISIBLE);
             findViewById(R.id.right_btn).setVisibility(View.VISIBLE);
-            // Only the listed stages react to a finished pattern. Any other stage ignores it, even
-            // when input is enabled.
+            // Only the listed stages react to a finished pattern; the others take no input.
             switch (stage) {
 
                 //第一次绘制
@@ -199,6 +198,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
                     }
                     break;
                 //第二次绘制
+                case ConfirmWrong:
                 case NeedToConfirm:
                     if (chosenPattern == null) throw new IllegalStateException("null chosen pattern in stage 'need to confirm");
                     // List.equals compares cell by cell in order, so the same cells drawn in a
