@@ -112,7 +112,7 @@ public class NoticeMustReadActivity extends YlActivity implements
 				Gson gson = new Gson();
 				Type type = new RecommendTypeToken(this)
 						.getType();
-				Type type1 = new com.google.gson.reflect.TypeToken<Topic>() {}
+				Type type1 = new AdObjectTypeToken(this)
 						.getType();
 				JSONObject jsonObject = new JSONObject(responseString);
 				JSONArray jsonArray = jsonObject.getJSONArray("recommends");
