@@ -72,7 +72,7 @@ public class AppSet extends YlActivity implements View.OnClickListener {
 		}
 		String keyUseTestHost = ((LuApplication) getApplication())
 				.getString("FieldConfig", "keyUseTestUrl");
-		// getString2 must return non-null here. "true" marks the host button red as test mode.
+		// getString must return non-null here. "true" marks the host button red as test mode.
 		if (keyUseTestHost.equals("true")) {
 			Button btnSwitchHost = ((Button) findViewById(R.id.btn_switch_host));
 			btnSwitchHost.setBackgroundColor(getResources().getColor(R.color.red));

@@ -12,7 +12,7 @@ class ArchivesMessageHandler extends ResponseHandler{
 	}
 
     /**
-     * Shows the decoded "message" field as a toast. Bad JSON or a missing field prints the stack
+     * Shows the "message" field, through StringUtils.formatMessage, as a toast. Bad JSON or a missing field prints the stack
      * trace and shows no toast.
      */
     @Override

@@ -198,7 +198,7 @@ public class ShoppingMallSearchResult extends YlActivity implements View.OnClick
 
     /**
      * Fetches one page of at most pageSize goods starting at offset skip. Keywords shorter than 2
-     * by StringUtils.textLength send nothing, and the loader's callback is never run.
+     * by StringUtils.getTextLength send nothing, and the loader's callback is never run.
      */
     public void searchGoods(String keyword, int skip, ListLoader loader, final boolean append) {
 
