@@ -114,7 +114,6 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
 		imageLoader.setLoadType(0);
 		imageLoader.setLoadingResId(R.drawable.bg_user_no_150);
 		imageLoader.setErrorResId(R.drawable.bg_user_no_150);
-		imageLoader.setErrorResId(R.drawable.bg_user_no_150);
 
 		photoPicker = new PhotoPicker(this);
 		Button button = (Button) findViewById(R.id.btn_atten);
