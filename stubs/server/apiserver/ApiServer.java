@@ -12,8 +12,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -48,11 +50,11 @@ public class ApiServer {
 		byte[] data;
 	}
 
-	/** One request: its parameters (query and form), files and session user. */
+	/** One request: its parameters (query and form), files (every part, in order) and session user. */
 	static class Req {
 		String path;
 		final Map<String, String> p = new LinkedHashMap<String, String>();
-		final Map<String, Part> files = new LinkedHashMap<String, Part>();
+		final List<Part> files = new ArrayList<Part>();
 		String sid;
 		JsonObject user;
 		String host;
@@ -283,7 +285,7 @@ public class ApiServer {
 				part.data = data;
 				int ct = head.toLowerCase().indexOf("content-type:");
 				part.type = ct < 0 ? "application/octet-stream" : head.substring(ct + 13).split("\r\n")[0].trim();
-				r.files.put(name, part);
+				r.files.add(part);
 			} else if (name != null) {
 				r.p.put(name, new String(data, StandardCharsets.UTF_8));
 			}

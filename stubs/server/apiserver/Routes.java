@@ -169,6 +169,11 @@ class Routes {
 		return value != null && value.equals(Store.str(o, key));
 	}
 
+	/** A post that answers a topic: every floor but the first, which is the topic's own post. */
+	static boolean isReply(JsonObject post) {
+		return !is(post, "floor", "1");
+	}
+
 	/** A user as others see it: no password, counts from the stored data. */
 	JsonObject pub(JsonObject user, ApiServer.Req r) {
 		if (user == null) {
@@ -178,7 +183,7 @@ class Routes {
 		o.remove("password");
 		String id = Store.str(user, "id");
 		int topics = db.where("topics", t -> is(t, "creator_id", id)).size();
-		int posts = db.where("posts", t -> is(t, "publisher_id", id)).size();
+		int posts = db.where("posts", t -> is(t, "publisher_id", id) && isReply(t)).size();
 		o.add("stat", obj("topic_count", topics, "created_topic_count", topics, "post_count", posts,
 				"user_post_count", posts,
 				"follower_count", db.where("follows", f -> is(f, "following_user_id", id)).size(),
@@ -456,7 +461,7 @@ class Routes {
 				throw new ApiServer.Fail(MISSING, "file 不能为空");
 			}
 			JsonArray out = new JsonArray();
-			for (ApiServer.Part part : r.files.values()) {
+			for (ApiServer.Part part : r.files) {
 				JsonObject f = db.insert("files", obj("name", part.filename, "mime", part.type,
 						"size", part.data.length, "user_id", r.user == null ? null : Store.str(r.user, "id")));
 				String id = Store.str(f, "id");
@@ -489,6 +494,8 @@ class Routes {
 
 		// Web pages the app opens in its WebViews.
 		s.on("/faq.html", r -> MallRoutes.htmlPage("常见问题", new StringBuilder("<p>有问题可在“设置-意见反馈”中提交，或在订单里联系客服。</p>")));
+		s.on("/mall/secbuy_book.html", r -> MallRoutes.htmlPage("限时活动说明", new StringBuilder(
+				"<p>限时活动开始前可以预约；活动期间按活动价购买，售完或到时结束。</p>")));
 		s.on("/deliver_info", r -> {
 			JsonObject order = db.first("orders", o -> is(o, "deliver_id", r.s("deliver_id", "")));
 			return MallRoutes.htmlPage("物流信息", new StringBuilder(order == null ? "<p>暂无物流信息</p>"

@@ -65,7 +65,7 @@ class SocialRoutes extends Routes {
 		o.add("stat", obj("view_count", t.get("view_count").getAsInt(),
 				"like_count", db.where("likes", l -> is(l, "topic_id", tid)).size(),
 				"favor_count", db.where("topic_favors", f -> is(f, "topic_id", tid)).size(),
-				"post_count", db.where("posts", p -> is(p, "topic_id", tid)).size()));
+				"post_count", db.where("posts", p -> is(p, "topic_id", tid) && isReply(p)).size()));
 		String me = uid(r);
 		o.addProperty("is_liked", me != null && db.first("likes", l -> is(l, "topic_id", tid) && is(l, "user_id", me)) != null);
 		o.addProperty("is_favored", me != null
@@ -151,15 +151,17 @@ class SocialRoutes extends Routes {
 	}
 
 	/** Message subtypes the app shows (its MessageAdapter's TYPE_ values). */
-	static final int TOPIC_EXCITE = 41;
-	static final int NOTIFY_USER = 81;
+	static final int TOPIC_REPLY = 10;
+	static final int POST_REPLY = 11;
 	static final int TOPIC_LIKE = 40;
+	static final int TOPIC_REWARD = 80;
+	static final int POST_REWARD = 81;
 
-	/** A notice in the user's message list; context names the topic or post it is about. */
-	void notice(String userId, String senderId, int subtype, String topicId, String postId) {
+	/** A notice in the user's message list; context names the topic or post it is about and a reward's amount. */
+	void notice(String userId, String senderId, int subtype, String topicId, String postId, int amount) {
 		if (userId != null && !userId.equals(senderId)) {
 			db.insert("messages", obj("user_id", userId, "sender_id", senderId, "subtype", subtype,
-					"topic_id", topicId, "post_id", postId, "is_official", false, "is_read", false));
+					"topic_id", topicId, "post_id", postId, "amount", amount, "is_official", false, "is_read", false));
 		}
 	}
 
@@ -175,6 +177,7 @@ class SocialRoutes extends Routes {
 		if (post != null) {
 			context.add("post", withUsers(post, r, "publisher_id"));
 		}
+		context.add("amount", m.get("amount"));
 		o.add("context", context);
 		return o;
 	}
@@ -309,6 +312,8 @@ class SocialRoutes extends Routes {
 					"good_id", r.s("good_id"), "order_id", r.s("order_id"), "star_id", r.s("star_id"),
 					"is_top", false, "is_hidden", false, "view_count", 0));
 			t.addProperty("latest_post_time", Store.str(t, "create_time"));
+			db.insert("posts", obj("topic_id", id(t), "content", Store.str(t, "content"), "publisher_id", me,
+					"floor", "1", "image_ids", t.get("image_ids"), "replied_floor", 0));
 			// A report on a cloud-buy prize's order is a winner's report of that round.
 			JsonObject order = db.byId("orders", r.s("order_id"));
 			if (order != null && order.has("cloud_num") && is(order, "user_id", me)) {
@@ -370,7 +375,7 @@ class SocialRoutes extends Routes {
 			JsonObject t = found("topics", need(r, "topic_id"));
 			if (db.first("likes", l -> is(l, "topic_id", id(t)) && is(l, "user_id", me)) == null) {
 				db.insert("likes", obj("topic_id", id(t), "user_id", me));
-				notice(Store.str(t, "creator_id"), me, TOPIC_LIKE, id(t), null);
+				notice(Store.str(t, "creator_id"), me, TOPIC_LIKE, id(t), null, 0);
 			}
 			return ok("topic", topicOut(t, r));
 		});
@@ -396,15 +401,10 @@ class SocialRoutes extends Routes {
 			db.removeWhere("topics", x -> is(x, "id", id(t)));
 			return ok();
 		});
-		// The floors of a topic: floor 1 is the topic itself, the replies follow in order.
+		// The floors of a topic: floor 1 is the topic's own post, the replies follow in order.
 		s.on("/apppage/topic_posts", r -> {
-			JsonObject t = found("topics", need(r, "topic_id"));
-			String tid = id(t);
-			List<JsonObject> floors = new ArrayList<JsonObject>();
-			floors.add(obj("id", tid, "topic_id", tid, "floor", "1", "content", Store.str(t, "content"),
-					"publisher_id", Store.str(t, "creator_id"), "image_ids", t.get("image_ids"),
-					"create_time", Store.str(t, "create_time")));
-			floors.addAll(db.where("posts", p -> is(p, "topic_id", tid)));
+			String tid = id(found("topics", need(r, "topic_id")));
+			List<JsonObject> floors = db.where("posts", p -> is(p, "topic_id", tid));
 			floors.sort(Comparator.comparingInt(p -> Integer.parseInt(Store.str(p, "floor"))));
 			int begin = r.i("floor", 1);
 			floors.removeIf(p -> Integer.parseInt(Store.str(p, "floor")) < begin);
@@ -426,7 +426,14 @@ class SocialRoutes extends Routes {
 					"publisher_id", me, "floor", String.valueOf(floor), "image_ids", ids(r.s("image_ids")),
 					"replied_floor", r.i("replied_floor", 0)));
 			t.addProperty("latest_post_time", Store.str(p, "create_time"));
-			notice(Store.str(t, "creator_id"), me, TOPIC_EXCITE, tid, id(p));
+			// A reply to a floor is the floor writer's notice, any other the topic writer's.
+			JsonObject answered = db.first("posts", x -> is(x, "topic_id", tid) && isReply(x)
+					&& is(x, "floor", String.valueOf(r.i("replied_floor", 0))));
+			if (answered != null) {
+				notice(Store.str(answered, "publisher_id"), me, POST_REPLY, tid, id(p), 0);
+			} else {
+				notice(Store.str(t, "creator_id"), me, TOPIC_REPLY, tid, id(p), 0);
+			}
 			return ok("post", postOut(p, r));
 		});
 		s.on("/post/like_post", r -> {
@@ -462,7 +469,7 @@ class SocialRoutes extends Routes {
 		});
 		s.on("/post/replied", r -> {
 			String user = r.s("user_id", id(me(r)));
-			List<JsonObject> posts = db.where("posts", p -> is(p, "publisher_id", user));
+			List<JsonObject> posts = db.where("posts", p -> is(p, "publisher_id", user) && isReply(p));
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject p : page(r, posts)) {
 				JsonObject c = withUsers(p, r, "publisher_id");
@@ -485,7 +492,7 @@ class SocialRoutes extends Routes {
 			u.addProperty("coins", u.get("coins").getAsInt() - amount);
 			to.addProperty("coins", to.get("coins").getAsInt() + amount);
 			JsonObject reward = db.insert("rewards", obj("post_id", id(post), "user_id", id(u), "amount", amount));
-			notice(id(to), id(u), TOPIC_EXCITE, Store.str(post, "topic_id"), id(post));
+			notice(id(to), id(u), isReply(post) ? POST_REWARD : TOPIC_REWARD, Store.str(post, "topic_id"), id(post), amount);
 			return ok("reward", withUsers(reward, r, "user_id"), "coins", u.get("coins").getAsInt());
 		});
 		s.on("/coin/post_rewards", r -> {
@@ -517,7 +524,6 @@ class SocialRoutes extends Routes {
 			}
 			if (db.first("follows", f -> is(f, "user_id", me) && is(f, "following_user_id", other)) == null) {
 				db.insert("follows", obj("user_id", me, "following_user_id", other));
-				notice(other, me, NOTIFY_USER, null, null);
 			}
 			return ok();
 		});
@@ -939,6 +945,16 @@ class SocialRoutes extends Routes {
 			} else if (type.contains("star")) {
 				for (JsonObject st : starsOut(db.all("stars"), r)) {
 					recs.add(recommend("star", st, recs.size() + 1));
+				}
+			} else if (type.contains("user")) {
+				// hot users: the most followed first
+				List<JsonObject> users = new ArrayList<JsonObject>();
+				for (JsonObject u : db.all("users")) {
+					users.add(pub(u, r));
+				}
+				users.sort(Comparator.comparingInt(u -> -u.getAsJsonObject("stat").get("follower_count").getAsInt()));
+				for (JsonObject u : users) {
+					recs.add(recommend("user", u, recs.size() + 1));
 				}
 			} else {
 				for (JsonObject t : hotTopics(r)) {

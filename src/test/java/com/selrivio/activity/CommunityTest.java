@@ -96,13 +96,14 @@ public class CommunityTest {
         return StandIn.open(TopicCreate.class, shadowOf(group).getNextStartedActivity());
     }
 
-    /** Picks one photo from the album on a post editor, writes the post and sends it. */
+    /** Picks two photos from the album on a post editor, writes the post and sends it. */
     static <T extends Activity> T send(T editor, String title) throws Exception {
         forget(editor);
         StandIn.click(editor, R.id.line_pic);
         Intent picker = shadowOf(editor).getNextStartedActivity();
         ArrayList<PhotoInfo> picked = new ArrayList<PhotoInfo>();
         picked.add(photo(Math.abs(title.hashCode()) + ".png"));
+        picked.add(photo(Math.abs(title.hashCode()) + "b.png"));
         Bundle extras = new Bundle();
         extras.putSerializable("listSec", picked);
         shadowOf(editor).receiveResult(picker, 30, new Intent().putExtras(extras));
@@ -138,7 +139,7 @@ public class CommunityTest {
                 new Intent(main, InvitationCreate.class).putExtras(extras));
         assertTrue(send(starPost, "明星小组带图").isFinishing());
         InvitationDetail detail = openPost(main, "明星小组带图");
-        assertEquals(1, detail.posters.get(0).images.size());
+        assertEquals(2, detail.posters.get(0).images.size());
     }
 
     @Test
@@ -270,7 +271,10 @@ public class CommunityTest {
         InvitationDetail detail = openPost(main, title);
         assertEquals(title, detail.topic.title);
         assertEquals("1", detail.posters.get(0).floor);
-        assertEquals(1, detail.posters.get(0).images.size());
+        // both photos of the post show on its first floor
+        View first = detail.adapter.getView(0, null, detail.listView);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rv2).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.rv3).getVisibility());
 
         StandIn.click(detail, R.id.line_msg);
         reply(detail, "");

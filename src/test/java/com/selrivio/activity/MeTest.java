@@ -346,18 +346,26 @@ public class MeTest {
     }
 
     @Test
-    public void noticeOfANewFanThenShieldedLettersAreRefused() throws Exception {
-        String phone = StandIn.newPhone();
-        StandIn.signUp(phone, "secret1");
+    public void aNewFanFilesNoNoticeTheirReplyDoesThenShieldedLettersAreRefused() throws Exception {
+        topic("a topic to answer");
         User me = LuApplication.currentUser;
+        String phone = me.username;
+        String id = StandIn.open(MyTopic.class, withUser(MyTopic.class)).topics.get(0).id;
         User fan = someone();
         StandIn.click(StandIn.open(SetPersonCenter.class, personPage(me)), R.id.btn_atten);
+        InvitationDetail detail = topicPage(id);
+        StandIn.click(detail, R.id.line_msg);
+        StandIn.type(detail, R.id.edit_pinglun, "welcome");
+        StandIn.click(detail, R.id.btn_send);
 
         MainActivity main = meTab(phone);
         main.getSupportFragmentManager().findFragmentByTag("tab5").getView().findViewById(R.id.rl_my_letter).performClick();
         MyLetters notices = StandIn.open(MyLetters.class, shadowOf(main).getNextStartedActivity());
         assertEquals(1, items(notices.messageListView));
-        assertEquals(fan.nick, text(row(notices.messageListView, 0), R.id.text_user_name));
+        View reply = row(notices.messageListView, 0);
+        assertEquals(fan.nick, text(reply, R.id.text_user_name));
+        assertEquals("回复了你的话题：a topic to answer", text(reply, R.id.text_title));
+        assertEquals("welcome", text(reply, R.id.text_content));
 
         MyLettersConversations letters = follow(StandIn.open(SetPersonCenter.class, personPage(fan)),
                 R.id.btn_letters, MyLettersConversations.class);
@@ -569,7 +577,7 @@ public class MeTest {
         assertEquals(Gallery.picture, create.selectedPhotos.get(0).getPathAbsolute());
     }
 
-    /** Writes a topic with a blue photo (uploaded to the stand-in) and opens its page. */
+    /** Writes a topic with two blue photos (uploaded to the stand-in) and opens its page. */
     static InvitationDetail topicWithAPhoto() throws Exception {
         topic("a topic with a photo");
         return topicPage(StandIn.open(MyTopic.class, withUser(MyTopic.class)).topics.get(0).id);
@@ -589,7 +597,7 @@ public class MeTest {
         // the adapter numbers a floor's image views 0 to 5
         detail.adapter.getView(0, null, detail.listView).findViewById(0).performClick();
         ScanImageActivity viewer = StandIn.open(ScanImageActivity.class, shadowOf(detail).getNextStartedActivity());
-        assertEquals(1, viewer.photos.size());
+        assertEquals(2, viewer.photos.size());
         frames(20);
         android.view.ViewGroup pager = (android.view.ViewGroup) viewer.findViewById(R.id.viewPager);
         assertShows(Color.BLUE, (android.widget.ImageView) pager.getChildAt(0));

@@ -80,7 +80,7 @@ public class RewardReportTest {
         StandIn.settle();
 
         // a reader rewards the reply with two bananas
-        signedIn();
+        User reader = signedIn();
         detail = openTopic(tid);
         int row = floor(detail, "2");
         assertEquals(writer.id, detail.posters.get(row).publisher_id);
@@ -99,6 +99,16 @@ public class RewardReportTest {
         RewardActivity rewards = StandIn.open(RewardActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals(1, rewards.rewards.size());
         assertEquals(2, rewards.rewards.get(0).amount);
+
+        // floor 1 is the topic's own post: five bananas on it reach the writer, whose notices name both
+        detail.adapter.getView(floor(detail, "1"), null, detail.listView).findViewById(R.id.ll_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_given).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_reward_3).performClick();
+        StandIn.settle();
+        StandIn.logIn(writer.username, "secret1");
+        MyLetters notices = StandIn.open(MyLetters.class, new Intent(RuntimeEnvironment.getApplication(), MyLetters.class));
+        assertEquals("你的话题“打赏话题”获得5根香蕉奖励", MeTest.text(MeTest.row(notices.messageListView, 0), R.id.text_title));
+        assertEquals(reader.nick + "在你的楼层打赏了2根香蕉", MeTest.text(MeTest.row(notices.messageListView, 1), R.id.text_title));
     }
 
     @Test

@@ -199,9 +199,12 @@ public class OtherVersionScreensTest {
 
     @Test
     public void groupViewPagerShowsTheGroupSquare() throws Exception {
+        signedIn();
         GroupViewPager page = StandIn.open(GroupViewPager.class, to(GroupViewPager.class));
         assertTrue(texts(page), texts(page).contains("新手小组"));
         assertTrue(texts(page), texts(page).contains("示例明星"));
+        // 热门用户推荐: users, the new one among them
+        assertTrue(texts(page), texts(page).contains(com.selrivio.LuApplication.currentUser.nick));
     }
 
     @Test
@@ -221,6 +224,7 @@ public class OtherVersionScreensTest {
         ActivityHelp page = StandIn.open(ActivityHelp.class, to(ActivityHelp.class));
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://" + StandIn.server.hostPort()) && url.endsWith("/mall/secbuy_book.html"));
+        assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("限时活动说明"));
     }
 
     @Test
@@ -243,7 +247,7 @@ public class OtherVersionScreensTest {
         assertTrue(texts(mine), texts(mine).contains("示例作品"));
     }
     @Test
-    public void myMessagesListsAFollowNoticeThatMyNotificationsLeavesOut() throws Exception {
+    public void aFollowFilesNoNoticeInMyMessagesNorMyNotifications() throws Exception {
         String phone = StandIn.newPhone();
         StandIn.signUp(phone, "secret1");
         User followed = com.selrivio.LuApplication.currentUser;
@@ -255,7 +259,7 @@ public class OtherVersionScreensTest {
         StandIn.click(page, R.id.btn_atten);
         StandIn.logIn(phone, "secret1");
         MyMessages messages = StandIn.open(MyMessages.class, to(MyMessages.class));
-        assertTrue(texts(messages), !follower.isEmpty() && texts(messages).contains(follower));
+        assertTrue(texts(messages), !follower.isEmpty() && !texts(messages).contains(follower));
         MyNotifications notices = StandIn.open(MyNotifications.class, to(MyNotifications.class));
         assertTrue(texts(notices), !texts(notices).contains(follower));
     }
