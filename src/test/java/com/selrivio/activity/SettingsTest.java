@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.selrivio.LogoActivity;
 import com.selrivio.LuApplication;
@@ -94,7 +96,21 @@ public class SettingsTest {
         StandIn.click(settings, R.id.rela_set_qa);
         ActivityQA qa = StandIn.open(ActivityQA.class, shadowOf(settings).getNextStartedActivity());
         assertTrue(shadowOf((WebView) qa.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/faq.html"));
+    }
+
+    @Test
+    public void shareCodeShowsItsImageAndReturnLeavesIt() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+        AppSet settings = StandIn.open(AppSet.class, new Intent());
         StandIn.click(settings, R.id.rela_set_sharecode);
-        assertEquals(ShareCode.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        ShareCode share = StandIn.open(ShareCode.class, shadowOf(settings).getNextStartedActivity());
+        ImageView code = share.findViewById(R.id.iv_qr_code);
+        assertTrue(code.isShown() && code.getDrawable() != null);
+        TextView back = share.findViewById(R.id.btn_return);
+        assertEquals("返回", back.getText().toString());
+        back.performClick();
+        assertTrue(share.isFinishing());
     }
 }
