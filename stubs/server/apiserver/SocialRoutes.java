@@ -989,7 +989,7 @@ class SocialRoutes extends Routes {
 				}
 				String tid = Store.str(c, "topic_id");
 				o.add("metric_stat", obj("play_count", plays));
-				o.add("topic_stat", obj("post_count", db.where("posts", x -> is(x, "topic_id", tid)).size(),
+				o.add("topic_stat", obj("post_count", db.where("posts", x -> is(x, "topic_id", tid) && isReply(x)).size(),
 						"like_count", db.where("likes", x -> is(x, "topic_id", tid)).size()));
 				out.add(o);
 			}

@@ -39,13 +39,17 @@ public class SettingsTest {
         StandIn.startServer();
     }
 
-    @Test
-    public void aSwitchIsSavedOnTheServerAndLogOutEndsTheSession() throws Exception {
+    /** Signs a new user up and in and opens the settings screen. */
+    private static AppSet newUsersSettings() throws Exception {
         String phone = StandIn.newPhone();
         StandIn.signUp(phone, "secret1");
         StandIn.logIn(phone, "secret1");
+        return StandIn.open(AppSet.class, new Intent());
+    }
 
-        AppSet settings = StandIn.open(AppSet.class, new Intent());
+    @Test
+    public void aSwitchIsSavedOnTheServerAndLogOutEndsTheSession() throws Exception {
+        AppSet settings = newUsersSettings();
         MySwitch push = settings.findViewById(R.id.status_switch_push);
         boolean was = push.isChecked();
         push.setChecked(!was);
@@ -62,16 +66,13 @@ public class SettingsTest {
 
     @Test
     public void feedbackIsRefusedWhenShortAndSentOtherwise() throws Exception {
-        String phone = StandIn.newPhone();
-        StandIn.signUp(phone, "secret1");
-        StandIn.logIn(phone, "secret1");
+        AppSet settings = newUsersSettings();
         // on Wi-Fi, as a device names its network
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        AppSet settings = StandIn.open(AppSet.class, new Intent());
         StandIn.click(settings, R.id.rela_set_feedback);
         SetFeedBack feedback = StandIn.open(SetFeedBack.class, shadowOf(settings).getNextStartedActivity());
         StandIn.type(feedback, R.id.edit_content, "太短");
@@ -84,10 +85,7 @@ public class SettingsTest {
 
     @Test
     public void cacheIsClearedVersionCheckedAndHelpPagesOpen() throws Exception {
-        String phone = StandIn.newPhone();
-        StandIn.signUp(phone, "secret1");
-        StandIn.logIn(phone, "secret1");
-        AppSet settings = StandIn.open(AppSet.class, new Intent());
+        AppSet settings = newUsersSettings();
         StandIn.click(settings, R.id.rela_set_cache);
         assertEquals("清除缓存成功！", ShadowToast.getTextOfLatestToast());
         StandIn.click(settings, R.id.rela_set_version);
@@ -100,10 +98,7 @@ public class SettingsTest {
 
     @Test
     public void shareCodeShowsItsImageAndReturnLeavesIt() throws Exception {
-        String phone = StandIn.newPhone();
-        StandIn.signUp(phone, "secret1");
-        StandIn.logIn(phone, "secret1");
-        AppSet settings = StandIn.open(AppSet.class, new Intent());
+        AppSet settings = newUsersSettings();
         StandIn.click(settings, R.id.rela_set_sharecode);
         ShareCode share = StandIn.open(ShareCode.class, shadowOf(settings).getNextStartedActivity());
         ImageView code = share.findViewById(R.id.iv_qr_code);
