@@ -46,6 +46,8 @@ class RecommendResponse extends HttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, String content, Throwable error) {
 		host.showToast(error.getMessage());
+		host.listView.stopRefresh();
+		host.listView.stopLoadMore();
 	}
 
 	@Override
