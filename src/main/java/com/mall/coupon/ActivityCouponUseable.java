@@ -174,6 +174,8 @@ public class ActivityCouponUseable extends YlActivity implements View.OnClickLis
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
+			tempList.clear();
+			callback.listener.update();
 		}
 	}
 	

@@ -172,6 +172,7 @@ public class ActivityCouponUseable extends YlActivity implements View.OnClickLis
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			tar.callback.onLoaded();
 		}
 	}
 
