@@ -245,6 +245,7 @@ public class ActivityOrderConfirm extends YlActivity implements OnClickListener{
 				String p1=getString(R.string.mall_order_label_3);
 				String p2=getString(R.string.mall_order_label_4);
 				labelView.setText(p1+preOrder.deliver_free_total_price+p2);
+				labelView.setVisibility(View.VISIBLE);
 				String deliverMoney=formatDecimal(preOrder.order.settlement_detail.deliver_price);
 				amountFreightView.setText(moneyMark+deliverMoney);
 			}else{
