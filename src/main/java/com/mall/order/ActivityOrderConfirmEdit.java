@@ -226,6 +226,7 @@ public class ActivityOrderConfirmEdit extends YlActivity implements OnClickListe
 			String labelFoot=getString(R.string.mall_order_label_4);
 			
 			freightTipView.setText(labelHead+preOrder.deliver_free_total_price+labelFoot);
+			freightTipView.setVisibility(View.VISIBLE);
 			String freightText=ActivityOrderConfirm.formatDecimal(preOrder.order.settlement_detail.deliver_price);
 			freightView.setText(moneyUnit+freightText);
 		}else{
