@@ -246,6 +246,7 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 							}
 							FileOutputStream fos = new FileOutputStream(file);
 							head.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+							fos.close();
 
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -567,9 +568,9 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 						R.string.text_topic_content_pic_max_num));
 				photoLayout.setVisibility(View.VISIBLE);
 			} else {
-				// Every capture reuses the same cache path, so each new shot overwrites the last
-				// file.
-				cameraImagePath = getCachePath(this) + "icon.jpg";
+				// Each capture gets its own cache path, so earlier shots are kept.
+				cameraImagePath = getCachePath(this) + "icon_"
+						+ System.currentTimeMillis() + ".jpg";
 				Intent camera = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				camera.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -600,6 +601,15 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 			((RelativeLayout) arg0.getParent()).setVisibility(View.GONE);
 			ImgPhotoLarge iv = (ImgPhotoLarge) ((MyButton) arg0).param1;
 			photos.remove(iv.p);
+			int alreadySelectNum = photos.size();
+			selectNumText.setText(getResources().getString(
+					R.string.text_topic_content_pic_part1)
+					+ alreadySelectNum
+					+ getResources().getString(
+							R.string.text_topic_content_pic_part2)
+					+ (6 - alreadySelectNum)
+					+ getResources().getString(
+							R.string.text_topic_content_pic_part3));
 		}
 	}
 

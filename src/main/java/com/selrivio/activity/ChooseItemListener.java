@@ -34,7 +34,7 @@ class ChooseItemListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
                 // take photo
-                report.cameraPhotoPath = ProductReport.getCachePath(report) + "icon.jpg";
+                report.cameraPhotoPath = ProductReport.getCachePath(report) + "icon_" + System.currentTimeMillis() + ".jpg";
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(new File(report.cameraPhotoPath)));

@@ -250,6 +250,7 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 					}
 					FileOutputStream out = new FileOutputStream(headerFile);
 					bit.compress(Bitmap.CompressFormat.JPEG, 75, out);
+					out.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -560,9 +561,8 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 				photoContainer.setVisibility(View.VISIBLE);
 				break;
 			}
-			// The same cache file is reused for every capture, and onActivityResult reads this
-			// path back.
-			cameraPhotoPath = getCachePath(this) + "icon.jpg";
+			// Each capture gets its own cache file, and onActivityResult reads this path back.
+			cameraPhotoPath = getCachePath(this) + "icon_" + System.currentTimeMillis() + ".jpg";
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPhotoPath)));
 			startActivityForResult(intent, REQUEST_CAMERA);
@@ -588,6 +588,10 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 			rv.setVisibility(View.GONE);
 			ImgPhotoLarge p = (ImgPhotoLarge) ((MyButton) v).param1;
 			photoList.remove(p.p);
+			int num = photoList.size();
+			selectNumText.setText(getResources().getString(R.string.text_topic_content_pic_part1) + num
+					+ getResources().getString(R.string.text_topic_content_pic_part2) + (6 - num)
+					+ getResources().getString(R.string.text_topic_content_pic_part3));
 		}
 	}
 
