@@ -56,6 +56,13 @@ class LoginResultHandler extends ResponseHandler {
         } catch (Exception exception) {
             Log.e("LogoActivity", exception.toString());
             exception.printStackTrace();
+            Bundle bundle = new Bundle();
+            Intent intent = new Intent(parentHandler.logoActivity,
+                    RegisterActivity.class);
+            bundle.putSerializable("optionShowIndex", Integer.valueOf(1));
+            intent.putExtras(bundle);
+            parentHandler.logoActivity.startActivity(intent);
+            parentHandler.logoActivity.finish();
         }
     }
 }
