@@ -102,9 +102,10 @@ public class PhotoPicker {
 		// 选图返回，开启图片预览
 		if (requestCode == REQUEST_CODE_PICK) {
 			if (data != null) {
+				Cursor actualimagecursor = null;
 				try {
 					String[] proj = { MediaStore.Images.Media.DATA };
-					Cursor actualimagecursor = activity.getContentResolver()
+					actualimagecursor = activity.getContentResolver()
 							.query(data.getData(), proj, null, null, null);
 					int actual_image_column_index = actualimagecursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -122,6 +123,9 @@ public class PhotoPicker {
 					activity.startActivityForResult(intent, resultRequestCode);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (actualimagecursor != null)
+						actualimagecursor.close();
 				}
 			}
 		}
