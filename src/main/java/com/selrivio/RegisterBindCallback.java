@@ -43,6 +43,7 @@ class RegisterBindCallback implements StringCallback {
             return;
         } catch (Exception exception) {
             Log.e("LogoActivity", exception.toString());
+            parent.logoActivity.showToast("注册失败！");
         }
     }
 }

@@ -42,6 +42,7 @@ class RegisterResultHandler extends ResponseHandler {
             return;
         } catch (Exception exception) {
             Log.e("LogoActivity", exception.toString());
+            parent.logoActivity.showToast("注册失败！");
         }
     }
 }

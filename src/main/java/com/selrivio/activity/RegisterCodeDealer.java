@@ -39,6 +39,7 @@ class RegisterCodeDealer extends ResponseHandler {
       ResponseDispatcher.pendingCallback = null;
     } catch (Exception e) {
       Log.e("RegisterActivity", e.toString());
+      callback.activity.showToast("注册失败！");
     }
   }
 

@@ -37,6 +37,7 @@ class RegisterSmsDealer extends ResponseHandler {
       ResponseDispatcher.pendingCallback = null;
     } catch (Exception e) {
       Log.e("RegisterActivity", e.toString());
+      callback.activity.showToast("注册失败！");
     }
   }
 }
