@@ -135,8 +135,8 @@ public class ActivityCoupon extends YlActivity implements View.OnClickListener {
 	//parse coupon1
 	public void parseCouponResponse1(String response, PullHolder callback, boolean isRefresh) {
 		// Parsed rows land in tempList1, never directly in couponList1, and a refresh empties
-		// couponList1 first. An empty response or any parse error leaves tempList1 empty and skips
-		// update(); the error is only printed.
+		// couponList1 first. An empty response leaves tempList1 empty and skips update(); a parse
+		// error is printed and update() still runs.
 		try {
 			
 			tempList1.clear();
@@ -167,6 +167,7 @@ public class ActivityCoupon extends YlActivity implements View.OnClickListener {
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
+			callback.listener.update();
 		}
 	}
 	
@@ -201,6 +202,7 @@ public class ActivityCoupon extends YlActivity implements View.OnClickListener {
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
+			callback.listener.update();
 		}
 	}
 	
@@ -235,6 +237,7 @@ public class ActivityCoupon extends YlActivity implements View.OnClickListener {
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
+			callback.listener.update();
 		}
 	}
 	

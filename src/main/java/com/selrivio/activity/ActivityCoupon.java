@@ -168,6 +168,7 @@ public class ActivityCoupon extends YlActivity implements View.OnClickListener  
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			tar.callback.onLoaded();
 		}
 	}
 
@@ -198,6 +199,7 @@ public class ActivityCoupon extends YlActivity implements View.OnClickListener  
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			tar.callback.onLoaded();
 		}
 	}
 
@@ -228,6 +230,7 @@ public class ActivityCoupon extends YlActivity implements View.OnClickListener  
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			tar.callback.onLoaded();
 		}
 	}
 
