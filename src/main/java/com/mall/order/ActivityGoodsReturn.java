@@ -275,6 +275,7 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
 	 * failed task otherwise, and an error task on any exception.
 	 */
 	final void uploadImages() {
+		ArrayList<FileInputStream> streams = new ArrayList<FileInputStream>();
 		try {
 
 			ArrayList<File> files;
@@ -318,7 +319,9 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
 					mime = "image/gif";
 				}
 
-				InputStreamBody isBody = new InputStreamBody(new FileInputStream(path), mime, tmName);
+				FileInputStream in = new FileInputStream(path);
+				streams.add(in);
+				InputStreamBody isBody = new InputStreamBody(in, mime, tmName);
 
 				// All files share the part name "file" and are added in list order.
 				me.addPart("file", isBody);
@@ -343,6 +346,14 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
 			handler.post(new UploadErrorTask(this));
 
 			e.printStackTrace();
+		} finally {
+			for (FileInputStream in : streams) {
+				try {
+					in.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -506,6 +517,7 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
 
 					FileOutputStream fos = new FileOutputStream(tmFile);
 					bm.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+					fos.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -633,8 +645,8 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
 
 				break;
 			}
-			// Every capture targets the same cache file, icon.jpg.
-			cameraPath = getCachePath(this) + "icon.jpg";
+			// Every capture targets its own cache file.
+			cameraPath = getCachePath(this) + "icon_" + System.currentTimeMillis() + ".jpg";
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			File file = new File(cameraPath);
 

@@ -305,6 +305,7 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
      */
     final void uploadImages()
     {
+        ArrayList<FileInputStream> streams = new ArrayList<FileInputStream>();
         try
         {
             ArrayList<File> fileArray = null;
@@ -350,7 +351,9 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
                     mime = "image/gif";
                 }
                 // Every image is added under the same part name "file".
-                reqEntity.addPart("file", new InputStreamBody(new FileInputStream(path),
+                FileInputStream in = new FileInputStream(path);
+                streams.add(in);
+                reqEntity.addPart("file", new InputStreamBody(in,
                         mime, fileNmae));
             }
             post.setEntity(reqEntity);
@@ -373,6 +376,20 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
         {
             handler.post(new GoodsReturnUploadFailedToast(this));
             e.printStackTrace();
+        }
+        finally
+        {
+            for (FileInputStream in : streams)
+            {
+                try
+                {
+                    in.close();
+                }
+                catch (Exception ex)
+                {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
@@ -548,7 +565,14 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
                             if (!file.exists())
                                 file.createNewFile();
                             FileOutputStream out = new FileOutputStream(file);
-                            photo.compress(Bitmap.CompressFormat.JPEG, 75, out);
+                            try
+                            {
+                                photo.compress(Bitmap.CompressFormat.JPEG, 75, out);
+                            }
+                            finally
+                            {
+                                out.close();
+                            }
 
                         }
                         catch (Exception e)
@@ -727,9 +751,10 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
                 }
                 else
                 {
-                    // Every capture uses the same fixed file name, and the path is kept in a field
+                    // Every capture uses its own file name, and the path is kept in a field
                     // for the result handler.
-                    cameraImagePath = getCachePath(this) + "icon.jpg";
+                    cameraImagePath = getCachePath(this) + "icon_" + System.currentTimeMillis()
+                            + ".jpg";
                     Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri
                             .fromFile(new File(cameraImagePath)));

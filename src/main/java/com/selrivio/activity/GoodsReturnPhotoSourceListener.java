@@ -34,9 +34,9 @@ class GoodsReturnPhotoSourceListener implements DialogInterface.OnClickListener 
             activity.choiceDialog.cancel();
         //arg1 = 1，调用相机即时拍照
         } else if (arg1 == 1){
-            // The camera always writes to the same icon.jpg in the cache path, so each shot
-            // replaces the last. Any other item index does nothing.
-            activity.cameraImagePath = ActivityGoodsReturn.getCachePath(activity) + "icon.jpg";
+            // The camera writes each shot to its own file in the cache path. Any other item index
+            // does nothing.
+            activity.cameraImagePath = ActivityGoodsReturn.getCachePath(activity) + "icon_" + System.currentTimeMillis() + ".jpg";
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");   
             Uri photoUri;
             photoUri = Uri.fromFile(new File(activity.cameraImagePath));   
