@@ -211,12 +211,12 @@ public class ActivityOrderConfirm extends YlActivity implements OnClickListener{
     }
 	
 	/**
-	 * Zero returns the bare "0" rather than "0.00". Other values use "#.00" with no added leading
-	 * zero, so 0.5 gives ".50" and 3 gives "3.00".
+	 * Zero returns the bare "0" rather than "0.00". Other values use "0.00", so 0.5 gives "0.50"
+	 * and 3 gives "3.00".
 	 */
 	public static String formatDecimal(float value){
         DecimalFormat df = null;
-        df = new DecimalFormat("#.00");
+        df = new DecimalFormat("0.00");
         if(value==0){
             return "0";
         }else{

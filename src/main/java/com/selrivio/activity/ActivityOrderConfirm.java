@@ -214,7 +214,7 @@ public class ActivityOrderConfirm extends YlActivity implements View.OnClickList
      * becomes "12.30".
      */
     public static String formatPriceOrZero(float f) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         return f == 0 ? "0" : df.format(f);
     }
     /**
@@ -238,7 +238,7 @@ public class ActivityOrderConfirm extends YlActivity implements View.OnClickList
         totalView.setText(markMoney+formatPriceOrZero(preOrder.order.settlement_detail.total_price));
         float freightPrice = preOrder.order.settlement_detail.deliver_price;
         TextView freightLabelView = (TextView) footerView.findViewById(R.id.text_freight_label);
-        freightLabelView.setVisibility(View.GONE);
+        freightLabelView.setVisibility(View.VISIBLE);
         if (freightPrice > 0) {
             String label_3 = getString(R.string.mall_order_label_3);
             String label_4 = getString(R.string.mall_order_label_4);

@@ -91,6 +91,8 @@ public class OrderTest {
 
         // no address yet: the prompt opens the address list, where one is added and picked
         ListView confirmList = confirm.findViewById(R.id.mListView);
+        // delivery costs, so the free-delivery threshold shows
+        assertEquals(View.VISIBLE, row(confirmList, confirmList.getCount() - 1).findViewById(R.id.text_freight_label).getVisibility());
         row(confirmList, 0).findViewById(R.id.rela_1).performClick();
         AddressManager addresses = next(confirm, AddressManager.class);
         AddressTest.addAddress(addresses, "王五", "13800000003", "长安街3号", 0);
