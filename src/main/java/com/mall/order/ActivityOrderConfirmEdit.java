@@ -253,7 +253,9 @@ public class ActivityOrderConfirmEdit extends YlActivity implements OnClickListe
 		}
 		
 		TextView deliveryView=(TextView)footerView.findViewById(R.id.text_delivery);
-		deliveryView.setText(getDeliveryName());
+		if(preOrder.deliver_types!=null){
+			deliveryView.setText(getDeliveryName());
+		}
 		TextView payAmountView=(TextView)findViewById(R.id.text_pay_amount);
 		payAmountView.setText(moneyUnit+ActivityOrderConfirm.formatPrice(preOrder.order.settlement_detail.pay_amount));
 		

@@ -223,6 +223,7 @@ public class ActivityOrderConfirmEdit extends YlActivity implements View.OnClick
 				String lblFreight3 = getString(R.string.mall_order_label_3);
 				String lblFreight4 = getString(R.string.mall_order_label_4);
 				lblFreightView.setText(lblFreight3 + (preOrder.deliver_free_total_price) + lblFreight4);
+				lblFreightView.setVisibility(View.VISIBLE);
 				String strFreight = ActivityOrderConfirm.formatPriceOrZero(preOrder.order.settlement_detail.deliver_price);
 				freightView.setText(moneySymbol + strFreight);
 			} else {
@@ -247,7 +248,9 @@ public class ActivityOrderConfirmEdit extends YlActivity implements View.OnClick
 			}
 			// 快递
 			TextView deliveryNameView = (TextView) footerView.findViewById(R.id.text_delivery);
-			deliveryNameView.setText(getDeliveryName());
+			if (preOrder.deliver_types != null) {
+				deliveryNameView.setText(getDeliveryName());
+			}
 			// 合计
 			TextView payAmountView = (TextView) findViewById(R.id.text_pay_amount);
 			payAmountView.setText(moneySymbol + ActivityOrderConfirm.formatPrice(preOrder.order.settlement_detail.pay_amount));
