@@ -36,12 +36,6 @@ class AddressListDealHandler extends ResponseHandler {
             // A missing "addresses" key throws, and the catch stops both indicators.
             String addressList = root.getString("addresses");
 
-            // The clear comes before parsing, so a parse failure during refresh leaves the list
-            // empty.
-            if (this.refresh) {
-                this.parent.activity.addresses.clear();
-            }
-
             ArrayList<Address> addresses = gson.fromJson(addressList, tagListType);
 
             // isDefault is true exactly when this response holds no addresses.
@@ -55,6 +49,10 @@ class AddressListDealHandler extends ResponseHandler {
                 // A non-empty city_codes is read as province, city and district codes at indices
                 // 0, 1 and 2. A shorter list can throw into the catch.
                 if (this.parent.activity.selectedAddresses.get(i).city_codes.size() != 0) {
+
+                    this.parent.activity.selectedProvince = "";
+                    this.parent.activity.selectedCity = "";
+                    this.parent.activity.selectedDistrict = "";
 
                     for (int j = 0; j < this.parent.activity.provinces.size(); j++) {
 
@@ -126,6 +124,10 @@ class AddressListDealHandler extends ResponseHandler {
 
             // Reached only after a full parse. The loader's callback moves the staged items into
             // the visible list.
+            // The clear comes after parsing, so a parse failure during refresh keeps the shown list.
+            if (this.refresh) {
+                this.parent.activity.addresses.clear();
+            }
             this.callback.callback.update();
 
         } catch (Exception e) {
