@@ -43,6 +43,7 @@ class AttentionListParser extends ResponseHandler {
 			callback.callback.onLoaded();
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.callback.onLoaded();
 		}
 	}
 }
