@@ -22,11 +22,8 @@ class AudioColumnParser extends ResponseHandler {
 	@Override
 	public void deal(String response) {
 		try {
-			// An empty body keeps the existing columns. Otherwise the list is cleared and then
-			// replaced.
+			// An empty body keeps the existing columns. Otherwise the list is replaced once parsed.
 			if (!response.equals("")) {
-				owner.fragment.audioColumns.clear();
-
 				final Gson gson = new Gson();
 				final Type type = new AudioColumnListTypeToken(this).getType();
 
@@ -58,7 +55,7 @@ class AudioColumnParser extends ResponseHandler {
 
 			}
 		} catch (Exception e) {
-			// Any parse error is only logged, even after the list has already been cleared.
+			// Any parse error is only logged; the existing columns are kept.
 			e.printStackTrace();
 		}
 
