@@ -92,12 +92,16 @@ public class AudioHome extends YlActivity implements View.OnClickListener {
     } catch (Exception e) {
       e.printStackTrace();
     }
+    receiver = null;
   }
 
   /**
    * 注册广播接收器，接收播放服务发来的播放状态
    */
   private void registerPlaybackReceiver() {
+    if (receiver != null) {
+      return;
+    }
     receiver = new PlaybackReceiver();
     // 创建IntentFilter
     IntentFilter filter = new IntentFilter();

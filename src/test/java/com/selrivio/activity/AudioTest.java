@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -89,5 +91,17 @@ public class AudioTest {
         Intent asked = shadowOf(app).getNextStartedService();
         assertEquals(PlayService.class.getName(), asked.getComponent().getClassName());
         assertEquals(9, asked.getIntExtra("MSG", 0));
+    }
+
+    @Test
+    public void coveredAndUncoveredItListensOnceAndNoLongerWhenStopped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<AudioHome> screen = Robolectric.buildActivity(AudioHome.class, new Intent(app, AudioHome.class)).setup();
+        StandIn.settle();
+        // a dialog covers the screen and goes again
+        screen.pause().resume().stop();
+        for (ShadowApplication.Wrapper listening : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(listening.broadcastReceiver instanceof AudioHome.PlaybackReceiver);
+        }
     }
 }
