@@ -125,8 +125,11 @@ public class BeautyArchives extends YlActivity implements View.OnClickListener, 
   public void bindStarInfo() {
     try {
       // With null extras, getExtras() throws and the catch substitutes an empty Star. A bundle
-      // without "star" returns null instead.
+      // without "star" returns null, which is replaced by an empty Star as well.
       this.star = (Star) getIntent().getExtras().getSerializable("star");
+      if (this.star == null) {
+        this.star = new Star();
+      }
     } catch (Exception e) {
       this.star = new Star();
     }

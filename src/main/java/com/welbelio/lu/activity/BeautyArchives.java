@@ -46,8 +46,11 @@ public class BeautyArchives extends YlActivity implements View.OnClickListener, 
 	public void initViews() {
 		
 		try {
-			// Missing extras or an extra of another type fall back to an empty Star.
+			// Missing extras, a missing "star" or an extra of another type fall back to an empty Star.
 			star = (Star)getIntent().getExtras().getSerializable("star");
+			if (star == null) {
+				star = new Star();
+			}
 		}
 		catch(Exception ex) {
 			star = new Star();
