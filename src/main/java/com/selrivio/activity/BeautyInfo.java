@@ -291,7 +291,6 @@ public class BeautyInfo extends YlActivity implements View.OnClickListener {
 		downloader.setLoadType(0);
 		downloader.setLoadingResId(R.drawable.image_loading);
 		downloader.setErrorResId(R.drawable.image_error);
-		downloader.setErrorResId(R.drawable.image_loading);
 		downloader.setAnimationDuration(0);
 		downloader.displaySimple(img, url, size, size, 2);
 	}
