@@ -145,10 +145,13 @@ public class BlockActivity extends YlActivity implements View.OnClickListener,
 				file.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(file); //写入到磁盘
-			// PNG is lossless, so the quality value of 70 has no effect.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
-			fos.flush();
-			fos.close();
+			try {
+				// PNG is lossless, so the quality value of 70 has no effect.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			// label keeps the original path and pathAbsolute now points at the edited copy. If
 			// writing fails first, photoInfo is left unchanged.
 			photoInfo.label = photoInfo.pathAbsolute;
