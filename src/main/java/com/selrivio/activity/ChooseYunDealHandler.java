@@ -61,8 +61,13 @@ class ChooseYunDealHandler extends ResponseHandler {
 
 			}
 		} catch (Exception e) {
-			// Parse errors are printed and dropped, and then the pull indicators are not stopped.
+			// Parse errors are printed and dropped, and the active pull indicator is stopped.
 			e.printStackTrace();
+			if (refresh) {
+				callback.activity.listView.stopRefresh();
+			} else {
+				callback.activity.listView.stopLoadMore();
+			}
 		}
 
 	}

@@ -54,9 +54,13 @@ class CloudListDealHandler extends ResponseHandler {
 
 			}
 		} catch (Exception e) {
-			// Parse errors are printed and dropped, and then neither stopRefresh nor stopLoadMore
-			// is called.
+			// Parse errors are printed and dropped, and the active pull indicator is stopped.
 			e.printStackTrace();
+			if (refresh) {
+				callback.fragment.firstListView.stopRefresh();
+			} else {
+				callback.fragment.firstListView.stopLoadMore();
+			}
 		}
 
 	}
