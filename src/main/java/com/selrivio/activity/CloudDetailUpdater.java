@@ -211,8 +211,8 @@ class CloudDetailUpdater extends ResponseHandler {
 				owner.detail.progressBar.setProgress(owner.detail.cloud.max_copies-owner.detail.cloud.book_remain_copies);
 				
 				// All copies booked but some still paying: the label shows the paying count and
-				// the button is disabled. The start-time check below sets the button again, so its
-				// result is what finally shows.
+				// the button is disabled. The start-time check below may disable the button, but
+				// never enables it in this case.
 				if(0==owner.detail.cloud.book_remain_copies&&0!=owner.detail.cloud.remain_copies){
 					owner.detail.buyTagView.setText("已购(" + owner.detail.cloud.remain_copies + "份付款中)");
 					if (ShoppingYunGouDetail.isNightMode) {
@@ -279,13 +279,15 @@ class CloudDetailUpdater extends ResponseHandler {
 					owner.detail.endTimeView.setText("截止时间："
 							+ sdf.format(date).substring(0, 10) + " "
 							+ sdf.format(date).substring(11, 23));
-					if (ShoppingYunGouDetail.isNightMode) {
-						owner.detail.buyButton.setBackgroundResource(R.drawable.selector_btn_yungou_night);
-					} else {
-						owner.detail.buyButton.setBackgroundResource(R.drawable.selector_btn_yungou);
-					}
 					owner.detail.buyButton.setText("一元云购");
-					owner.detail.buyButton.setClickable(true);
+					if (!(0==owner.detail.cloud.book_remain_copies&&0!=owner.detail.cloud.remain_copies)) {
+						if (ShoppingYunGouDetail.isNightMode) {
+							owner.detail.buyButton.setBackgroundResource(R.drawable.selector_btn_yungou_night);
+						} else {
+							owner.detail.buyButton.setBackgroundResource(R.drawable.selector_btn_yungou);
+						}
+						owner.detail.buyButton.setClickable(true);
+					}
 				}
 
 				

@@ -1,6 +1,7 @@
 package com.selrivio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,6 +227,24 @@ public class CloudBuyTest {
 		ShoppingYunGouGet page = StandIn.open(ShoppingYunGouGet.class, get);
 		StandIn.click(page, R.id.btn_action_get);
 		assertEquals("你没有中奖", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Issue 24: a round whose every share is booked, some still paying, cannot be bought. */
+	@Test
+	public void aRoundWithEveryShareBookedCannotBeBought() throws Exception {
+		MainActivity main = cloudTab();
+		ListView clouds = fragment(main).firstListView;
+		firstRow(clouds);
+		clouds.getChildAt(1).findViewById(R.id.rl_item).performClick();
+		ShoppingYunGouDetail detail = StandIn.open(ShoppingYunGouDetail.class, shadowOf(main).getNextStartedActivity());
+		StandIn.type(detail, R.id.txt_goods_num, String.valueOf(detail.cloud.book_remain_copies));
+		StandIn.click(detail, R.id.btn_buy);
+		Intent toPay = shadowOf(detail).getNextStartedActivity();
+		pullDown(detail.findViewById(R.id.pull_refresh_scrollview));
+		assertEquals("0", text(detail, R.id.tv_remain));
+		assertFalse(detail.findViewById(R.id.btn_buy).isClickable());
+		shadowOf(detail).receiveResult(toPay, android.app.Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
+		StandIn.settle();
 	}
 
 	private static ShoppingYunGouMe myCloudBuys() throws Exception {
