@@ -24,11 +24,13 @@ class CommentPostCallback extends ResponseHandler {
 	@Override
 	public void deal(String content) {
 		try {
-			// Parsing comes first, so malformed content skips every later step, including clearing
-			// the input.
+			// The reply is posted once deal runs, so the input is cleared before the new post is
+			// read; a post that cannot be read only misses the local append.
 			JSONObject obj = new JSONObject(content);
 			handler.detail.showToast(handler.detail.getString(R.string.text_operation_1));
 			handler.detail.selectedPhotos.clear();
+			handler.detail.replyInput.setText("");
+			handler.detail.imageScroll.setVisibility(View.GONE);
 			// Clears the cached posters for this topic so a later read does not show stale data.
 			if (PosterCache.getPosters(handler.detail.topic.id) != null)
 				PosterCache.getPosters(handler.detail.topic.id).clear();
@@ -43,9 +45,6 @@ class CommentPostCallback extends ResponseHandler {
 				handler.detail.posters.add(newPoster);
 				handler.detail.adapter.notifyDataSetChanged();
 			}
-
-			handler.detail.replyInput.setText("");
-			handler.detail.imageScroll.setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
