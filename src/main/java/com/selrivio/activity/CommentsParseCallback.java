@@ -23,9 +23,11 @@ class CommentsParseCallback extends ResponseHandler {
     @Override
     public void deal(final String response) {
         try {
-            // An empty body changes nothing and stops no indicator.
+            // An empty body changes nothing but still stops the indicator.
             if (!response.equals("")) {
-                handler.comments.tempComments.clear();
+                if (handler.comments.tempComments != null) {
+                    handler.comments.tempComments.clear();
+                }
                 // 解析返回的json
                 Gson gson = new Gson();
                 Type listType = new CommentListTypeToken(this)
@@ -39,7 +41,8 @@ class CommentsParseCallback extends ResponseHandler {
                                 listType);
 
                 // 设置上拉刷新是否可用
-                if (handler.comments.tempComments.size() < handler.comments.pageSize) {
+                if (handler.comments.tempComments == null
+                        || handler.comments.tempComments.size() < handler.comments.pageSize) {
                     // With a pageSize of 10, a page of 7 disables pull-up loading and a page of 10
                     // keeps it on.
                     handler.comments.listView
@@ -75,11 +78,22 @@ class CommentsParseCallback extends ResponseHandler {
                     handler.comments.listView
                             .stopLoadMore();
                 }
+            } else {
+                stopIndicator();
             }
         } catch (Exception e) {
-            // Any failure, including a missing comments key, is only logged, and then neither list
+            // Any failure, including a missing comments key, is logged, and then the list
             // indicator is stopped.
             e.printStackTrace();
+            stopIndicator();
+        }
+    }
+
+    private void stopIndicator() {
+        if (refresh) {
+            handler.comments.listView.stopRefresh();
+        } else {
+            handler.comments.listView.stopLoadMore();
         }
     }
 }
