@@ -27,6 +27,7 @@ class CouponRefreshCallback extends ListLoadCallback {
 					.notifyDataSetChanged();
 			coupon.unusedNewCoupons.clear();
 		}
+		coupon.unusedAdapter.notifyDataSetChanged();
 		coupon.unusedListView.stopRefresh();
 	}
 
