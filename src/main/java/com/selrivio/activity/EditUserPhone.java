@@ -64,6 +64,9 @@ public class EditUserPhone extends YlActivity implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 
