@@ -377,13 +377,16 @@ public class EditUserinfo extends YlActivity implements View.OnClickListener {
 					if (!file.exists())
 						file.createNewFile();
 					FileOutputStream fos = new FileOutputStream(file);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
-					fos.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+					} finally {
+						fos.close();
+					}
+					LuApplication.stateFlag = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				LuApplication.stateFlag = true;
 				dialog.cancel();
 			}
 		}
