@@ -42,6 +42,7 @@ class FansListParser extends ResponseHandler {
 			callback.callback.onLoaded();
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.callback.onLoaded();
 		}
 	}
 }
