@@ -65,8 +65,9 @@ class FavoredParseCallback extends ResponseHandler {
             }
             listener.callback.update();
         } catch (Exception e) {
-            // On any failure update() is never called, so the list indicator is left running.
+            // On any failure update() is still called, so the list indicator is stopped.
             e.printStackTrace();
+            listener.callback.update();
         }
     }
 }
