@@ -2,6 +2,7 @@ package com.selrivio.activity;
 
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -48,6 +49,14 @@ public class FindCode extends YlActivity implements View.OnClickListener {
 		timer.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void initViews() {
 		apiClient = HttpClient2.getInstance(this);
 
@@ -86,7 +95,7 @@ public class FindCode extends YlActivity implements View.OnClickListener {
 	public void requestToken() {
 		RequestParams p = new RequestParams();
 		String api = ApiConfig.API_BASE_URL + "/user/get_back_password_token"
-				+ "?who=" + targetUser;
+				+ "?who=" + Uri.encode(targetUser);
 
 		apiClient.get(api, p, new FindCodeListener(this));
 	}
