@@ -1,5 +1,6 @@
 package com.selrivio.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -53,12 +54,12 @@ public class ForgotPassword extends YlActivity implements View.OnClickListener {
 	 */
 	public void requestResetToken() {
 		RequestParams p = new RequestParams();
-		// The raw, untrimmed text goes into the query as "who". The same value is handed to the
+		// The untrimmed text, URL-encoded, goes into the query as "who". The raw value is handed to the
 		// listener for the next step.
 		String account = accountInput.getText().toString();
 
 		String api = ApiConfig.API_BASE_URL + "/user/get_back_password_token"
-				+ "?who=" + account;
+				+ "?who=" + Uri.encode(account);
 		apiClient.get(api, p, new ForgotPasswordListener(this, account));
 	}
 }
