@@ -2,6 +2,7 @@ package com.selrivio.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -174,7 +175,7 @@ public class GroupAndTopicSearch extends YlActivity implements View.OnClickListe
 
 	/**
 	 * Puts the text at the front of the comma-joined history, each entry followed by a comma, so
-	 * the newest comes first. The write is skipped when that text plus a comma is already in the
+	 * the newest comes first. The write is skipped when that text is already a whole entry in the
 	 * stored string.
 	 */
 	final void saveHistory(String keySave, AutoCompleteTextView autoCompleteView) {
@@ -182,7 +183,7 @@ public class GroupAndTopicSearch extends YlActivity implements View.OnClickListe
 		SharedPreferences sp = getSharedPreferences("network_url",
 				MODE_PRIVATE);
 		String longhistory = sp.getString(keySave, "");
-		if (!longhistory.contains(text + ",")) {
+		if (!("," + longhistory).contains("," + text + ",")) {
 			StringBuilder sb = new StringBuilder(longhistory);
 			sb.insert(0, text + ",");
 			sp.edit().putString("history", sb.toString()).commit();
@@ -282,7 +283,7 @@ public class GroupAndTopicSearch extends YlActivity implements View.OnClickListe
 		// skip and limit page the results: with pageSize 10, skip 20 asks for items 21 to 30. init
 		// tells the callback whether this is a first page or a further one.
 		url += "/search"
-				+ ("?keyword=" + keyword_) + "&type=group" + "&skip="
+				+ ("?keyword=" + Uri.encode(keyword_)) + "&type=group" + "&skip="
 				+ skip + "&limit=" + pageSize;
 		httpClient.get(url, params, new SearchCallback(this, init));
 	}
@@ -298,7 +299,7 @@ public class GroupAndTopicSearch extends YlActivity implements View.OnClickListe
 		String url = ApiConfig.API_BASE_URL;
 		RequestParams params = new RequestParams();
 		url += "/search"
-				+ ("?keyword=" + keyword_) + "&type=topic" + "&skip="
+				+ ("?keyword=" + Uri.encode(keyword_)) + "&type=topic" + "&skip="
 				+ skip + "&limit=" + pageSize;
 		Log.d("test", url);
 		httpClient.get(url, params,
@@ -316,7 +317,7 @@ public class GroupAndTopicSearch extends YlActivity implements View.OnClickListe
 		String url = ApiConfig.API_BASE_URL;
 		RequestParams params = new RequestParams();
 		url += "/search"
-				+ ("?keyword=" + keyword_) + "&type=user" + "&skip="
+				+ ("?keyword=" + Uri.encode(keyword_)) + "&type=user" + "&skip="
 				+ skip + "&limit=" + pageSize;
 		httpClient.get(url, params, new SearchPageListener(this, init));
 	}

@@ -157,6 +157,20 @@ public class GroupsTest {
     }
 
     @Test
+    public void aKeywordWithASpaceFindsTheGroup() throws Exception {
+        loggedIn();
+        String title = "t " + StandIn.newPhone();
+        createGroup(title);
+        GroupAndTopicSearch page = StandIn.open(GroupAndTopicSearch.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupAndTopicSearch.class));
+        StandIn.type(page, R.id.edit_search, title);
+        page.searchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        StandIn.settle();
+        StandIn.click(page, R.id.search_group);
+        assertEquals(title, page.groups.get(0).getTitle());
+    }
+
+    @Test
     public void aGroupMadeOnTheCreateScreensHasItsCreatorSetAPostOnTop() throws Exception {
         loggedIn();
         String title = "c" + StandIn.newPhone();
