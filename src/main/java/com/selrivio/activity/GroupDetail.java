@@ -277,8 +277,12 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 					File file = new File(getCacheDir() + "header.jpg");
 			        if(!file.exists()) file.createNewFile();
 			        FileOutputStream foutput = new FileOutputStream(file);
-					// JPEG quality is 75 out of 100.
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 75, foutput);
+					try {
+						// JPEG quality is 75 out of 100.
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 75, foutput);
+					} finally {
+						foutput.close();
+					}
 					
 					uploadHeader(file);
 				} catch (Exception e) {
