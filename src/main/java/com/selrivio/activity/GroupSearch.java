@@ -1,5 +1,6 @@
 package com.selrivio.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -153,7 +154,7 @@ public class GroupSearch extends YlActivity implements View.OnClickListener {
 			StringBuilder urlBuilder = new StringBuilder(
 					ApiConfig.API_BASE_URL).append("/search");
 			urlBuilder.append("?keyword=");
-			urlBuilder.append(keyword);
+			urlBuilder.append(Uri.encode(keyword));
 			// type=group limits the search to groups. skip is an offset, so with pageSize 10, skip
 			// 20 asks for results 21 to 30.
 			urlBuilder.append("&type=group");
