@@ -236,6 +236,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (rotateAnimator != null) {
+			rotateAnimator.cancel();
+		}
+		super.onDestroy();
 	}
 	    
   	public void loadHornNewest(){
@@ -787,7 +791,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		public void bindBanners(Context context,View headView,List<Recommend> banners){
 			// bannerCount must be set before the adapter is attached, because
 			// BannerAdapter.getCount and onPageSelected read it.
-			bannerCount = banners.size();
+			bannerCount = Math.min(banners.size(), 4);
 			pager =(SquareChildViewPager)headView.findViewById(R.id.viewPager);
 			inflater = LayoutInflater.from(context);
 			if(banners.size() == 1){
@@ -810,7 +814,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 					(ImageView) headView.findViewById(R.id.img_point3),
 					(ImageView) headView.findViewById(R.id.img_point4),
 					} ;
-			indicator =new SecStatesBar((TextView)headView.findViewById(R.id.text_info),point_imgs,descriptions,banners.size());
+			indicator =new SecStatesBar((TextView)headView.findViewById(R.id.text_info),point_imgs,descriptions,bannerCount);
 			pager.setAdapter(new BannerAdapter());
 			pager.setOnPageChangeListener(this);
 			if (bannerCount == 1) {
