@@ -21,7 +21,7 @@ class HornRefreshCallback extends ListLoadCallback {
 		}
 		horns.hornAdapter.notifyDataSetChanged();
 		horns.hornListView.stopRefresh();
-		horns.hornListView.setSelection(horns.hornListView.getBottom());
+		horns.hornListView.setSelection(horns.hornListView.getCount() - 1);
 
 		// 需要时启动喇叭的定时刷新
 		if (horns.autoRefresh == true) {
