@@ -19,10 +19,12 @@ class HornTickHandler extends Handler {
 				// 向服务器发送请求
 				horns.loadRecentHorns();
 			}
-			// Reschedules itself on every tick, even when the activity isn't running, so polling
-			// keeps going.
-			postDelayed(horns.refreshRunnable,
-					Horns.refreshIntervalMs);
+			// Reschedules itself on every tick until the activity finishes, even when it isn't
+			// running, so polling keeps going.
+			if (!horns.isFinishing()) {
+				postDelayed(horns.refreshRunnable,
+						Horns.refreshIntervalMs);
+			}
 
 			break;
 
