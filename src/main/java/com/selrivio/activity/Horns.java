@@ -163,7 +163,7 @@ public class Horns extends YlActivity implements View.OnClickListener {
                 // Redraws only when the response held items.
                 if (topicList.length() != 0) {
                     hornAdapter.notifyDataSetChanged();
-                    hornListView.setSelection(hornListView.getBottom());
+                    hornListView.setSelection(hornListView.getCount() - 1);
                 }
             }
         } catch (Exception e) {
