@@ -252,6 +252,8 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
                         f.createNewFile();
                     FileOutputStream out = new FileOutputStream(f);
                     photo.compress(Bitmap.CompressFormat.JPEG, 75, out);
+                    out.flush();
+                    out.close();
 
                 }catch (Exception err) {
                     err.printStackTrace();
@@ -447,6 +449,8 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
             }
         }catch (Exception e) {
             e.printStackTrace();
+            uiHandler.post(new UploadFailureTask(this));
+            return;
         }
 
         StringBuilder sb = new StringBuilder(String.valueOf(ApiConfig.UPLOAD_BASE_URL));
@@ -575,8 +579,8 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
                     photoLayout.setVisibility(View.VISIBLE);
                     break;
                 }
-                // Every capture uses the same file name in the cache path.
-                cameraImagePath = getCachePath(this) + "icon.jpg";
+                // Every capture uses its own file name in the cache path.
+                cameraImagePath = getCachePath(this) + "icon_" + System.currentTimeMillis() + ".jpg";
                 Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent1.putExtra("output", Uri.fromFile(new File(cameraImagePath)));
                 startActivityForResult(intent1, REQUEST_CAMERA);

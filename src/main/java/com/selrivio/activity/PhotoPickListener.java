@@ -30,10 +30,10 @@ class PhotoPickListener implements DialogInterface.OnClickListener {
 			host.photoSourceDialog.cancel();
 			break;
 		case 1:
-			// Item 1 makes the camera write to a fixed icon.jpg in the cache path, so each capture
-			// overwrites the last one; its result comes back with code 1.
+			// Item 1 makes the camera write to its own file in the cache path; its result comes
+			// back with code 1.
 			host.cameraImagePath = InvitationCreate.getCachePath(host)
-					+ "icon.jpg";
+					+ "icon_" + System.currentTimeMillis() + ".jpg";
 
 			Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			it.putExtra(MediaStore.EXTRA_OUTPUT,
