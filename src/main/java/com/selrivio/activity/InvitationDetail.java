@@ -303,11 +303,15 @@ public class InvitationDetail extends YlActivity implements View.OnClickListener
 				mp.addPart("file", new InputStreamBody(new FileInputStream(localPath), type, pathName));
 			}
 			httpPost.setEntity(mp);
-			HttpResponse response = httpClient.execute(httpPost);
-			if (response.getStatusLine().getStatusCode() == 200) {
-				handler.post(new ContentLoadTask(this, EntityUtils.toString(response.getEntity())));
-			} else {
-				handler.post(new UploadFailedAlertTask(this));
+			try {
+				HttpResponse response = httpClient.execute(httpPost);
+				if (response.getStatusLine().getStatusCode() == 200) {
+					handler.post(new ContentLoadTask(this, EntityUtils.toString(response.getEntity())));
+				} else {
+					handler.post(new UploadFailedAlertTask(this));
+				}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			handler.post(new UploadFailedToastTask(this));
