@@ -42,10 +42,11 @@ final class LikeListResultHandler extends ResponseHandler
 			handler.activity.likeCount = object.getInt("total");
 			handler.activity.titleView.setText((new StringBuilder(String.valueOf(handler.activity.likeCount))).append(handler.activity.getString(R.string.person_like_title)).toString());
 
-			// Called after the title update, so the count is set before the list changes.
-			this.callback.callback.onLoaded();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Called after the title update, so the count is set before the list changes.
+			this.callback.callback.onLoaded();
 		}
 	}
 }
