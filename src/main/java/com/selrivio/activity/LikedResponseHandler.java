@@ -39,17 +39,18 @@ class LikedResponseHandler extends ResponseHandler {
 				com.selrivio.model.star.Favor favor = (com.selrivio.model.star.Favor) gson
 						.fromJson(jsonarray.getString(i), type);
 				// Only items with star status "1" are kept and marked favored; a null star or
-				// status throws and ends the page without update.
+				// status throws and ends the page early.
 				if (favor.getStar().getStatus().equals("1")) {
 					favor.getStar().setIs_favored(true);
 					outer.outer.loadedFavors.add(favor);
 				}
 
 			}
-			// Runs the loader's callback, which merges loadedFavors into favors.
-			listener.callback.update();
 		} catch (Exception exception) {
 			exception.printStackTrace();
+		} finally {
+			// Runs the loader's callback, which merges loadedFavors into favors.
+			listener.callback.update();
 		}
 	}
 
