@@ -32,7 +32,8 @@ import com.selrivio.image.cache.ImageDownloader;
 import com.selrivio.zf.myzxing.CaptureActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -199,8 +200,13 @@ public class More extends Fragment implements View.OnClickListener {
 		// onPhotoResult reads and uploads. A missing file throws FileNotFoundException, which is
 		// caught here, and bgBitmap stays null so the download branch runs.
 		try {
-			bgBitmap=BitmapFactory.decodeStream(getActivity()
-					.openFileInput(LuApplication.currentUser.id + ".jpg"));
+			InputStream bgIn = getActivity()
+					.openFileInput(LuApplication.currentUser.id + ".jpg");
+			try {
+				bgBitmap=BitmapFactory.decodeStream(bgIn);
+			} finally {
+				bgIn.close();
+			}
 			if(bgBitmap!=null){
 				showBackground(bgBitmap);
 			}
@@ -533,9 +539,14 @@ public class More extends Fragment implements View.OnClickListener {
 
 			Bitmap bmNew = null;
 			try {
-				bmNew = BitmapFactory.decodeStream(getActivity().openFileInput(
-						LuApplication.currentUser.id + ".jpg"));
-			} catch (FileNotFoundException e) {
+				InputStream bgIn = getActivity().openFileInput(
+						LuApplication.currentUser.id + ".jpg");
+				try {
+					bmNew = BitmapFactory.decodeStream(bgIn);
+				} finally {
+					bgIn.close();
+				}
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
