@@ -38,8 +38,9 @@ class MyGroupItemLongClickListener implements AdapterView.OnItemLongClickListene
 				group.actionButton.setVisibility(View.VISIBLE);//显示
 				group.actionButton.setOnClickListener(group);
 			}
+			return true;
 		}
-		// Returns false, so the long press is not reported as consumed.
+		// For other users the long press is not reported as consumed.
 		return false;
 	}
 }
