@@ -52,9 +52,10 @@ class MyGroupJoinsResult extends ResponseHandler {
 				// joinedGroups.
 				parent.group.cachedGroups.add(join);
 			}
-			holder.callback.onLoaded();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			holder.callback.onLoaded();
 		}
 	}
 
