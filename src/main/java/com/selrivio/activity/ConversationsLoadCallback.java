@@ -22,7 +22,7 @@ class ConversationsLoadCallback extends ListLoadCallback {
 		conversations.chatAdapter.notifyDataSetChanged();
 		conversations.listView.stopRefresh();
 		// Scrolls the list after the reload.
-		conversations.listView.setSelection(conversations.listView.getBottom());
+		conversations.listView.setSelection(conversations.listView.getCount() - 1);
 		// refreshTask is posted once, then the flag resets so later loads do not post it again.
 		if (conversations.hasMoreHistory) {
 			conversations.uiHandler.post(conversations.refreshTask);

@@ -258,6 +258,8 @@ public class InvitationDetail extends YlActivity implements View.OnClickListener
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.post(new UploadFailedToastTask(this));
+			return;
 		}
 		params.put("topic_id", topic.id);
 		params.put("content", replyInput.getText().toString().trim());

@@ -223,6 +223,15 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 		loadUserInfo();
 	}
 
+	@Override
+	public void onDestroy()
+	{
+		if (LuApplication.lettersConversations == this) {
+			LuApplication.lettersConversations = null;
+		}
+		super.onDestroy();
+	}
+
 	public void refreshMessages() {
 		loadNewMessages();
 	}
@@ -309,7 +318,7 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 			}
 			if (jMessages.length() != 0) {
 				chatAdapter.notifyDataSetChanged();
-				listView.setSelection(listView.getBottom());
+				listView.setSelection(listView.getCount() - 1);
 			}
 
 		}
@@ -445,6 +454,8 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 				return;
 			}
 			e.printStackTrace();
+			uiHandler.post(new UploadFailedToastTask2(MyLettersConversations.this));
+			return;
 		}
 		params.put("receiver_id", chatUser.id);
 		params.put("text", text);
@@ -510,7 +521,7 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 		
 		case R.id.line_camera:
 			
-			cameraImagePath = getCachePath(this) + "icon.jpg";
+			cameraImagePath = getCachePath(this) + "icon_" + System.currentTimeMillis() + ".jpg";
 			
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImagePath)));
@@ -616,6 +627,9 @@ public class MyLettersConversations extends YlActivity implements View.OnClickLi
 	
 	public void addPhoto(PhotoInfo photo) {
 		findViewById(R.id.line_select).setVisibility(View.GONE);
+		if (selectedPhotos.size() >= photoViews.size()) {
+			return;
+		}
 		selectedPhotos.add(photo);
 		for (int i = 0; i < selectedPhotos.size(); i++) {
 			PhotoInfo ph=selectedPhotos.get(i);

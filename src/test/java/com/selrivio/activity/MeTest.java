@@ -432,6 +432,28 @@ public class MeTest {
         assertTrue(letters.messages.get(0).msg.image.getUrl(), letters.messages.get(0).msg.image.getUrl().contains("/files/"));
     }
 
+    @Test
+    public void aLetterTakesSixCameraPhotosAndNoMore() throws Exception {
+        User other = someone();
+        newUser(StandIn.newPhone());
+        Gallery.add(300, 200);
+        MyLettersConversations letters = follow(StandIn.open(SetPersonCenter.class, personPage(other)),
+                R.id.btn_letters, MyLettersConversations.class);
+        // the shot the camera hands back (starting the camera needs the phone's media store)
+        letters.cameraImagePath = Gallery.picture;
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        for (int i = 0; i < 7; i++) {
+            letters.onActivityResult(1, Activity.RESULT_OK, null);
+        }
+        assertEquals(6, letters.selectedPhotos.size());
+        // each shot starts an upload of its own; they end before the test does
+        for (Thread upload : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(upload) && upload.getName().startsWith("Thread-")) {
+                upload.join(30000);
+            }
+        }
+    }
+
     /** Writes a topic in the community as a new user. */
     static void topic(String title) throws Exception {
         assertTrue(CommunityTest.post(CommunityTest.loggedIn(), title).isFinishing());
