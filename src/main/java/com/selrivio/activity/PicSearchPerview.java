@@ -127,6 +127,14 @@ public class PicSearchPerview extends YlActivity implements View.OnClickListener
 				out.close();//关闭输出流
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			//返回搜索结果
 			returnToSearch();

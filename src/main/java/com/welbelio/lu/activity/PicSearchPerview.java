@@ -103,6 +103,14 @@ public class PicSearchPerview extends YlActivity implements View.OnClickListener
 				FileOutputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (FileOutputStream != null) {
+					try {
+						FileOutputStream.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			returnToSearch();
 
