@@ -50,7 +50,7 @@ final class PosterListResultHandler extends ResponseHandler
 					poster.topic.isFirst = false;
 				}
 				// Posts whose topic creator status equals "2" are not cached.
-				if (!poster.topic.creator.status.equals("2"))
+				if (poster.topic == null || !poster.topic.creator.status.equals("2"))
 				{
 					this.handler.activity.posterCache.add(poster);
 				}
@@ -60,6 +60,7 @@ final class PosterListResultHandler extends ResponseHandler
 			this.callback.callback.onLoaded();
 		}catch (Exception e){
 			e.printStackTrace();
+			this.callback.callback.onLoaded();
 		}
 	}
 }
