@@ -157,6 +157,7 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 		// is reset so the next tap starts again.
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		if (playButton != null) {
@@ -749,12 +750,16 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 
 		case R.id.btn_add_to_cart:// 加入购物车
 			buyMode = 0;
-			styleDialog.show();
+			if (styleDialog != null) {
+				styleDialog.show();
+			}
 			break;
 
 		case R.id.btn_buy_it_now:// 立即购买
 			buyMode = 1;
-			styleDialog.show();
+			if (styleDialog != null) {
+				styleDialog.show();
+			}
 			break;
 
 		case R.id.btn_remove:
