@@ -89,6 +89,9 @@ class RecommendParser extends ResponseHandler {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (refresh) {
+				owner.fragment.groupAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 }
