@@ -458,13 +458,14 @@ public class RegisterActivity extends YlActivity implements View.OnClickListener
 
 	@Override
 	public void onDestroy() {
+		countDownTimer.cancel();
 		super.onDestroy();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == 4) {
-			if (pageIndex == 2) {
+			if (pageIndex == 2 || pageIndex == 3) {
 				pageIndex = 1;
 				showPage(pageIndex);
 			} else {

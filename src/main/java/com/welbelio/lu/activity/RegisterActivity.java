@@ -482,7 +482,7 @@ public class RegisterActivity extends YlActivity implements View.OnClickListener
 
 	@Override
 	public void onDestroy(){
-		
+		countDownTimer.cancel();
 		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
 	}
@@ -513,10 +513,10 @@ public class RegisterActivity extends YlActivity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back from phone registration returns to login. Back from any other mode, including
-		// username registration, finishes. Returning false leaves the key unconsumed.
+		// Back from either register mode returns to login. Back from login finishes. Returning
+		// false leaves the key unconsumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (pageIndex == 2) {
+			if ((pageIndex == 2) || (pageIndex == 3)) {
 				pageIndex = 1;
 				this.switchMode(pageIndex);
 			} else {
