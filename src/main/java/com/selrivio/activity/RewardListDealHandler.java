@@ -73,8 +73,13 @@ class RewardListDealHandler extends ResponseHandler {
 
 			}
 		} catch (Exception e) {
-			// Parse errors are printed and dropped, and then the pull indicators are not stopped.
+			// Parse errors are printed and dropped, and the pull indicator in use is stopped.
 			e.printStackTrace();
+			if (refresh) {
+				callback.fragment.secondListView.stopRefresh();
+			} else {
+				callback.fragment.secondListView.stopLoadMore();
+			}
 		}
 
 	}
