@@ -18,7 +18,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // event is null for plain IME actions, so it is checked before the Enter key is read.
-        boolean search = (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER));
+        boolean enter = (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
+        boolean search = (actionId == EditorInfo.IME_ACTION_SEND || (enter && event.getAction() == KeyEvent.ACTION_DOWN));
         if (search) {
             activity.keyword = activity.searchEdit.getText().toString().trim();
             if (activity.searchType == 1) {
@@ -32,8 +33,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             activity.saveHistory("history", activity.searchEdit);
         }
 
-        // Returning true consumes the action only when a search ran; other keys are left to the
+        // Returning true consumes the action when a search ran or the key is Enter; other keys are left to the
         // default handling.
-        return search;
+        return search || enter;
     }
 }
