@@ -186,15 +186,24 @@ public class SearchResult extends YlActivity implements OnClickListener {
 			// The copy is named by a millisecond timestamp with no extension, so uploadImage sends
 			// it as image/jpeg.
 			imagePath = imagePath2 + System.currentTimeMillis();
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(imagePath);
+				fos = new FileOutputStream(imagePath);
 				orgiBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 				// Recycled only after compress has finished writing the bitmap out.
 				BitmapUtils.recycleBitmap(orgiBitmap);
 				fos.flush();
-				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(imagePath).delete();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -232,6 +241,8 @@ public class SearchResult extends YlActivity implements OnClickListener {
 			imageId = t.getString("id");
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.post(new SearchNoResultRunnable(this));
+			return;
 		}
 
 		String url = ApiConfig.FACE_BASE_URL
@@ -270,8 +281,9 @@ public class SearchResult extends YlActivity implements OnClickListener {
 			List<File> filesToBePosted = new ArrayList<File>();
 			File faceFile = new File(imagePath);
 			if (!faceFile.exists()) {
-				showToast(getResources().getString(R.string.text_searchresult2));
+				showToastInThread(getResources().getString(R.string.text_searchresult2));
 				finish();
+				return;
 			}
 			filesToBePosted.add(faceFile);
 
@@ -321,6 +333,8 @@ public class SearchResult extends YlActivity implements OnClickListener {
 			} catch (Exception e2) {
 				e.printStackTrace();
 			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
