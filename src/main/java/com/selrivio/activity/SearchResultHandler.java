@@ -150,9 +150,14 @@ class SearchResultHandler extends ResponseHandler {
 				callback.searchResult.faceAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
-			// Any exception stops building partway through. Views already changed stay as they
-			// are.
+			// Any exception stops building partway through, so the no-result layout is shown
+			// instead.
 			e.printStackTrace();
+			callback.searchResult.listView.setVisibility(View.GONE);
+			callback.searchResult.parentLayout.setVisibility(View.VISIBLE);
+			callback.searchResult.noLuLayout.setVisibility(View.VISIBLE);
+			callback.searchResult.searchingLayout.setVisibility(View.GONE);
+			callback.searchResult.parentLayout.setBackgroundColor(callback.searchResult.getResources().getColor(R.color.white));
 		}
 	}
 
