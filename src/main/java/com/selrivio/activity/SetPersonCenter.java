@@ -37,7 +37,7 @@ import com.selrivio.view.scan.ScanImageSingleActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.Serializable;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -237,6 +237,7 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
 				String fileName = LuApplication.currentUser.id + ".jpg";
 				FileInputStream fis = openFileInput(fileName);
 				bitmap = BitmapFactory.decodeStream(fis);
+				fis.close();
 				if (bitmap != null) {
 					listView.setNewImage(bitmap);
 
@@ -486,8 +487,9 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
 					String fileName = LuApplication.currentUser.id + ".jpg";
 					FileInputStream fis = openFileInput(fileName);
 					bitmap = BitmapFactory.decodeStream(fis);
+					fis.close();
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 
 					e.printStackTrace();
 				}

@@ -43,7 +43,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URLEncoder;
@@ -221,6 +221,7 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
             try {
                 is = openFileInput(LuApplication.loginUser.id + ".jpg");
                 bg = BitmapFactory.decodeStream(is);
+                is.close();
                 if (bg != null) {
                     listView.setNewImage(bg);
                 }
@@ -520,8 +521,9 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
                     InputStream is = openFileInput(LuApplication.loginUser.id + ".jpg");
 
                     bg = BitmapFactory.decodeStream(is);
+                    is.close();
 
-                } catch (FileNotFoundException e1) {
+                } catch (IOException e1) {
                     e1.printStackTrace();
                 }
                 listView.setNewImage(bg);
