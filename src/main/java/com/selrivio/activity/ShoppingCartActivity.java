@@ -41,7 +41,7 @@ public class ShoppingCartActivity extends YlActivity implements
 	ListLoader pageRequest;
 	DataManager requestManager;
 	List<ShoppingCart> cartItems = new ArrayList<ShoppingCart>();
-	List<ShoppingCart> fetchedItems = null;
+	List<ShoppingCart> fetchedItems = new ArrayList<ShoppingCart>();
 	ShoppingCartAdapter cartAdapter = null;
 
 	Handler handler = new Handler();
@@ -121,8 +121,8 @@ public class ShoppingCartActivity extends YlActivity implements
 			boolean isRefresh) {
 		try {
 			// fetchedItems holds only this response's items. An empty data string leaves both
-			// lists untouched and skips onComplete. Any parse error is only printed, so onComplete
-			// is not called either.
+			// lists untouched and skips onComplete. Any parse error is printed and the loader
+			// callback is still notified.
 			fetchedItems.clear();
 			if (!data.equals("")) {
 				Gson gson = new Gson();
@@ -150,6 +150,7 @@ public class ShoppingCartActivity extends YlActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			pageRequest.callback.update();
 		}
 	}
 

@@ -132,14 +132,15 @@ public class ShoppingCartActivity extends YlActivity implements View.OnClickList
 					ShoppingCart cartItem = gson.fromJson(goodsArray.getString(i), listType);
 					parsedItems.add(cartItem);
 				}
-				// Runs only after every item parsed; any exception above jumps to the catch and
-				// skips it.
+				// Runs after every item parsed; any exception above jumps to the catch, which runs
+				// it too.
 				pullHolder.listener.update();
 			}
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			pullHolder.listener.update();
 		}
 	}
 	
