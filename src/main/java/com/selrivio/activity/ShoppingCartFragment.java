@@ -164,8 +164,16 @@ public class ShoppingCartFragment extends Fragment implements
 				Type type = (new CartTypeToken2(this)).getType();
 				JSONArray jsonarray = (new JSONObject(s))
 						.getJSONArray("shoppingcart");
-				if (flag)
+				if (flag) {
 					cartItems.clear();
+					total = 0.0F;
+					totalText.setText((new StringBuilder()).append(
+							getString(R.string.mark_money)).append(
+							priceFormat.format(total)).toString());
+					checkAll.setOnCheckedChangeListener(null);
+					checkAll.setChecked(false);
+					checkAll.setOnCheckedChangeListener(this);
+				}
 				for (int i = 0; i < jsonarray.length(); i++) {
 					ShoppingCart shoppingcart = (ShoppingCart) gson.fromJson(
 							jsonarray.getString(i), type);
@@ -192,6 +200,7 @@ public class ShoppingCartFragment extends Fragment implements
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
+		listloader.callback.update();
 	}
 
 	/**
