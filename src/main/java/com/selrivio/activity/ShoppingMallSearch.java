@@ -83,6 +83,9 @@ public class ShoppingMallSearch extends YlActivity implements
 		case R.id.btn_cancel:
 			finish();
 			break;
+		case R.id.edit_search_clear:
+			clearSearch();
+			break;
 
 		case R.id.item_btn:
 			// This local variable hides the keyword field; the tag holds the button's text.

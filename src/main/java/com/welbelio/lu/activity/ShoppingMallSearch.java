@@ -94,6 +94,9 @@ public class ShoppingMallSearch extends YlActivity implements View.OnClickListen
         case R.id.btn_cancel:
         	finish();
             break;
+        case R.id.edit_search_clear:
+        	clearSearchInput();
+            break;
         case R.id.item_btn:
 			String name = (String) v.getTag();
 			intent = new Intent(this, ShoppingMallSearchResult.class);
