@@ -1,6 +1,7 @@
 package com.selrivio.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -84,7 +85,9 @@ public class ShoppingMallSearchResult extends YlActivity implements View.OnClick
             keywords = bundle.getString("keywords");
         }
 
-        showProgressDialog();
+        if (StringUtils.getTextLength(keywords) >= 2) {
+            showProgressDialog();
+        }
 
         // initViews must run before initList: it assigns networkClient, which the first
         // searchGoods call in initList uses.
@@ -210,7 +213,7 @@ public class ShoppingMallSearchResult extends YlActivity implements View.OnClick
         // sortParam is appended as is, so it must be empty or start with "&". With an empty
         // sortParam and skip 20 this ends "?keyword=...&type=good&skip=20&limit=10", the third
         // page.
-        requestUrl += "?keyword=" + keyword + "&type=good" + sortParam + "&skip=" + skip + "&limit=" + pageSize;
+        requestUrl += "?keyword=" + Uri.encode(keyword) + "&type=good" + sortParam + "&skip=" + skip + "&limit=" + pageSize;
 
         networkClient.get(requestUrl, params, new SearchResponseHandler2(this, append, loader));
     }

@@ -71,7 +71,9 @@ public class ShoppingMallSearchResult extends YlActivity implements View.OnClick
 		if (bundle != null) {
 			keywords = bundle.getString("keywords");
 		}
-        showProgressDialog();
+        if(StringUtils.measureLength(keywords)>=2) {
+        	showProgressDialog();
+        }
         initViews();
         initList();
     }
