@@ -242,6 +242,13 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        autoScrollHandler.removeCallbacks(autoScrollRunnable);
+        countDownHandler.removeCallbacks(countDownRunnable);
+        super.onDestroy();
+    }
+
     private void initViews() {
         // 为分类入口按钮绑定监听事件
         searchHeader.findViewById(R.id.iv_man).setOnClickListener(this);
@@ -434,8 +441,8 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
 
             // 先清空上一次解析得到的数据
             guessLikeItems.clear();
-            // For an empty reply, the list stays cleared and update is not called. The
-            // same happens when parsing throws, because the exception is only printed.
+            // For an empty reply, the list stays cleared and update is not called. When
+            // parsing throws, the exception is printed and update is still called.
             if (!json.equals("")) {
                 Gson gson = new Gson();
                 Type goodsType = new TypeToken<Goods>() {}.getType();
@@ -467,6 +474,7 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
 
         } catch (Exception e) {
             e.printStackTrace();
+            loader.callback.update();
         }
 
     }
@@ -637,9 +645,9 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
      */
     public void openCurrentRecommend(){
 
-        // Nothing happens until recommendations have loaded. The recommendation's object_no is
+        // Nothing happens until that recommendation has loaded. The recommendation's object_no is
         // expected to hold a Goods, which is passed on as the "goods" extra.
-        if(recommends.size() != 0) {
+        if(currentBannerIndex < recommends.size()) {
             Recommend recommend = recommends.get(currentBannerIndex);
 
             if(recommend != null){
@@ -707,10 +715,6 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
                 countDownMinutes.setText(timeBuffer.toString());
                 timeBuffer.delete(0, timeBuffer.length());
 
-                // 计算下一分钟的时间
-                endTime.setTime(current.getTime() + 60L
-                        * 1000L);
-
                 long angentHourCount = (angentMinuteCount) / 60;
                 // Hours are also taken modulo 60, so a value of 60 hours or more wraps around.
                 long hourCount = angentHourCount % 60;
@@ -734,10 +738,6 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
                         .format(minuteCount));
                 countDownMinutes.setText(timeBuffer.toString());
                 timeBuffer.delete(0, timeBuffer.length());
-
-                // 计算下一分钟的时间
-                endTime.setTime(current.getTime() + 60L
-                        * 1000L);
 
                 long angentHourCount = (angentMinuteCount) / 60;
                 long hourCount = angentHourCount % 60;

@@ -750,6 +750,7 @@ public class ShoppingMallViewPager extends YlActivity implements View.OnClickLis
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			adapter.listener.update();
 		}
 	}
 
@@ -1100,11 +1101,11 @@ public class ShoppingMallViewPager extends YlActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Opens the product page for the banner at currentBannerIndex. It does nothing while no
-	 * banners have loaded.
+	 * Opens the product page for the banner at currentBannerIndex. It does nothing while that
+	 * banner has not loaded.
 	 */
 	public void openCurrentBanner() {
-		if (recommends.size() == 0)
+		if (currentBannerIndex >= recommends.size())
 			return;
 
 		// currentBannerIndex comes from onPageSelected and always lies in 0..bannerCount-1.
