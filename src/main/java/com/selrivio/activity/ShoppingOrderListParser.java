@@ -28,8 +28,8 @@ class ShoppingOrderListParser extends
   }
 
   /**
-   * Rebuilds allOrders from the "orders" array, then calls the loader listener's update. Any parse
-   * error is only printed, so update is never called and the list keeps its old rows.
+   * Rebuilds allOrders from the "orders" array, then calls the loader listener's update. A parse
+   * error is printed and update is still called with the rows built so far.
    */
   public void deal(String content) {
     Log.e("content", content);
@@ -95,6 +95,7 @@ class ShoppingOrderListParser extends
       this.callback.callback.update();
     } catch (Exception e) {
       e.printStackTrace();
+      this.callback.callback.update();
     }
   }
 }

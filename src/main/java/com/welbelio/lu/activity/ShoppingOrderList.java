@@ -296,6 +296,7 @@ public class ShoppingOrderList extends YlActivity implements View.OnClickListene
                         holder.listener.update();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        holder.listener.update();
                     }
                 }
             }
