@@ -93,7 +93,7 @@ public class ShoppingProductCatogoryActivity extends YlActivity implements
 	 */
 	ArrayList<TextView> pendingViews = new ArrayList<TextView>();
 	/**
-	 * Every tab created so far, in order; its size decides whether parseGoods builds tabs.
+	 * The tabs currently shown, in order; its size decides whether parseGoods rebuilds tabs.
 	 */
 	ArrayList<TextView> categoryTabs = new ArrayList<TextView>();
 	LinearLayout recommendLayout;
@@ -197,6 +197,10 @@ public class ShoppingProductCatogoryActivity extends YlActivity implements
 				// Tabs are built only when the category count differs from the tabs made so far;
 				// an equal count keeps the existing tabs and their tags.
 				if (categories.size() != categoryTabs.size()) {
+					for (TextView oldTab : categoryTabs) {
+						recommendLayout.removeView(oldTab);
+					}
+					categoryTabs.clear();
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
