@@ -31,9 +31,12 @@ class AddressLoadHandler extends ResponseHandler{
 			// city_codes is read as province, city and district codes at indices 0, 1 and 2.
 			// Indices 1 and 2 are only read after a match at the level above. Fewer entries than
 			// that throw, and then showAddress is not called.
+			callback.get.selectedProvince="";
+			callback.get.selectedCity="";
+			callback.get.selectedDistrict="";
 			if(callback.get.address.city_codes.size()!=0){
-				// Matching stops at the first hit on each level. A level with no match keeps the
-				// selected name from before.
+				// Matching stops at the first hit on each level. A level with no match leaves its
+				// name empty.
 				for (int i = 0; i < callback.get.provinces.size(); i++) {
 					if (callback.get.address.city_codes.get(0).equals(callback.get.provinces.get(i).getCode())) {
 						callback.get.selectedProvince = callback.get.provinces.get(i).getName();

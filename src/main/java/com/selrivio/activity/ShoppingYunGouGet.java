@@ -107,6 +107,9 @@ public class ShoppingYunGouGet extends AddressPickerActivity implements View.OnC
 					// city_codes is read in the order province, city, district. A matched province
 					// code needs a city code at index 1, and a matched city needs a district code
 					// at index 2.
+					selectedProvince = "";
+					selectedCity = "";
+					selectedDistrict = "";
 					if (address.city_codes.size() != 0) {
 						for (int i = 0; i < provinces.size(); i++) {
 							if (address.city_codes.get(0).equals(provinces.get(i).getCode())) {
