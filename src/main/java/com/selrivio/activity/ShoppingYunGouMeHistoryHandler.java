@@ -27,8 +27,7 @@ class ShoppingYunGouMeHistoryHandler extends ResponseHandler {
 		try {
 			if (content.equals(""))
 				return;
-			// If parsing throws, the catch below runs before stopRefresh or stopLoadMore is
-			// reached.
+			// If parsing throws, the catch below stops the refresh or load-more.
 			outer.outer.unusedCloudsC.clear();
 			Gson gson = new Gson();
 			java.lang.reflect.Type listType = new ShoppingYunGouMeHistoryTypeToken(
@@ -64,6 +63,11 @@ class ShoppingYunGouMeHistoryHandler extends ResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (refresh) {
+				outer.outer.listViewStatus5.stopRefresh();
+			} else {
+				outer.outer.listViewStatus5.stopLoadMore();
+			}
 		}
 	}
 }
