@@ -63,6 +63,11 @@ class CloudPageHandler extends ResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (refresh) {
+				outer.me.listViewAll.stopRefresh();
+			} else {
+				outer.me.listViewAll.stopLoadMore();
+			}
 		}
 	}
 }

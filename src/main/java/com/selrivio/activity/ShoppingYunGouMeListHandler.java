@@ -28,8 +28,7 @@ class ShoppingYunGouMeListHandler extends ResponseHandler {
 		try {
 			if (content.equals(""))
 				return;
-			// If parsing throws, the catch below runs before stopRefresh or stopLoadMore is
-			// reached.
+			// If parsing throws, the catch below stops the refresh or load-more.
 			outer.outer.unusedCloudsB.clear();
 			Gson gson = new Gson();
 			java.lang.reflect.Type listType = new ShoppingYunGouMeListTypeToken(
@@ -65,6 +64,11 @@ class ShoppingYunGouMeListHandler extends ResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (refresh) {
+				outer.outer.listViewStatus2.stopRefresh();
+			} else {
+				outer.outer.listViewStatus2.stopLoadMore();
+			}
 		}
 	}
 }
