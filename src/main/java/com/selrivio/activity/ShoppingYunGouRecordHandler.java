@@ -28,8 +28,7 @@ class ShoppingYunGouRecordHandler extends ResponseHandler {
 		try {
 			if (content.equals(""))
 				return;
-			// If parsing throws, the catch below runs before stopRefresh or stopLoadMore is
-			// reached.
+			// If parsing throws, the catch below stops the refresh or load-more.
 			outer.outer.pendingRecords.clear();
 			Gson gson = new Gson();
 			java.lang.reflect.Type listType = new ShoppingYunGouRecordTypeToken(
@@ -63,6 +62,11 @@ class ShoppingYunGouRecordHandler extends ResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (refresh) {
+				outer.outer.recordListView.stopRefresh();
+			} else {
+				outer.outer.recordListView.stopLoadMore();
+			}
 		}
 	}
 }
