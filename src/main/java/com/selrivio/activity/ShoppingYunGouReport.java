@@ -121,6 +121,11 @@ public class ShoppingYunGouReport extends YlActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (b) {
+				listView.stopRefresh();
+			} else {
+				listView.stopLoadMore();
+			}
 		}
 	}
 
