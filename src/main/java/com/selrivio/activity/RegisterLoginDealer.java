@@ -48,6 +48,7 @@ class RegisterLoginDealer extends ResponseHandler {
       callback.activity.finish();
     } catch (Exception e) {
       e.printStackTrace();
+      callback.activity.showToast("登录失败！");
     }
   }
 }

@@ -43,6 +43,7 @@ class ThirdPartyBindDealer implements StringCallback {
       callback.activity.finish();
     } catch (Exception e) {
       e.printStackTrace();
+      callback.activity.showToast("登录失败！");
     }
   }
 }

@@ -38,6 +38,7 @@ class ThirdPartyLoginCallbackDealer extends ResponseHandler {
       callback.activity.finish();
     } catch (Exception e) {
       e.printStackTrace();
+      callback.activity.showToast("登录失败！");
     }
   }
 }
