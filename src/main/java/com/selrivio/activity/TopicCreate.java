@@ -171,7 +171,7 @@ public class TopicCreate extends YlActivity implements View.OnClickListener {
 					R.dimen.img_select_pic_height_large);
 			imageOptions.type = 0;
 		}
-		{
+		if (photoViews == null) {
 			photoViews = new ArrayList<ImgPhotoLarge>();
 			LayoutInflater ll = LayoutInflater.from(this);
 			// The slot count 6 must match the 6 in addPhoto and setPhotos and the "> 5" limits in
@@ -238,6 +238,7 @@ public class TopicCreate extends YlActivity implements View.OnClickListener {
 							}
 							FileOutputStream fos = new FileOutputStream(file);
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+							fos.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -554,9 +555,9 @@ public class TopicCreate extends YlActivity implements View.OnClickListener {
 			} else
 			// camera
 			{
-				// Every capture targets the same icon.jpg in the cache path. Request code 1 is
+				// Each capture targets its own jpg file in the cache path. Request code 1 is
 				// REQUEST_CODE_CAMERA.
-				cameraPath = getCachePath(this) + "icon.jpg";
+				cameraPath = getCachePath(this) + "icon" + System.currentTimeMillis() + ".jpg";
 				Intent camera = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				camera.putExtra(MediaStore.EXTRA_OUTPUT,

@@ -31,10 +31,9 @@ class TopicCreatePhotoDialogListener implements
 			outer.chooseDialog.cancel();
 			break;
 		case 1:
-			// Every capture writes to the same icon.jpg in the cache path, overwriting the
-			// previous one.
+			// Each capture writes to its own jpg file in the cache path.
 			outer.cameraPath = TopicCreate.getCachePath(outer)
-					+ "icon.jpg";
+					+ "icon" + System.currentTimeMillis() + ".jpg";
 			Intent iCamera = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			iCamera.putExtra(MediaStore.EXTRA_OUTPUT,
