@@ -50,7 +50,8 @@ final class TopicReplyResultHandler extends ResponseHandler
 				}
 
 				// Posts whose topic creator status equals "2" are not cached.
-				if (!poster.topic.creator.status.equals("2"))
+				if (poster.topic == null || poster.topic.creator == null
+						|| !"2".equals(poster.topic.creator.status))
 				{
 					handler.activity.replyCache.add(poster);
 				}
