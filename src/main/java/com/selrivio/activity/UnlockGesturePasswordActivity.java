@@ -90,6 +90,7 @@ public class UnlockGesturePasswordActivity extends YlActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runnable);
 		// Stops any running countdown so it does not keep ticking after the activity is gone.
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
