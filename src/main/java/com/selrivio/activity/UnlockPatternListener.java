@@ -49,6 +49,7 @@ class UnlockPatternListener implements LockPatternView.OnPatternListener {
                 // Uses errorCount unchanged, so a short pattern after five errors still schedules
                 // runnable.
                 if (activity.errorCount >= 5) {
+                    activity.handler.removeCallbacks(activity.runnable);
                     activity.handler.postDelayed(activity.runnable, 2000);
                 } else {
                     activity.lockPatternView.postDelayed(activity.clearTipRunnable, 2000);
@@ -71,6 +72,7 @@ class UnlockPatternListener implements LockPatternView.OnPatternListener {
                 // From the fifth error on, runnable runs after 2000 ms in place of the tip
                 // clear.
                 if (activity.errorCount >= 5) {
+                    activity.handler.removeCallbacks(activity.runnable);
                     activity.handler.postDelayed(activity.runnable, 2000);
                 } else {
                     activity.lockPatternView.postDelayed(activity.clearTipRunnable,2000);
