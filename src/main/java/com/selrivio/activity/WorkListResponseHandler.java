@@ -66,10 +66,10 @@ class WorkListResponseHandler extends ResponseHandler {
 				owner.owner.works.add(result_work);
 			}
 
-			// Adds a trailing partial row. For example, 7 works give 2 full rows, 2*3 != 7, so a
-			// third row holds one work. 0 works adds no row. This relies on productCache being
-			// empty before the page.
-			if (owner.owner.productCache.size() * 3 != jsonArray.length()) {
+			// Adds a trailing partial row. For example, 7 works give 2 full rows, 7 % 3 != 0, so a
+			// third row holds one work. 0 works adds no row. This holds whatever productCache
+			// held before the page.
+			if (jsonArray.length() % 3 != 0) {
 				owner.owner.productCache.add(map);
 			}
 
