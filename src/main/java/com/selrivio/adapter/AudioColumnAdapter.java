@@ -1,6 +1,7 @@
 package com.selrivio.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
@@ -54,6 +55,8 @@ public class AudioColumnAdapter extends BaseAdapter {
 		TextView likeTimesText;//点赞次数
 		ImageView playIcon;//正在播放动画
 		View parentView;//父布局
+		ColorStateList titleColors;//标题默认颜色
+		ColorStateList numColors;//编号默认颜色
 	}
 
 	@Override
@@ -65,6 +68,8 @@ public class AudioColumnAdapter extends BaseAdapter {
 			arg1.setTag(mh);
 			mh.titleText = (TextView) arg1.findViewById(R.id.tv_audio_title);
 			mh.numText = (TextView) arg1.findViewById(R.id.tv_audio_num);
+			mh.titleColors = mh.titleText.getTextColors();
+			mh.numColors = mh.numText.getTextColors();
 			mh.parentView = arg1.findViewById(R.id.rl_parent);
 			mh.playIcon = (ImageView) arg1.findViewById(R.id.iv_play_audio);
 			mh.listenTimesText = (TextView) arg1.findViewById(R.id.tv_listen_times);
@@ -81,6 +86,8 @@ public class AudioColumnAdapter extends BaseAdapter {
 			// out and gets no click listener here.
 			if (!TextUtils.isEmpty(ac.audio.url)) {
 				mh.titleText.setText(ac.title);
+				mh.titleText.setTextColor(mh.titleColors);
+				mh.numText.setTextColor(mh.numColors);
 				// Episode label, for example stage_no 3 gives "第3期".
 				mh.numText.setText("第"+ac.stage_no+"期");
 				if (ac.isSelected) {
@@ -110,6 +117,8 @@ public class AudioColumnAdapter extends BaseAdapter {
 				mh.numText.setText("（未开始）"+" 第"+ac.stage_no+"期");
 				mh.numText.setTextColor(Color.parseColor("#b4b4b4"));
 				mh.playIcon.setVisibility(View.GONE);
+				mh.parentView.setOnClickListener(null);
+				mh.parentView.setTag(null);
 				mh.titleText.setSelected(false);
 				mh.numText.setSelected(false);
 			}

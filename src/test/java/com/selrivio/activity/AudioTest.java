@@ -78,6 +78,17 @@ public class AudioTest {
     }
 
     @Test
+    public void aRowReusedForAnEpisodeNotStartedPlaysNothingWhenTapped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioHome page = StandIn.open(AudioHome.class, new Intent(app, AudioHome.class));
+        page.columns.add(new com.selrivio.model.AudioColumn());
+        View row = page.adapter.getView(0, null, page.listView);
+        page.adapter.getView(page.columns.size() - 1, row, page.listView).findViewById(R.id.rl_parent).performClick();
+        StandIn.settle();
+        assertEquals("", page.audioUrl);
+    }
+
+    @Test
     public void openedWhilePlayingItMarksTheEpisodeAndAsksTheServiceForItsLength() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AudioHome first = StandIn.open(AudioHome.class, new Intent(app, AudioHome.class));
