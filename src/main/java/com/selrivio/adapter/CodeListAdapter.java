@@ -81,6 +81,7 @@ public class CodeListAdapter extends BaseAdapter {
 		} else if (item.get("type").equals("1")) {
 			holder.buyTimeText.setVisibility(View.GONE);
 			holder.codeLayout.setVisibility(View.VISIBLE);
+			holder.codeText1.setVisibility(View.VISIBLE);
 			holder.codeText1.setText(String.valueOf(item.get("content")));
 		} else {
 			holder.buyTimeText.setVisibility(View.GONE);
