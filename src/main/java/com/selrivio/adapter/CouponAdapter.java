@@ -24,8 +24,8 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 	private static String TAG = "InvitationItemAdapter";
 	private static final boolean DEBUG = DebugState.monitorEnabled;
 	
-	public static int MODE_UNUSED = 0;
-	public static int MODE_USED = 1;
+	public static int MODE_UNUSED = 1;
+	public static int MODE_USED = 2;
 	
 	private Context context;
 	private List<Coupon> coupons;
@@ -159,11 +159,11 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 	}
 	
 	public String formatMoney(float d) {
-		// "#.00" has no integer digit: 12 gives "12.00" and 0.5 gives ".50". Only an exact 0 gets
-		// the leading "0", giving "0.00".
+		// "#.00" has no integer digit: 12 gives "12.00" and 0.5 gives ".50". A result starting with
+		// "." gets the leading "0", giving "0.50" or "0.00".
 		DecimalFormat df = new DecimalFormat("#.00");   
 		String string = df.format(d);
-		if (d == 0.0f) {
+		if (string.startsWith(".")) {
 			string = 0+string;
 		}
 		return string;   
