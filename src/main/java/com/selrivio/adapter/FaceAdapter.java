@@ -87,12 +87,16 @@ public class FaceAdapter extends BaseAdapter {
 		Face face = faces.get(position);
 		// Numbering starts at 2: position 0 shows "NO.2" and position 5 shows "NO.7".
 		holder.numView.setText("NO." + (position + 2));
-		// Without a star, the name, tags and image are left untouched, so a recycled row keeps
+		// Without a star, the name, tags and image are cleared, so a recycled row does not keep
 		// what it showed before.
 		if (face.star != null) {
 			holder.nameView.setText(StringUtils.join(face.star.getNames()));
 			holder.tagView.setText(BeautyInfo.joinTags(face.star.getTags()));
 			imageLoader.displaySimple(holder.imageView, face.star.avatar.getUrl(), headerSize, headerSize, 2);
+		} else {
+			holder.nameView.setText("");
+			holder.tagView.setText("");
+			holder.imageView.setImageDrawable(null);
 		}
 		return convertView;
 	}
