@@ -102,7 +102,7 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 	private int buyMode;
 	private int quantity = 1;
 
-	private DecimalFormat priceFormat = new DecimalFormat(".00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 
 	SimpleDraweeView topicImage1;
 	SimpleDraweeView topicImage2;
@@ -314,8 +314,8 @@ public class ProductReviews extends YlActivity implements View.OnClickListener {
 					tvDiscountPrice.setText("最高可抵用" + max_discount + "元");
 				}
 				// One price when all styles cost the same, otherwise a range, e.g. 9.9 and 19.9 →
-				// "9.90-19.90" after the mark_money prefix; the ".00" pattern prints values under
-				// 1 without a leading zero, e.g. 0.5 → ".50".
+				// "9.90-19.90" after the mark_money prefix; the "0.00" pattern prints values under
+				// 1 with a leading zero, e.g. 0.5 → "0.50".
 				if (min == max) {
 					priceView.setText(getString(R.string.mark_money)
 							+ priceFormat.format(min));

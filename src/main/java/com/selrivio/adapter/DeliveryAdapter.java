@@ -112,12 +112,12 @@ public class DeliveryAdapter extends BaseAdapter implements View.OnClickListener
 	}
 
 	/**
-	 * The ".00" pattern always gives two decimals and no leading zero. For example, 12 gives
-	 * "12.00" and 0.5 gives ".50", while exactly 0 returns "0". The separator follows the default
+	 * The "0.00" pattern always gives two decimals and a leading zero. For example, 12 gives
+	 * "12.00" and 0.5 gives "0.50", while exactly 0 returns "0". The separator follows the default
 	 * locale.
 	 */
 	public String formatPrice(float price) {
-		DecimalFormat format = new  DecimalFormat(".00");
+		DecimalFormat format = new  DecimalFormat("0.00");
 		if (price == 0) {
 			return "0";
 		} else {

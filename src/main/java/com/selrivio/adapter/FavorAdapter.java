@@ -35,7 +35,7 @@ public class FavorAdapter extends BaseAdapter implements OnClickListener {
 	private ImageDownloader imageLoader = null;
 	private int imageHeight;
 	private int imageWidth;
-	private DecimalFormat priceFormat = new DecimalFormat(".00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 	private int layoutRes;
 	public String moneyMark = "";
 

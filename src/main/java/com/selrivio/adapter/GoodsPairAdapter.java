@@ -33,7 +33,7 @@ public class GoodsPairAdapter extends BaseAdapter {
 	private int imageSize;
 	private int layoutRes;
 	private float density;
-	private DecimalFormat priceFormat = new DecimalFormat(".00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 	/**
 	 * This field is static, so every instance shares it and each constructor overwrites it.
 	 */

@@ -35,7 +35,7 @@ public class PreOrderAdapter extends BaseAdapter implements View.OnClickListener
 	private String orderTitle = "";
 	private String couponTitle = "";
 	private String moneyLabel = "";
-	private DecimalFormat priceFormat = new DecimalFormat(".00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 	public PreOrderAdapter(Context context, List<ShoppingCart> carts) {
 		this.context = context;
 		this.carts = carts;

@@ -26,10 +26,10 @@ public class RecommendGoodsAdapter extends BaseAdapter {
 	private float scale;
 	private ImageDownloader imageLoader = null;
 	/**
-	 * The ".00" pattern always prints two decimals but no leading zero: 12.5 prints "12.50", and
-	 * 0.5 prints ".50".
+	 * The "0.00" pattern always prints two decimals and a leading zero: 12.5 prints "12.50", and
+	 * 0.5 prints "0.50".
 	 */
-	private DecimalFormat priceFormat = new DecimalFormat(".00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 	public String priceLabel = "";
 	int layoutId;
 

@@ -36,10 +36,10 @@ public class ShoppingCartAdapter extends BaseAdapter {
 	private ImageDownloader imageLoader = null;
 	private boolean nightMode;
 	/**
-	 * ".00" always prints two decimals and no integer digit below one: 12.5 gives "12.50" and 0.5
-	 * gives ".50".
+	 * "0.00" always prints two decimals and one integer digit below one: 12.5 gives "12.50" and 0.5
+	 * gives "0.50".
 	 */
-	private DecimalFormat priceFormat = new DecimalFormat(".00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 	public String currencySign = "";
 
 	public ShoppingCartAdapter(Context context, List<ShoppingCart> carts) {

@@ -34,7 +34,7 @@ public class ShoppingCartAdapter2 extends BaseAdapter {
 	private ImageDownloader imageLoader = null;
 	private int imageSize;
 	private float density;
-	private DecimalFormat priceFormat = new DecimalFormat(".00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 	public String moneyMark = "";
 
 	private boolean nightMode;
@@ -127,8 +127,8 @@ public class ShoppingCartAdapter2 extends BaseAdapter {
 		imageLoader.displaySimple(holder.leftImage, cart.good.images.get(0).getUrl(), (int) (80 * density + 0.5f), (int) (80 * density + 0.5f), 0);
 		holder.numText.setText(String.valueOf(cart.num));
 		holder.leftName.setText(cart.good.name);
-		// Shows the line total, unit style price times quantity: 12.5 x 3 gives "37.50". The ".00"
-		// pattern drops the leading zero, so 0.5 gives ".50".
+		// Shows the line total, unit style price times quantity: 12.5 x 3 gives "37.50". The "0.00"
+		// pattern keeps the leading zero, so 0.5 gives "0.50".
 		holder.leftPrice.setText(moneyMark + priceFormat.format(cart.style_price * cart.num));
 		holder.leftContent.setTag(cart.good);
 		return convertView;

@@ -40,10 +40,10 @@ public class ShoppingCartAdapter4 extends BaseAdapter implements View.OnClickLis
 	private String couponTitle = "";
 	private String moneyLabel = "";
 	/**
-	 * The pattern has no integer digits, so values below 1 lose their leading zero: 0.5 gives
-	 * ".50" and 12 gives "12.00".
+	 * The pattern keeps one integer digit, so values below 1 keep their leading zero: 0.5 gives
+	 * "0.50" and 12 gives "12.00".
 	 */
-	private DecimalFormat priceFormat = new DecimalFormat(".00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 	
 	
 	public ShoppingCartAdapter4(Context context,  List<ShoppingCart> carts) {

@@ -32,7 +32,7 @@ public class ShoppingMallAdapter extends BaseAdapter {
 	private boolean pending;
 	private int imageSize;
 	private float density;
-	private DecimalFormat priceFormat = new DecimalFormat(".00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 	public String moneyMark = "";
 	private int backgroundColor = R.color.gray_f0f0f0;
 

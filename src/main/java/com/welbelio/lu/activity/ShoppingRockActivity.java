@@ -54,10 +54,10 @@ public class ShoppingRockActivity extends YlActivity implements SensorEventListe
 	// 上次有效摇晃的时间
 	private long lastShakeTime = 0;
 	/**
-	 * Always prints two decimals, so 12.5 becomes "12.50"; with no integer digit required, 0.5
-	 * becomes ".50".
+	 * Always prints two decimals, so 12.5 becomes "12.50"; with one integer digit required, 0.5
+	 * becomes "0.50".
 	 */
-	private DecimalFormat priceFormat = new DecimalFormat(".00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 	private boolean nightMode;
 
 	protected void onCreate(Bundle savedInstanceState) {
