@@ -40,7 +40,7 @@ public class GroupListAdapter extends BaseAdapter {
 	
 	 @Override
 	 public Object getItem(int position) {
-	  return items.get(position);
+	  return items.get(position*2);
 	 }
 	
 	 @Override
