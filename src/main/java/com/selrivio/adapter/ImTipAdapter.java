@@ -116,12 +116,13 @@ public class ImTipAdapter extends BaseAdapter {
 			holder = (TipViewHolder) convertView.getTag();
 		ImTip tip = this.tips.get(position);
 		holder.time.setText(DateUtil.timeAgo(tip.create_time));
-		// Text wins over image. When both are empty, neither branch runs and content keeps what it
-		// held before.
+		// Text wins over image. When both are empty, content is cleared.
 		if (!TextUtils.isEmpty(tip.msg.text)) {
 			holder.content.setText(tip.msg.text);
 		} else if (!TextUtils.isEmpty(tip.msg.image_id)) {
 			holder.content.setText("[图片]");
+		} else {
+			holder.content.setText("");
 		}
 		
 		// 发信人
@@ -135,8 +136,7 @@ public class ImTipAdapter extends BaseAdapter {
 			imageLoader.displaySimple(holder.avatar, tip.sender.avatar.url, avatarSize, avatarSize, 2);
 			String level = "LV"+tip.sender.grade.level;
 			holder.level.setText(level);
-			// Background steps by level: up to 3, 4-6, 7-9, 10-12, 13-15, and 16. Above 16 no
-			// background is set, so the view keeps its previous one.
+			// Background steps by level: up to 3, 4-6, 7-9, 10-12, 13-15, and 16 and above.
 			if(tip.sender.grade.level<=3){
 				holder.level.setBackgroundResource(R.drawable.shape_lv_background3);
 			}else if(tip.sender.grade.level<=6){
@@ -147,7 +147,7 @@ public class ImTipAdapter extends BaseAdapter {
 				holder.level.setBackgroundResource(R.drawable.shape_lv_background12);
 			}else if (tip.sender.grade.level<=15) {
 				holder.level.setBackgroundResource(R.drawable.shape_lv_background15);
-			}else if (tip.sender.grade.level<=16) {
+			}else {
 				holder.level.setBackgroundResource(R.drawable.shape_lv_background16);
 			}
 		}
@@ -171,7 +171,7 @@ public class ImTipAdapter extends BaseAdapter {
 				holder.level.setBackgroundResource(R.drawable.shape_lv_background12);
 			}else if (tip.receiver.grade.level<=15) {
 				holder.level.setBackgroundResource(R.drawable.shape_lv_background15);
-			}else if (tip.receiver.grade.level<=16) {
+			}else {
 				holder.level.setBackgroundResource(R.drawable.shape_lv_background16);
 			}
 		}

@@ -189,8 +189,7 @@ public class PostAdapter extends BaseAdapter implements View.OnClickListener {
 			holder.authorBadge.setVisibility(View.GONE);
 		}
 		holder.levelButton.setText(gradeLabel + poster.publisher.grade.level);
-		// Levels map to backgrounds in bands of three; a level above 16 matches no branch and
-		// keeps whatever background the recycled button had.
+		// Levels map to backgrounds in bands of three; a level above 16 gets background16.
 		if (poster.publisher.grade.level <= 3) {
 			holder.levelButton.setBackgroundResource(R.drawable.shape_lv_background3);
 		} else if (poster.publisher.grade.level <= 6) {
@@ -201,7 +200,7 @@ public class PostAdapter extends BaseAdapter implements View.OnClickListener {
 			holder.levelButton.setBackgroundResource(R.drawable.shape_lv_background12);
 		} else if (poster.publisher.grade.level <= 15) {
 			holder.levelButton.setBackgroundResource(R.drawable.shape_lv_background15);
-		} else if (poster.publisher.grade.level <= 16) {
+		} else {
 			holder.levelButton.setBackgroundResource(R.drawable.shape_lv_background16);
 		}
 		String floor = poster.getFloor();
