@@ -98,6 +98,7 @@ public class RecommendAdapter extends BaseAdapter{
 				// object_no must match object_type: a Group for "group", a Star for "star", a User
 				// for "user"; otherwise the cast throws.
 				Group group = (Group) recommend.object_no;
+				imageLoader.setErrorResId(R.drawable.bg_user_no_squre_116);
 				imageLoader.displaySimple(holder.image, group.getLogo().getUrl(), (int) (65 * density + 0.5f), (int) (65 * density + 0.5f), 0);
 				holder.title.setText(group.title);
 				holder.container.setTag(recommend);
