@@ -116,6 +116,7 @@ public class RecommendHorizontalAdapter extends BaseAdapter {
 			Recommend recommend = recommends.get(position);
 			if (recommend.object_type.equals("group")) {
 				Group group = (Group) recommend.object_no;
+				imageLoader.setErrorResId(R.drawable.image_error);
 				// The 58 x 65 dp image is converted to pixels and rounded. At scale 2.0 this gives
 				// 116 x 130.
 				imageLoader.displaySimple(
@@ -134,6 +135,7 @@ public class RecommendHorizontalAdapter extends BaseAdapter {
 			
 			if (recommend.object_type.equals("star")) {
 				Star star = (Star) recommend.object_no;
+				imageLoader.setErrorResId(R.drawable.image_error);
 				imageLoader.displaySimple(
 						holder.headerView,
 						star.avatar.getUrl(),
@@ -150,7 +152,7 @@ public class RecommendHorizontalAdapter extends BaseAdapter {
 			}
 
 			if (recommend.object_type.equals("user")) {
-				imageLoader.setMaxRetries(R.drawable.bg_user_no_116);
+				imageLoader.setErrorResId(R.drawable.bg_user_no_116);
 				
 				User user = (User) recommend.object_no;
 				imageLoader.displaySimple(
