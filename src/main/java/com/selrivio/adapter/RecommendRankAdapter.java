@@ -144,9 +144,10 @@ public class RecommendRankAdapter extends BaseAdapter {
 		if (recommend.object_type.equals("group")) {
 			
 			Group group = (Group) recommend.object_no;
-			// This sets the shared loader, so the new error drawable stays in effect for every
-			// later row of any type.
+			// This sets the shared loader, so the star and user rows set their own error
+			// drawable before loading.
 			imageLoader.setErrorResId(R.drawable.bg_user_no_squre_116);
+			holder.imageContainer.setVisibility(View.VISIBLE);
 			imageLoader.displayWithPlaceholder(holder.coverView,group.getLogo()
 	        		.getUrl(),imageSize, imageSize,0,1,holder.loadingView);
 			holder.titleView.setText(group.getTitle());
@@ -157,6 +158,8 @@ public class RecommendRankAdapter extends BaseAdapter {
 		
 		if (recommend.object_type.equals("star")) {
 			Star star = (Star) recommend.object_no;
+			imageLoader.setErrorResId(R.drawable.icon_menu_account_n);
+			holder.imageContainer.setVisibility(View.VISIBLE);
 			imageLoader.displayWithPlaceholder(holder.coverView, star.avatar.getUrl(),imageSize, imageSize,0,2,holder.loadingView);
 			// Only the first comma-separated name is shown. A name with no comma is shown whole.
 			String[] info = star.names.split(",");
@@ -168,7 +171,8 @@ public class RecommendRankAdapter extends BaseAdapter {
 		}
 
 		if (recommend.object_type.equals("user")) {
-			imageLoader.setMaxRetries(R.drawable.bg_user_no);
+			imageLoader.setErrorResId(R.drawable.bg_user_no);
+			holder.imageContainer.setVisibility(View.VISIBLE);
 			
 			User user = (User) recommend.object_no;
 			imageLoader.displayWithPlaceholder(holder.coverView, user.avatar.getUrl(),imageSize, imageSize,0,2,holder.loadingView);
