@@ -97,13 +97,15 @@ public class RewardAdapter extends BaseAdapter {
         holder.lineContent.setOnClickListener((View.OnClickListener) context);
         holder.lineContent.setTag(reward.user);
         User user = reward.user;
-        // The avatar is requested only when the user and avatar exist. Otherwise the view is left
-        // as it was.
+        // The avatar is requested only when the user and avatar exist. Otherwise the view shows
+        // the default avatar.
         if (user != null && user.avatar != null) {
             imageLoader.displayWithPlaceholder(holder.avatarView, user.avatar.url, headerSize, headerSize, 0, 2, holder.loadingView);
+        } else {
+            holder.avatarView.setImageResource(R.drawable.icon_menu_account_n);
         }
         // An empty nick falls back to the username.
-        holder.nameView.setText(user.nick.equals("") ? user.username : user.nick);
+        holder.nameView.setText(user == null ? "" : user.nick.equals("") ? user.username : user.nick);
         // The sign line is three string resources with the amount placed before the last one.
         holder.signView.setText(context.getString(R.string.text_reward_6) +
                 context.getString(R.string.text_reward_3) + reward.amount + context.getString(R.string.text_reward_4));
