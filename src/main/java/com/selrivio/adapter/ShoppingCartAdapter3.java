@@ -41,7 +41,7 @@ public class ShoppingCartAdapter3 extends BaseAdapter implements
 	private String styleLabel = "";
 	private String couponLabel = "";
 	String markMoney = "";
-	private DecimalFormat priceFormat = new DecimalFormat(".00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 
 	public ShoppingCartAdapter3(Context context, List<ShoppingCart> carts) {
 		super();
@@ -117,7 +117,7 @@ public class ShoppingCartAdapter3 extends BaseAdapter implements
 		}
 
 		// A null good, an empty style list or an empty image list throws here. The exception is
-		// caught and the rest of the row is not rebound.
+		// caught and the row's text and selection are cleared.
 		try {
 
 			ShoppingCart item = carts.get(position);
@@ -133,7 +133,7 @@ public class ShoppingCartAdapter3 extends BaseAdapter implements
 			viewHolder.num.setText("x" + item.num);
 
 			// The line total is the style price times the quantity. For example, 12.5 × 3 gives
-			// "37.50", and totals under 1 lose the leading zero, so 0.5 gives ".50".
+			// "37.50", and totals under 1 keep the leading zero, so 0.5 gives "0.50".
 			viewHolder.amount
 					.setText(markMoney
 							+ priceFormat.format(mStyle.price
@@ -146,6 +146,12 @@ public class ShoppingCartAdapter3 extends BaseAdapter implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			viewHolder.title.setText("");
+			viewHolder.color.setText("");
+			viewHolder.num.setText("");
+			viewHolder.amount.setText("");
+			viewHolder.selectedMark.setTag(null);
+			viewHolder.selectedMark.setSelected(false);
 		}
 
 		return convertView;
