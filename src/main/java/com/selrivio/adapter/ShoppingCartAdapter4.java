@@ -112,8 +112,8 @@ public class ShoppingCartAdapter4 extends BaseAdapter implements View.OnClickLis
 			holder = (CartViewHolder) convertView.getTag();
 		}
 		
-		// If any lookup in this block throws (no styles, no images), it is only logged, and a
-		// recycled row keeps what it showed for its previous item.
+		// If any lookup in this block throws (no styles, no images), it is logged and the row's
+		// fields are cleared.
 		try {
 			ShoppingCart cart= carts.get(position);
 			int styleIndex = findStyleIndex(cart);
@@ -128,6 +128,11 @@ public class ShoppingCartAdapter4 extends BaseAdapter implements View.OnClickLis
 			holder.amountView.setText(moneyLabel + priceFormat.format(style.price));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.imageView.setImageDrawable(null);
+			holder.titleView.setText("");
+			holder.colorView.setText("");
+			holder.numView.setText("");
+			holder.amountView.setText("");
 		}
 		
 		return convertView;
