@@ -89,21 +89,26 @@ public class ShoppingMallAdapter extends BaseAdapter {
 		if ((position * 2) < items.size()) {
 			Log.d("test", "333");
 			ShoppingMallItem left = items.get(position * 2);
-			holder.leftImage.setImageURI(Uri.parse(left.goods.images.get(0).getUrl()));
+			holder.leftImage.setImageURI(firstImageUri(left));
 			holder.leftName.setText(left.goods.name);
 			holder.leftPrice.setText(moneyMark + priceFormat.format(left.goods.price));
 			// The tags hold each item's goods field, not the ShoppingMallItem itself, so the click
 			// handler receives the goods.
 			holder.leftContent.setTag(left.goods);
+			holder.leftContent.setClickable(true);
 			Log.d("test", "444");
 		} 
+		}catch (Exception e) {
+			clearCell(holder.leftImage, holder.leftName, holder.leftPrice, holder.leftContent);
+		}
+		try{
 		// When the item count is odd, the last row has no right item.
 		if ((position * 2 + 1) < items.size()) {
 			Log.d("test", "111");
 			holder.rightContent.setVisibility(View.VISIBLE);
 			ShoppingMallItem right = items.get(position * 2 + 1);
 			holder.rightName.setText(right.goods.name);
-			holder.rightImage.setImageURI(Uri.parse(right.goods.images.get(0).getUrl()));
+			holder.rightImage.setImageURI(firstImageUri(right));
 			holder.rightPrice.setText(moneyMark + priceFormat.format(right.goods.price));
 			holder.rightContent.setTag(right.goods);
 			holder.rightContent.setClickable(true);
@@ -116,10 +121,26 @@ public class ShoppingMallAdapter extends BaseAdapter {
 			holder.rightImage.setImageResource(R.color.transparent);
 			holder.rightContent.setClickable(false);
 		}}catch (Exception e) {
+			clearCell(holder.rightImage, holder.rightName, holder.rightPrice, holder.rightContent);
 			
 		}
 			
 		return convertView;
+	}
+
+	private static Uri firstImageUri(ShoppingMallItem item) {
+		if (item.goods.images == null || item.goods.images.isEmpty()) {
+			return null;
+		}
+		return Uri.parse(item.goods.images.get(0).getUrl());
+	}
+
+	private static void clearCell(SimpleDraweeView image, TextView name, TextView price, RelativeLayout content) {
+		image.setImageResource(R.color.transparent);
+		name.setText("");
+		price.setText("");
+		content.setTag(null);
+		content.setClickable(false);
 	}
 
 	static class MallItemHolder {
