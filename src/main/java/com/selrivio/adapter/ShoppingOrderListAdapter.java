@@ -395,9 +395,8 @@ public class ShoppingOrderListAdapter extends BaseAdapter implements
 		bd.putBoolean("isFromCart", false);
 		bd.putSerializable("order", o);
 		intent.putExtras(bd);
-		// This runs before the launch. A null settlement_detail throws here, the editor does not
-		// open, and onClick swallows the exception.
-		Log.e("orderlist", o.settlement_detail.toString());
+		// This runs before the launch. A null settlement_detail is logged as "null".
+		Log.e("orderlist", String.valueOf(o.settlement_detail));
 		((Activity) context).startActivityForResult(intent, 100);
 	}
 
