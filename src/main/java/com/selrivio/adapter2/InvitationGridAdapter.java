@@ -137,9 +137,11 @@ public class InvitationGridAdapter extends BaseAdapter {
 			// Hidden on ordinary rows so a recycled view that showed the create entry does not
 			// keep it.
 			holder.line5.setVisibility(View.GONE);
+			holder.line1.setVisibility(View.VISIBLE);
 		}
 		// The first cell is always bound; only cells two to four may be empty.
 		imageLoader.displaySimple(holder.image1, (String) item.get(keys[0]), imageSize, imageSize, 1);
+		imageLoader.setErrorResId(R.drawable.image_error);
 		holder.text1.setText((String) item.get(keys[4]));
 		holder.image1.setOnClickListener((OnClickListener) context);
 		holder.image1.id = 1;
