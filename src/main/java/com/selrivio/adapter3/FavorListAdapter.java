@@ -122,7 +122,7 @@ public class FavorListAdapter extends BaseAdapter {
 		// the latest post time is compared with the favourite's creation time instead.
 		isPast=DateUtil.isNotEarlier(favor.getLast_view_time(), favor.topic.latest_post_time);
 		if(favor.last_view_time.equals("")){
-			isPast=DateUtil.isNotEarlier(favor.topic.latest_post_time,favor.create_time);
+			isPast=DateUtil.isNotEarlier(favor.create_time,favor.topic.latest_post_time);
 		}
 		if(isPast){
 			holder.timeText.setVisibility(View.INVISIBLE);
