@@ -209,7 +209,9 @@ public class PostAdapter extends BaseAdapter implements View.OnClickListener {
 		holder.replyPrevious.setVisibility(View.GONE);
 		// Publisher status "2" shows only the warning text and hides every image row.
 		if (poster.publisher.status.equals("2")) {
+			holder.content.setVisibility(View.VISIBLE);
 			holder.content.setText(warnText);
+			holder.content.setTag(warnText);
 			for (int i = 0; i < holder.images.length; i++) {
 				holder.rows[i].setVisibility(View.GONE);
 			}
@@ -336,7 +338,7 @@ public class PostAdapter extends BaseAdapter implements View.OnClickListener {
 			} else {
 				// Non-gif images load the full URL and size from pixel_size; if parsing fails or
 				// the list is short, the thumb-based or default height stays.
-				url = image.url;
+				url = imageUrl;
 				holder.gifLabels[i].setVisibility(View.GONE);
 				try {
 					int imageOriginalWidth = Integer.parseInt(image.pixel_size.get(0));
