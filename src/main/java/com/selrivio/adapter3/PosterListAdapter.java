@@ -100,7 +100,7 @@ public class PosterListAdapter extends BaseAdapter {
 		holder.userNameText.setText(user.nick);
 		holder.timeText.setText(DateUtil.timeAgo(poster.getCreate_time()));
 		holder.titleText.setText(context.getResources().getString(R.string.text_original_topic) + "："
-				+ poster.getTopic().title);
+				+ (poster.getTopic() != null ? poster.getTopic().title : ""));
 		holder.contentText.setText(context.getResources().getString(R.string.text_huifu) + "："
 				+ poster.getContent());
 		// 等级设置
