@@ -46,7 +46,7 @@ public class PosterCache {
 		ArrayList<Poster> cacheArray = new ArrayList<Poster>();
 		cacheArray.addAll(topics);
 
-		CacheEntry cacheEntry = new CacheEntry(topics, count);
+		CacheEntry cacheEntry = new CacheEntry(cacheArray, count);
 		entries.put(requestUrl, cacheEntry);
 	}
 }
