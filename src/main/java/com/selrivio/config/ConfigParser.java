@@ -45,6 +45,7 @@ class ConfigParser extends ResponseHandler {
 
 			Config newConfig = gson
 					.fromJson(con.equals("") ? pre : con, type);
+			if (newConfig != null) {
 			app.putString("FieldConfig",
 					"groupid",
 					newConfig.data.weikefu.groupid);
@@ -60,6 +61,7 @@ class ConfigParser extends ResponseHandler {
 			app.putString("FieldConfig",
 					"horn_list_seconds",
 					newConfig.data.im.horn_list_seconds);
+			}
 
 			Config preConfig = gson.fromJson(pre, type);
 
