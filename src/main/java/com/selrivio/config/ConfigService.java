@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -105,9 +106,9 @@ public class ConfigService extends Service {
         notification.when = System.currentTimeMillis();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults = Notification.DEFAULT_LIGHTS;
-        notification.ledARGB = android.R.color.black;
+        notification.ledARGB = Color.BLACK;
         notification.ledOnMS = 5000;
-        notification.defaults = Notification.DEFAULT_SOUND;
+        notification.defaults |= Notification.DEFAULT_SOUND;
         String title = getResources().getString(R.string.app_name);
         String content = message_count + "条新消息，点击查看";
     }

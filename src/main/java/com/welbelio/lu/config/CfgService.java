@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -97,9 +98,9 @@ public class CfgService extends Service{
         notification.flags |= Notification.FLAG_AUTO_CANCEL;// 通知标志
         notification.defaults = Notification.DEFAULT_LIGHTS;
         
-        notification.ledARGB = android.R.color.black;
+        notification.ledARGB = Color.BLACK;
         notification.ledOnMS = 5000;
-        notification.defaults = Notification.DEFAULT_SOUND;
+        notification.defaults |= Notification.DEFAULT_SOUND;
         
         String title = getResources().getString(R.string.app_name);
         String content = newCount + "条新消息，点击查看";
