@@ -43,6 +43,9 @@ class FallbackConfigParser extends ResponseHandler {
 
 			Config newConfig = gson
 					.fromJson(con.equals("") ? pre : con, type);
+			if (newConfig == null) {
+				return;
+			}
 			app.putString("FieldConfig",
 					"domainim",
 					newConfig.data.domain.im);
