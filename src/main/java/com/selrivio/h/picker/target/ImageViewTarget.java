@@ -138,6 +138,7 @@ public class ImageViewTarget implements com.nostra13.universalimageloader.core.i
 		ImageView imageView = viewRef.get();
 		if (imageView != null) {
 			imageView.setImageBitmap(BitmapUtils.prepareBitmap(bm, uri));
+			return true;
 		}
 		return false;
 	}
