@@ -43,8 +43,13 @@ public class FileCache {
     }
 
     public static File getFile(String url) {
-        File file = fileMap.get(url);
-        return file;
+        lock.lock();
+        try {
+            File file = fileMap.get(url);
+            return file;
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
@@ -61,8 +66,8 @@ public class FileCache {
 
             } else if (file != null) {
                 fileMap.put(url, file);
+                currentSize += (int) file.length();
             }
-            currentSize += (int) file.length();
             if (currentSize > maxSize) {
                 // Runs while the lock is still held.
                 currentSize = BitmapUtils.trimCache(YlActivity.getCachePath(LuApplication.application), maxSize);
@@ -89,8 +94,14 @@ public class FileCache {
     }
 
     public static void clearAll() {
-        BitmapUtils.clearDiskCache(YlActivity.getCachePath(LuApplication.application));
-        fileMap.clear();
+        lock.lock();
+        try {
+            BitmapUtils.clearDiskCache(YlActivity.getCachePath(LuApplication.application));
+            fileMap.clear();
+            currentSize = 0;
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
@@ -107,7 +118,9 @@ public class FileCache {
                 File[] files = new File(path).listFiles();
                 if (files != null) {
                     for (File f : files) {
-                        currentSize += f.length();
+                        if (getFile(f.getName()) != null) {
+                            currentSize += f.length();
+                        }
                         fpath = f.getName();
                         putFile(fpath, f);
                     }
