@@ -328,8 +328,9 @@ public class ImageDownloader {
 		Bitmap bitmap = null;
 		// Ids below 1 return null without touching resources.
 		if (id >= 1) {
+			InputStream is = null;
 			try {
-				InputStream is = context.getResources().openRawResource(id);
+				is = context.getResources().openRawResource(id);
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = false;
 				// RGB_565 uses 2 bytes per pixel instead of 4, with no alpha.
@@ -339,6 +340,14 @@ public class ImageDownloader {
 				bitmap = BitmapFactory.decodeStream(is, null, options);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return bitmap;
