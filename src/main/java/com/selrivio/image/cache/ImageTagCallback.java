@@ -28,8 +28,10 @@ class ImageTagCallback implements ImageLoadListener {
 							+ item.imageUrl);
 			}
 		} else {
-			// Failure shows the error image without checking the tag.
-			imageDownloader.showPlaceholder(item, imageDownloader.errorResId);
+			// Failure shows the error image only while the tag still matches.
+			Object tag = item.imageView.getTag();
+			if (tag == null || tag.equals(item.imageUrl))
+				imageDownloader.showPlaceholder(item, imageDownloader.errorResId);
 		}
 	}
 

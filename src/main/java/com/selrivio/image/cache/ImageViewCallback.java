@@ -36,7 +36,7 @@ class ImageViewCallback implements ImageLoadListener {
 			} else {
 				imageView.setImageBitmap(bitmap);
 			}
-		} else {
+		} else if (this.url.equals(imageView.getTag())) {
 			imageView.setImageResource(imageDownloader.errorResId);
 		}
 	}
