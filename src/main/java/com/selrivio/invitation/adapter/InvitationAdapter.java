@@ -161,14 +161,14 @@ public class InvitationAdapter extends BaseAdapter {
 			setViewSize(holder.image1, itemWidth,halfWidth);
 			setViewSize(holder.image2, imageWidth,imageHeight);
 			setViewSize(holder.image3, imageWidth,imageHeight);
-			setViewSize(holder.image4, itemWidth,halfWidth);
+			setViewSize(holder.image4, bigImageWidth,bigImageHeight);
 			setViewSize(holder.image5, smallImageWidth,smallImageHeight);
 			setViewSize(holder.image6, smallImageWidth,smallImageHeight);
 			
 			setViewSize(holder.loading1, itemWidth,halfWidth);
 			setViewSize(holder.loading2, imageWidth,imageHeight);
 			setViewSize(holder.loading3, imageWidth,imageHeight);
-			setViewSize(holder.loading4, itemWidth,halfWidth);
+			setViewSize(holder.loading4, bigImageWidth,bigImageHeight);
 			setViewSize(holder.loading5, smallImageWidth,smallImageHeight);
 			setViewSize(holder.loading6, smallImageWidth,smallImageHeight);
 
