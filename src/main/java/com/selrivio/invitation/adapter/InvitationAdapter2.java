@@ -158,7 +158,7 @@ public class InvitationAdapter2 extends BaseAdapter {
 				setImageSize(holder.image1, itemSize, halfSize);
 				setImageSize(holder.image2, imageSize, imageHalf);
 				setImageSize(holder.image3, imageSize, imageHalf);
-				setImageSize(holder.image4, itemSize, halfSize);
+				setImageSize(holder.image4, bigImageSize, bigImageHalf);
 				setImageSize(holder.image5, smallImageSize, smallImageHalf);
 				setImageSize(holder.image6, smallImageSize, smallImageHalf);
 				
