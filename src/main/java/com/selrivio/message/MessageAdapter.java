@@ -278,22 +278,21 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 		// The original msg.sender is tagged here, not the placeholder User.
 		holder.headerLine.setTag(msg.sender);
 
-		String levelText = "LV" + msg.sender.grade.level;
+		String levelText = "LV" + sender.grade.level;
 		holder.level.setText(levelText);
-		// The badge background goes by band: 1-3, 4-6, 7-9, 10-12, 13-15, 16. For example, level 8
-		// gets shape_lv_background9. A level above 16 matches no band and leaves the background as
-		// it was.
-		if (msg.sender.grade.level <= 3) {
+		// The badge background goes by band: 1-3, 4-6, 7-9, 10-12, 13-15, 16 and above. For example,
+		// level 8 gets shape_lv_background9.
+		if (sender.grade.level <= 3) {
 			holder.level.setBackgroundResource(R.drawable.shape_lv_background3);
-		} else if (msg.sender.grade.level <= 6) {
+		} else if (sender.grade.level <= 6) {
 			holder.level.setBackgroundResource(R.drawable.shape_lv_background6);
-		} else if (msg.sender.grade.level <= 9) {
+		} else if (sender.grade.level <= 9) {
 			holder.level.setBackgroundResource(R.drawable.shape_lv_background9);
-		} else if (msg.sender.grade.level <= 12) {
+		} else if (sender.grade.level <= 12) {
 			holder.level.setBackgroundResource(R.drawable.shape_lv_background12);
-		} else if (msg.sender.grade.level <= 15) {
+		} else if (sender.grade.level <= 15) {
 			holder.level.setBackgroundResource(R.drawable.shape_lv_background15);
-		} else if (msg.sender.grade.level <= 16) {
+		} else {
 			holder.level.setBackgroundResource(R.drawable.shape_lv_background16);
 		}
 
@@ -475,7 +474,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 
 			// Unlike WorkCommentAdapter, the nick is not trimmed here, so a whitespace-only nick
 			// is shown as is.
-			String string = msg.sender.nick.length() > 0 ? msg.sender.nick : msg.sender.username;
+			String string = sender.nick.length() > 0 ? sender.nick : sender.username;
 			holder.title.setText(string + context.getString(R.string.text_notification_5) + msg.context.amount
 					+ context.getString(R.string.text_notification_6));
 			break;
@@ -580,6 +579,8 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 	 */
 	@Override
 	public void onClick(View v) {
+		if (editMode)
+			return;
 		try {
 			switch (v.getId()) {
 			case R.id.line_content:

@@ -71,4 +71,12 @@ public class AdapterTest {
         assertEquals("好", shown(adapter, 1, R.id.text_content));
         assertEquals("LV5", shown(adapter, 1, R.id.tv_level));
     }
+
+    @Test
+    public void noticeWithoutSender() {
+        List<Message> messages = new Gson().fromJson("[{id:'1',subtype:10,context:{topic:{id:'7',title:'春天'},post:{content:'同意'}}}]",
+                new TypeToken<List<Message>>() {}.getType());
+        MessageAdapter adapter = new MessageAdapter(activity, messages, R.layout.item_msg, MessageAdapter.MODE_SHOW_HEADER);
+        assertEquals("同意", shown(adapter, 0, R.id.text_content));
+    }
 }
