@@ -338,8 +338,8 @@ public class MessageAdapter2 extends BaseAdapter implements View.OnClickListener
 			break;
 		case SUBTYPE_POST_REWARD:
 			viewHolder.content.setVisibility(View.GONE);
-			String user = message.sender.nick.length() > 0 ? message.sender.nick
-					: message.sender.username;
+			String user = sender.nick.length() > 0 ? sender.nick
+					: sender.username;
 			viewHolder.title.setText(user
 					+ context.getString(R.string.text_notification_5)
 					+ message.context.amount
