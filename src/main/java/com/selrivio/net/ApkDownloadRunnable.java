@@ -62,16 +62,22 @@ class ApkDownloadRunnable implements Runnable {
 				updateUtil.showMessage("正在下载最新版本...");
 				int downloadCount = 0;
 				byte[] buffer = new byte[1024];
-				while ((downloadCount = in.read(buffer)) != -1) {
-					fileOutputStream.write(buffer, 0, downloadCount);
-					// 更新进度条
-					updateUtil.progress += downloadCount;
-					if ((updateUtil.progress - updateProgress) / total > 0.01F) {
-						updateProgress = updateUtil.progress;
-						Message message = new Message();
-						message.what = 1;
-						updateUtil.progressHandler.handleMessage(message);
+				try {
+					while ((downloadCount = in.read(buffer)) != -1) {
+						fileOutputStream.write(buffer, 0, downloadCount);
+						// 更新进度条
+						updateUtil.progress += downloadCount;
+						if ((updateUtil.progress - updateProgress) / total > 0.01F) {
+							updateProgress = updateUtil.progress;
+							Message message = new Message();
+							message.what = 1;
+							updateUtil.progressHandler.sendMessage(message);
+						}
 					}
+				} catch (Exception e) {
+					fileOutputStream.close();
+					in.close();
+					throw e;
 				}
 				try {
 					fileOutputStream.flush();
@@ -87,6 +93,7 @@ class ApkDownloadRunnable implements Runnable {
 				return;
 			}
 			updateUtil.notificationManager.cancelAll();
+			in.close();
 			updateUtil.installApk();
 		} catch (Exception e) {
 			UpdateUtil.updating = false;
