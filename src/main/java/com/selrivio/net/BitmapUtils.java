@@ -21,6 +21,7 @@ import com.selrivio.h.picker.model.PhotoInfo;
 import com.selrivio.image.cache.ImageDownloadItem;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -90,9 +91,11 @@ public class BitmapUtils {
 
 	/** Downloads an image. Runs on the calling (worker) thread; null when it fails. */
 	public static Bitmap loadBitmap(String url) {
+		HttpURLConnection conn = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = conn.getInputStream();
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			in = conn.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) != -1;) {
@@ -104,6 +107,11 @@ public class BitmapUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
@@ -206,8 +214,8 @@ public class BitmapUtils {
 			}
 			BitmapFactory.Options opts = getBitmapOptions(source.getAbsolutePath());
 			int longest = Math.max(opts.outWidth, opts.outHeight);
-			Bitmap bitmap = decodeFile(source.getAbsolutePath(), Math.min(opts.outWidth, UPLOAD_SIZE),
-					Math.min(opts.outHeight, UPLOAD_SIZE));
+			Bitmap bitmap = decodeFile(source.getAbsolutePath(), Math.max(1, Math.min(opts.outWidth, UPLOAD_SIZE)),
+					Math.max(1, Math.min(opts.outHeight, UPLOAD_SIZE)));
 			if (bitmap == null) {
 				continue;
 			}
@@ -223,7 +231,7 @@ public class BitmapUtils {
 			bitmap = prepareBitmap(bitmap, source.getAbsolutePath());
 			String name = source.getName();
 			int dot = name.lastIndexOf('.');
-			File target = new File(System.getProperty("java.io.tmpdir"), "upload_" + (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
+			File target = new File(System.getProperty("java.io.tmpdir"), "upload_" + files.size() + "_" + (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
 			try {
 				FileOutputStream out = new FileOutputStream(target);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, UPLOAD_QUALITY, out);
@@ -238,15 +246,27 @@ public class BitmapUtils {
 		return files;
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+			}
+		}
+	}
+
 	public static boolean writeFile(String path, byte[] data, boolean append) {
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(path, append);
+			out = new FileOutputStream(path, append);
 			out.write(data);
 			out.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			closeQuietly(out);
 		}
 	}
 
@@ -254,14 +274,16 @@ public class BitmapUtils {
 	public static void saveImage(String url, final Activity activity, Handler handler) {
 		boolean saved = false;
 		File target = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			dir.mkdirs();
 			String name = url.substring(url.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9._-]", "_");
 			target = new File(dir, name.contains(".") ? name : name + ".jpg");
-			FileOutputStream out = new FileOutputStream(target);
+			out = new FileOutputStream(target);
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) != -1;) {
 				out.write(buffer, 0, n);
@@ -271,6 +293,9 @@ public class BitmapUtils {
 			saved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
 		}
 		final String text = saved ? "图片已保存到" + target.getAbsolutePath() : "图片保存失败";
 		handler.post(new Runnable() {
