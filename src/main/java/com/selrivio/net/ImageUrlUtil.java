@@ -84,7 +84,7 @@ public class ImageUrlUtil {
 			}
 			for (int i = 0; i < thumbs.size(); i++) {
 				Image.Size temp = thumbs.get(i);
-				if (temp.getWidth() / temp.getHeight() == 2) {
+				if (temp.getHeight() > 0 && temp.getWidth() == 2 * temp.getHeight()) {
 					size = temp;
 				}
 			}
