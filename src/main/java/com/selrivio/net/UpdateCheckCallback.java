@@ -45,6 +45,7 @@ class UpdateCheckCallback extends ResponseHandler {
 			}
 			UpdateUtil.updating = false;
 		} catch (Exception e) {
+			UpdateUtil.updating = false;
 			e.printStackTrace();
 		}
 	}
