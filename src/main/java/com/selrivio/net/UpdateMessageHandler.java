@@ -28,8 +28,8 @@ class UpdateMessageHandler extends Handler {
 
 					break;
 				case 1:
-					updateUtil.notification.contentView.setProgressBar(R.id.progressBar1, updateUtil.progress,
-							updateUtil.maxProgress, false);
+					updateUtil.notification.contentView.setProgressBar(R.id.progressBar1, updateUtil.maxProgress,
+							updateUtil.progress, false);
 					updateUtil.notificationManager.notify(0, updateUtil.notification);
 					break;
 				case 2:
