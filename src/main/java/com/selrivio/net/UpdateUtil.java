@@ -117,6 +117,9 @@ public class UpdateUtil implements View.OnClickListener {
 		intent.setData(uri);
 		intent.setClassName("com.android.browser",
 				"com.android.browser.BrowserActivity");
+		if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+			intent.setComponent(null);
+		}
 		context.startActivity(intent);
 	}
 
