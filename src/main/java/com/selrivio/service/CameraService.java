@@ -32,13 +32,19 @@ public class CameraService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		// The camera is opened on each start, not on bind. getCamera returns null until the
+		// The camera is opened on the first start, not on bind. getCamera returns null until the
 		// service has been started.
-		camera = Camera.open();
+		if (camera == null) {
+			camera = Camera.open();
+		}
 	}
 
 	@Override
 	public void onDestroy() {
+		if (camera != null) {
+			camera.release();
+			camera = null;
+		}
 		super.onDestroy();
 	}
 
