@@ -63,7 +63,7 @@ public class FavorGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return favors.get(position);
+		return favors.get(position * 3);
 	}
 
 	@Override
