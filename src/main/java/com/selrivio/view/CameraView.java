@@ -83,7 +83,7 @@ public class CameraView extends SurfaceView implements OnClickListener {
 				}
 				break;
 			case 2:
-				if (!flag || camera != null) {
+				if (flag && camera != null) {
 					setAutoFoc();
 				}
 				break;
@@ -281,8 +281,8 @@ public class CameraView extends SurfaceView implements OnClickListener {
 		@Override
 		public void surfaceChanged(SurfaceHolder holder, int format, int width,
 				int height) {
-			// Setup runs only on the first surfaceChanged. Nothing shown here resets onchanged to
-			// 0.
+			// Setup runs only on the first surfaceChanged after the surface is created.
+			// surfaceDestroyed resets onchanged to 0.
 			if (onchanged == 1) {
 				return;
 			} else {
@@ -342,6 +342,7 @@ public class CameraView extends SurfaceView implements OnClickListener {
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
+			onchanged = 0;
 			try {
 				if (null != camera) {
 					camera.setPreviewCallback(null);
@@ -359,11 +360,12 @@ public class CameraView extends SurfaceView implements OnClickListener {
 
 		@Override
 		public void onPictureTaken(byte[] data, Camera paramCamera) {
+			FileOutputStream fos = null;
 			try {
 				String filePath = YlActivity.getCachePath(context)
 						+ System.currentTimeMillis() + ".jpg";
 				File file = new File(filePath);
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				Options opts = new BitmapFactory.Options();
 				// This bounds-only decode reads the JPEG size without allocating pixels.
 				opts.inJustDecodeBounds = true;
@@ -406,6 +408,14 @@ public class CameraView extends SurfaceView implements OnClickListener {
 				((Activity) context).finish();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -549,6 +559,9 @@ public class CameraView extends SurfaceView implements OnClickListener {
 			// When auto focus exists, the mode is forced to auto and the shot is taken only after
 			// a successful focus. A failed focus moves on to macro focus. The torch is used only
 			// with the back camera.
+			if (camera == null) {
+				break;
+			}
 			if (autoModeSupported) {
 				Parameters params = camera.getParameters();
 				params.setFocusMode(Parameters.FOCUS_MODE_AUTO);
@@ -568,8 +581,8 @@ public class CameraView extends SurfaceView implements OnClickListener {
 										}
 										cc.takePicture(null, null,
 												new MyPictureCallback());
-										turnLightOff();
 									} catch (Exception e) {
+										turnLightOff();
 										e.printStackTrace();
 									}
 								}
@@ -613,8 +626,8 @@ public class CameraView extends SurfaceView implements OnClickListener {
 								try {
 									c.takePicture(null, null,
 											new MyPictureCallback());
-									turnLightOff();
 								} catch (Exception e) {
+									turnLightOff();
 									e.printStackTrace();
 								}
 							}
@@ -635,6 +648,11 @@ public class CameraView extends SurfaceView implements OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else if (chkSwitcherCam.isChecked()) {
+			camera.takePicture(null, null, new MyPictureCallback());
+		} else {
+			turnLightOff();
+			restoreFocus();
 		}
 	}
 
