@@ -58,8 +58,9 @@ public class MyFrameLayout extends FrameLayout {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
 			case MotionEvent.ACTION_POINTER_UP:
-				lastX = event.getX();
-				lastY = event.getY();
+				int keep = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+				lastX = event.getX(keep);
+				lastY = event.getY(keep);
 				lastSpan = span(event);
 				break;
 			case MotionEvent.ACTION_MOVE:
