@@ -37,7 +37,7 @@ public class ScaleImageView extends ImageView {
 	}
 
 	public void recycle() {
-		setImageBitmap(null);
+		super.setImageBitmap(null);
 		if (currentBitmap != null) {
 			if (!currentBitmap.isRecycled()) {
 				currentBitmap.recycle();
