@@ -179,23 +179,24 @@ public class WaterFallItemView extends ViewGroup implements View.OnClickListener
 	}
 
 	/**
-	 * On SDK 19 and above the bitmap is only dropped; below it is recycled. Both happen on a
-	 * worker thread before a redraw is posted.
+	 * On SDK 19 and above the bitmap is only dropped; below it is recycled once the image view
+	 * no longer shows it. Both happen on the UI thread before a redraw is posted.
 	 */
 	public void recycle() {
 		if (imagemap != null && !imagemap.isRecycled()) {
-			new Thread(new Runnable() {
+			act.runOnUiThread(new Runnable() {
 				
 				@Override
 				public void run() {
 					if (!isAndroid44) {
+						big.setImageBitmap(null);
 						imagemap.recycle();
 					}
 					imagemap = null;
 					postInvalidate();
 					
 				}
-			}).start();
+			});
 			
 		}
 	}
