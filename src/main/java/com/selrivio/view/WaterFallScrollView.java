@@ -102,7 +102,7 @@ public class WaterFallScrollView extends ScrollView
 	@Override
 	public int computeVerticalScrollRange()
 	{
-		return super.computeHorizontalScrollRange();
+		return super.computeVerticalScrollRange();
 	}
 
 	@Override
