@@ -35,8 +35,14 @@ public class WheelView extends View {
 	}
 
 	public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
+		int old = currentItem;
 		this.adapter = adapter;
 		currentItem = 0;
+		if (old != currentItem) {
+			for (OnWheelChangedListener listener : changingListeners) {
+				listener.onChanged(this, old, currentItem);
+			}
+		}
 		invalidate();
 	}
 
