@@ -734,6 +734,10 @@ public class ScanImageActivity extends Activity implements
                     FileOutputStream fileOutputStream = null;
                     try {
                         response = client.execute(get);
+                        int statusCode = response.getStatusLine().getStatusCode();
+                        if (statusCode < 200 || statusCode >= 300) {
+                            return;
+                        }
                         HttpEntity entity = response.getEntity();
                         entity.getContentLength();
 
