@@ -7,7 +7,6 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -133,10 +132,9 @@ public class ImageZoom extends YlActivity implements View.OnTouchListener {
 			break;
 		}
 
-		imageView.setImageMatrix(matrix);
-
 		// 限制缩放及平移
 		limitScale();
+		imageView.setImageMatrix(matrix);
 		return true; // indicate event was handled
 	}
 
@@ -202,7 +200,7 @@ public class ImageZoom extends YlActivity implements View.OnTouchListener {
 			} else if (rect.top > 0) {
 				deltaY = -rect.top;
 			} else if (rect.bottom < screenHeight) {
-				deltaY = imageView.getHeight() - rect.bottom;
+				deltaY = screenHeight - rect.bottom;
 			}
 		}
 
@@ -226,7 +224,7 @@ public class ImageZoom extends YlActivity implements View.OnTouchListener {
 		// down, since index 1 must exist.
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	// 计算两个触摸点的中点,并将其设置给Point记录下来

@@ -8,7 +8,6 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -103,8 +102,8 @@ public class ImageZoom extends Activity implements View.OnTouchListener {
                 break;
         }
 
-        imageView.setImageMatrix(matrix);
         limitZoom();
+        imageView.setImageMatrix(matrix);
         return true;
     }
 
@@ -176,7 +175,7 @@ public class ImageZoom extends Activity implements View.OnTouchListener {
             } else if (r.top > 0) {
                 cy = -r.top;
             } else if (r.bottom < screenHeight) {
-                cy = imageView.getHeight() - r.bottom;
+                cy = screenHeight - r.bottom;
             }
         }
 
@@ -205,7 +204,7 @@ public class ImageZoom extends Activity implements View.OnTouchListener {
         // zoom mode ends as soon as a finger lifts.
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**
