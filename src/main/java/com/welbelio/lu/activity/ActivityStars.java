@@ -109,6 +109,7 @@ public class ActivityStars extends YlActivity implements View.OnClickListener, A
 	}
 	
 	int currentPage = 0;
+	String currentTag = "famous";
 	int lastPage;
 	boolean isLoading = false;
 	
@@ -139,8 +140,8 @@ public class ActivityStars extends YlActivity implements View.OnClickListener, A
 
 	@Override
 	public void onLoadMore() {
-		// This always asks for the "famous" tag, whichever tab is selected.
-		loadStars("famous", false);
+		// This asks for the tag whose list is currently shown.
+		loadStars(currentTag, false);
 	}
 	
 	/**
@@ -223,6 +224,7 @@ public class ActivityStars extends YlActivity implements View.OnClickListener, A
 				tagsHolder.refreshTagButtons(id);
 				// An index with no matching key only moves the highlight and loads nothing.
 				if(id < tagKeys.length) {
+					currentTag = tagKeys[id];
 					loadStars(tagKeys[id], true);
 				}
 			}

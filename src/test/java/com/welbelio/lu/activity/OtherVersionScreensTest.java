@@ -220,6 +220,17 @@ public class OtherVersionScreensTest {
     }
 
     @Test
+    public void activityStarsLoadsMoreOfTheChosenTag() throws Exception {
+        ActivityStars page = StandIn.open(ActivityStars.class, to(ActivityStars.class));
+        // the third tab, "model", has no stars
+        ((ViewGroup) page.findViewById(R.id.tags_tabs)).getChildAt(2).performClick();
+        StandIn.settle();
+        page.onLoadMore();
+        StandIn.settle();
+        assertEquals(0, page.stars.size());
+    }
+
+    @Test
     public void activityHelpLoadsTheHelpPageFromTheWebDomain() throws Exception {
         ActivityHelp page = StandIn.open(ActivityHelp.class, to(ActivityHelp.class));
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
