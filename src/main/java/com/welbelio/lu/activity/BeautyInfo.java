@@ -80,7 +80,7 @@ public class BeautyInfo extends YlActivity implements View.OnClickListener {
 	List<Map<String,Photo>> photoItems;
 	List<Map<String,Photo>> photoItemsCache = null;
 	List<Topic> topics;
-	List<Topic> topicsCache = null;
+	List<Topic> topicsCache = new ArrayList<Topic>();
 	Handler handler = new Handler();
 	int orderIndex;
 	int pageIndex;
