@@ -46,9 +46,8 @@ import org.json.JSONObject;
 public class BeautySetViewPager extends YlActivity implements View.OnClickListener{
 	
 	/**
-	 * Static, so it is shared by all instances and only appended to. fillKeywords relies on
-	 * allStars.get(i) being the star named starNames.get(i), so both lists must be appended in the
-	 * same order.
+	 * Static, so it is shared by all instances and only appended to. fillKeywords looks a star up
+	 * here by its first name, so entries added by other instances or earlier loads do not matter.
 	 */
 	static List<Star> allStars = new ArrayList<Star>();
 	
@@ -212,13 +211,22 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 			}
 			if(!rdFlag&&keywordsFlow.feedKeyword(tmp)) {
 				rndKeywords.add(tmp);
-				// The same random index is used for the star, which depends on starNames and
-				// allStars staying aligned.
-				Star temp = allStars.get(rnd);
+				// The star is looked up by name, so starNames and allStars need not stay aligned.
+				Star temp = findStar(tmp);
 				starMap.put(tmp, temp);
 			}
 		}
 		keywordsFlow.setStarMap(starMap);
+	}
+	
+	private static Star findStar(String name) {
+		for (int k = allStars.size() - 1; k >= 0; k--) {
+			Star s = allStars.get(k);
+			if (s.names.split(",")[0].equals(name)) {
+				return s;
+			}
+		}
+		return null;
 	}
 	
 	public void initNewList(){
@@ -272,7 +280,7 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 	public void parseFamousStars(String response,ListLoader holder) {
 		try{
 			String starsHot = response;
-			// An empty response is skipped without notifying the holder.
+			// An empty response is skipped, but the holder is still notified.
 			if(!starsHot.equals("")) {
 				Gson gson = new Gson();
 				Type listType = new StarListTypeToken(this).getType();
@@ -295,9 +303,12 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 					allStars.add(temp);
 				}
 				holder.callback.onLoaded();
+			} else {
+				holder.callback.onLoaded();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			holder.callback.onLoaded();
 		}
 	}
 	
@@ -336,6 +347,8 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 			initSearchPage();
 		}catch(Exception e){
 			e.printStackTrace();
+			holder.callback.onLoaded();
+			initSearchPage();
 		}
 	}
 	
@@ -348,9 +361,8 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns false for every key without calling super, so the activity's default key
-		// handling does not run here.
-		return false;
+		// Defers to the activity's default key handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -211,6 +212,14 @@ public class OtherVersionScreensTest {
     public void beautySetViewPagerListsTheStars() throws Exception {
         BeautySetViewPager page = StandIn.open(BeautySetViewPager.class, to(BeautySetViewPager.class));
         assertTrue(texts(page), texts(page).contains("示例明星"));
+    }
+
+    @Test
+    public void backLeavesBeautySetViewPager() throws Exception {
+        BeautySetViewPager page = StandIn.open(BeautySetViewPager.class, to(BeautySetViewPager.class));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 
     @Test
