@@ -204,11 +204,12 @@ public class MainActivity extends YlActivity implements View.OnClickListener,
         // resultCode is not checked; a cancelled pick leaves data null, and the resulting
         // exception is caught below.
         if (REQUEST_PICK_PHOTO == requestCode) {
+            Cursor actualimagecursor = null;
             try {
                 String[] proj = {
                         MediaStore.Images.Media.DATA
                 };
-                Cursor actualimagecursor = getContentResolver().query(
+                actualimagecursor = getContentResolver().query(
                         data.getData(), proj, null, null, null);
                 int actual_image_column_index = actualimagecursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -222,6 +223,9 @@ public class MainActivity extends YlActivity implements View.OnClickListener,
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (actualimagecursor != null)
+                    actualimagecursor.close();
             }
 
         }

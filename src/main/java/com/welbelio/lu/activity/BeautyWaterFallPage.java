@@ -364,11 +364,12 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 		// check, so results that fail it never reach super.
 		if (resultCode != Activity.RESULT_CANCELED && data != null) {
 			if (requestCode == REQUEST_PICK_PHOTO) {
+				Cursor cursor = null;
 				try {
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					// The path comes from the DATA column of the first row. Any exception, such as
 					// from a null cursor, is printed and nothing is opened.
-					Cursor cursor = getContentResolver().query(data.getData(),
+					cursor = getContentResolver().query(data.getData(),
 							filePathColumn, null, null, null);
 					int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
@@ -379,10 +380,22 @@ public class BeautyWaterFallPage extends YlActivity implements View.OnClickListe
 					startActivity(it);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (LuApplication.beautyWaterFallPage == this) {
+			LuApplication.beautyWaterFallPage = null;
+		}
+		super.onDestroy();
 	}
 
 }
