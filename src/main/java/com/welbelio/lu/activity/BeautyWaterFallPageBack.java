@@ -49,11 +49,10 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 	static int MODE_LEFT = 0x01;
 	static int MODE_RIGHT = 0x02;
 	/**
-	 * Static, so these flags outlive any single instance. Once cleared, a recreated page skips the
-	 * first-visit default selection for the rest of the process.
+	 * Held by each page, so each new page gets the first-visit default selection.
 	 */
-	static private int workTabInitialized = 1;
-	static private int rankingInitialized = 1;
+	private int workTabInitialized = 1;
+	private int rankingInitialized = 1;
 	
 	// 瀑布流滚动视图
 	WaterFallScrollView waterFallView;
@@ -333,8 +332,8 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 				workLine3.setSelected(true);
 				rankingListView.setVisibility(View.VISIBLE);
 				recommendListView.setVisibility(View.GONE);
-				// The default ranking tab is applied only on the first switch per process, since
-				// the flag is static.
+				// The default ranking tab is applied only on the first switch after the page is
+				// created.
 				if (rankingInitialized == 1) {
 					rankingHolder.selectTab(0);
 					rankingInitialized = 0;
@@ -659,7 +658,7 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 			rightTabButton.setSelected(true);
 			levelOneContainer.setVisibility(View.GONE);
 			levelTwoContainer.setVisibility(View.VISIBLE);
-			// The default second-level selection is applied once per process.
+			// The default second-level selection is applied once per page creation.
 			if (workTabInitialized == 1) {
 				workText2.setSelected(true);
 				workLine2.setSelected(true);
