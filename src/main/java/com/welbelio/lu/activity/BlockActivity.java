@@ -159,10 +159,13 @@ public class BlockActivity extends YlActivity implements View.OnClickListener,
 				storeFile.createNewFile();
 			}
 			FileOutputStream fOut = new FileOutputStream(storeFile);
-			// PNG is lossless, so the quality value 70 is ignored.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 70, fOut);
-			fOut.flush();
-			fOut.close();
+			try {
+				// PNG is lossless, so the quality value 70 is ignored.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 70, fOut);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 			// 更新photoInfo的图片路径
 			photoInfo.originalPath = photoInfo.path;
 			photoInfo.path = storeFile.getAbsolutePath();
