@@ -3,7 +3,6 @@ package com.welbelio.lu.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -293,10 +292,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
     private void drawChosenPattern() {
         // With no chosen pattern, nothing is marked in the preview.
         if (chosenPattern != null) {
-            Log.i("way", "result = " + chosenPattern.toString());
-
             for (LockPatternView.Cell cell : chosenPattern) {
-                Log.i("way", "cell.getRow() = " + cell.getRow() + ", cell.getColumn() = " + cell.getColumn());
                 if (nightMode) {
                     // Row and column index the 3x3 preview array directly, so both must be in the
                     // range 0..2.
