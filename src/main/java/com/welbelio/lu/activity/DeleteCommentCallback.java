@@ -31,7 +31,7 @@ class DeleteCommentCallback extends HttpResponseHandler {
 				if (activity.leftList.isShown() && position >= 0 && position < activity.wantWorks.size()) {
 					activity.wantWorks.remove(position);
 					activity.wantAdapter.notifyDataSetChanged();
-				} else if (position >= 0 && position < activity.watchedWorks.size()) {
+				} else if (!activity.leftList.isShown() && position >= 0 && position < activity.watchedWorks.size()) {
 					activity.watchedWorks.remove(position);
 					activity.watchedAdapter.notifyDataSetChanged();
 				}
