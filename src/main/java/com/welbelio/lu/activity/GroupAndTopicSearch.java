@@ -69,6 +69,13 @@ public class GroupAndTopicSearch extends YlActivity implements View.OnClickListe
 		initViews();
 		initListView();
 	}
+	@Override
+	protected void onDestroy() {
+		if (dataManager != null && allPullHolder != null) {
+			dataManager.unregister(allPullHolder);
+		}
+		super.onDestroy();
+	}
 	DataManager dataManager;
 	PullHolder allPullHolder;
 	PullHolder emptyPullHolder;
