@@ -93,4 +93,12 @@ public class GroupCreateNew extends YlActivity implements View.OnClickListener {
 	}
 	private HttpClient2 requestClient = null;
 	private boolean pendingCheck = false;
+
+	@Override
+	protected void onDestroy() {
+		if (LuApplication.groupCreateNew == this) {
+			LuApplication.groupCreateNew = null;
+		}
+		super.onDestroy();
+	}
 }

@@ -237,4 +237,12 @@ public class GroupCreateNew2 extends YlActivity implements View.OnClickListener 
     public static final int REQUEST_CROP = 3;// 缩放图片
     /** 相片的类型 */
     public static final String IMAGE_TYPE = "image/*";
+
+	@Override
+	protected void onDestroy() {
+		if (LuApplication.groupCreateNew2 == this) {
+			LuApplication.groupCreateNew2 = null;
+		}
+		super.onDestroy();
+	}
 }
