@@ -190,12 +190,13 @@ public class GroupCreateNew2 extends YlActivity implements View.OnClickListener 
 	            	// extra rather than as a file.
 	            	Bitmap photo = extras.getParcelable("data");
 					try {
-						File headerFile = new File(getCacheDir() + "header.jpg");
+						File headerFile = new File(getCacheDir(), "header.jpg");
 						if(!headerFile.exists())
 							headerFile.createNewFile();
 						FileOutputStream fos = new FileOutputStream(headerFile);
 						// Saved as JPEG at quality 75 before uploading.
 						photo.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+						fos.close();
 						uploadHeader(headerFile);
 					} catch (Exception e) {
 						e.printStackTrace();
