@@ -274,7 +274,7 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 			if (extras != null) {
 				Bitmap bitmap = extras.getParcelable("data");
 				try {
-					File file = new File(getCacheDir() + "header.jpg");
+					File file = new File(getCacheDir(), "header.jpg");
 			        if(!file.exists()) file.createNewFile();
 			        FileOutputStream foutput = new FileOutputStream(file);
 					try {

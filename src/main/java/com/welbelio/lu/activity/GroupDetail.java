@@ -450,14 +450,18 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 			if (extras != null) {
 				Bitmap photo = (Bitmap) extras.getParcelable("data");
 			    try {
-			    	File file = new File(getCacheDir() + "header.jpg");  
+			    	File file = new File(getCacheDir(), "header.jpg");  
 			        if (!file.exists()) {  
 			             file.createNewFile();  
 			        }
 					
 					FileOutputStream fstream = new FileOutputStream(file);
 					// The JPEG is written at quality 75 and then uploaded.
-					photo.compress(Bitmap.CompressFormat.JPEG, 75, fstream);
+					try {
+						photo.compress(Bitmap.CompressFormat.JPEG, 75, fstream);
+					} finally {
+						fstream.close();
+					}
 					uploadHeader(file);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -506,7 +510,7 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 				public void afterTextChanged(Editable text) {
 					Editable streetText = introEdit.getText();
 					String value = streetText.toString().trim();
-					double count = ((StringUtils.getLength(value)/2));
+					double count = ((StringUtils.getLength(value)/2.0));
 					
 					textInfo.setText(count + "/50");
 					// The counter turns red past 50, the same point at which saveIntro refuses to
