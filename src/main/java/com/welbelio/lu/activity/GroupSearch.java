@@ -1,5 +1,6 @@
 package com.welbelio.lu.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -171,7 +172,7 @@ public class GroupSearch extends YlActivity implements View.OnClickListener {
         // Paging uses the query string only, and params stays empty. For example, skip=20 with
         // pageLimit 10 gives "&skip=20&limit=10".
         String url =
-                ApiConfig.SERVER_URL + "/search" + "?keyword=" + key + "&type=group" + "&skip=" + skip + "&limit=" + pageLimit;
+                ApiConfig.SERVER_URL + "/search" + "?keyword=" + Uri.encode(key) + "&type=group" + "&skip=" + skip + "&limit=" + pageLimit;
         httpClient.a(url, params, new SearchResponseHandler(this, isAppend, pullHolder));
     }
 }

@@ -1,6 +1,7 @@
 package com.welbelio.lu.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -170,7 +171,7 @@ public class ShoppingMallSearchResult extends YlActivity implements View.OnClick
     	}
 		RequestParams params = new RequestParams();
 		// Example: skip=20 with pageLimit 10 asks for results 21 to 30.
-		String api = ApiConfig.API_HOST + "/search" + "?keyword=" + keyword + "&type=good" + sortParams + "&skip=" + skip + "&limit=" + pageLimit;
+		String api = ApiConfig.API_HOST + "/search" + "?keyword=" + Uri.encode(keyword) + "&type=good" + sortParams + "&skip=" + skip + "&limit=" + pageLimit;
 		requestHelper.get(api, params, new SearchResponseHandler(this, clearOld, holder));
 	}
 }
