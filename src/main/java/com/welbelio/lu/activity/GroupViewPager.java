@@ -313,7 +313,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 				return;
 
 			Gson gson = new Gson();
-			userRecommends.clear();
+			List<Recommend> parsed = new ArrayList<Recommend>();
 			Type recommendType = new UserRecommendType(this).getType();
 			Type userObjectType = new UserObjectType(this).getType();
 			JSONObject jsonObj = new JSONObject(json);
@@ -327,9 +327,11 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 					// The nested "object" is parsed a second time with the concrete type, so later
 					// code that reads object_no gets the user type.
 					item.object_no = gson.fromJson(obj.getString("object"), userObjectType);
-					userRecommends.add(item);
+					parsed.add(item);
 				}
 			}
+			userRecommends.clear();
+			userRecommends.addAll(parsed);
 			userAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -342,7 +344,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 				return;
 
 			Gson gson = new Gson();
-			groupRecommends.clear();
+			List<Recommend> parsed = new ArrayList<Recommend>();
 			Type recommendType = new GroupRecommendType(this).getType();
 			Type groupObjectType = new GroupObjectType(this).getType();
 			JSONObject jsonObj = new JSONObject(json);
@@ -356,10 +358,12 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 					// The nested "object" is parsed again with the group type, which lets onClick
 					// pass it on as a group.
 					item.object_no = gson.fromJson(obj.getString("object"), groupObjectType);
-					groupRecommends.add(item);
+					parsed.add(item);
 				}
 			}
 
+			groupRecommends.clear();
+			groupRecommends.addAll(parsed);
 			groupAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -370,7 +374,7 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 		try {
 			if (json.equals(""))
 				return;
-			starRecommends.clear();
+			List<Recommend> parsed = new ArrayList<Recommend>();
 			Gson gson = new Gson();
 			Type recommendType = new StarRecommendType(this).getType();
 			Type starObjectType = new StarObjectType(this).getType();
@@ -384,10 +388,12 @@ public class GroupViewPager extends YlActivity implements View.OnClickListener,A
 					// The nested "object" is parsed again with the star type, matching what
 					// onClick and onBannerClick expect for "star".
 					item.object_no = gson.fromJson(obj.getString("object"), starObjectType);
-					starRecommends.add(item);
+					parsed.add(item);
 				}
 			}
 
+			starRecommends.clear();
+			starRecommends.addAll(parsed);
 			starAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
