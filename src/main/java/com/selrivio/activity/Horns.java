@@ -231,15 +231,15 @@ public class Horns extends YlActivity implements View.OnClickListener {
                 Type itemtype = new HornTypeToken2(this).getType();
                 JSONObject response =new JSONObject(string);
                 JSONArray topicList = response.getJSONArray("horns");
+                for (int i = 0;i < topicList.length();i++) {
+                    Horn h = gson.fromJson(topicList.getString(i), itemtype);
+                    newHorns.add(h);
+                }
+
                 // When b is set the current list is dropped before the listener merges the new
                 // page.
                 if(b) {
                      horns.clear();
-                }
-
-                for (int i = 0;i < topicList.length();i++) {
-                    Horn h = gson.fromJson(topicList.getString(i), itemtype);
-                    newHorns.add(h);
                 }
 
                 // Runs only for a non-empty body that parsed; on any exception the listener is not

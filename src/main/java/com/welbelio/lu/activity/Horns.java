@@ -155,7 +155,7 @@ public class Horns extends YlActivity implements View.OnClickListener {
 			}
 			if (jsonArray.length() != 0) {
 				hornAdapter.notifyDataSetChanged();
-				hornList.setSelection(hornList.getBottom());
+				hornList.setSelection(hornList.getCount() - 1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -193,15 +193,15 @@ public class Horns extends YlActivity implements View.OnClickListener {
 			JSONObject jsonObject = new JSONObject(response);
 			JSONArray jsonArray = jsonObject.getJSONArray("horns");
 
-			// On a pull-to-refresh (up) the list is replaced, not extended. This happens only
-			// after the JSON has parsed.
-			if (up) {
-				horns.clear();
-			}
-
 			for (int i = 0; i < jsonArray.length(); i++) {
 				Horn horn = gson.fromJson(jsonArray.getString(i), type);
 				newHorns.add(horn);
+			}
+
+			// On a pull-to-refresh (up) the list is replaced, not extended. This happens only
+			// after the JSON and every horn in it have parsed.
+			if (up) {
+				horns.clear();
 			}
 			// Reached only after a full parse. An empty response or a parse error skips the
 			// listener.
