@@ -398,11 +398,15 @@ public class MainActivity extends YlActivity implements OnClickListener {
 						// and nothing opens.
 						Cursor cursor = this.getContentResolver().query(
 								selectedImage, filePathColumn, null, null, null);
-						int columnIndex = cursor
-								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
-						String picturePath = cursor.getString(columnIndex);
-						cursor.close();
+						String picturePath;
+						try {
+							int columnIndex = cursor
+									.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+							cursor.moveToFirst();
+							picturePath = cursor.getString(columnIndex);
+						} finally {
+							cursor.close();
+						}
 						Intent intent = new Intent(this,
 								PicSearchPerview.class);
 						intent.putExtra("filePath", picturePath);
@@ -499,6 +503,14 @@ public class MainActivity extends YlActivity implements OnClickListener {
 		super.onDestroy();
 		if (LuApplication.homePage != null) {
 			LuApplication.homePage.setAutoRefresh(false);
+		}
+		exitTimer.cancel();
+		MainActivity.exitPending = false;
+		MainActivity.exitScheduled = false;
+		try {
+			unregisterReceiver(nightModeReceiver);
+		} catch(Exception e) {
+			e.printStackTrace();
 		}
 		ShareSDK.stopSDK(this);
 	}
