@@ -33,7 +33,7 @@ import com.zf.myzxing.CaptureActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -223,7 +223,12 @@ public class More extends YlActivity implements View.OnClickListener {
 		// downloaded only when no bitmap could be decoded.
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(openFileInput(LuApplication.currentUser.id+ ".jpg"));
+			FileInputStream bgStream = openFileInput(LuApplication.currentUser.id+ ".jpg");
+			try {
+				bitmap = BitmapFactory.decodeStream(bgStream);
+			} finally {
+				bgStream.close();
+			}
 			if (bitmap != null)
 				setHomeBackground(bitmap);
 		} catch (Exception e) {
@@ -551,8 +556,12 @@ public class More extends YlActivity implements View.OnClickListener {
 			Bitmap bitmap = null;
 			try {
 				FileInputStream inputStream = openFileInput(LuApplication.currentUser.id + ".jpg");
-				bitmap = BitmapFactory.decodeStream(inputStream);
-			} catch (FileNotFoundException e) {
+				try {
+					bitmap = BitmapFactory.decodeStream(inputStream);
+				} finally {
+					inputStream.close();
+				}
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			setHomeBackground(bitmap);
