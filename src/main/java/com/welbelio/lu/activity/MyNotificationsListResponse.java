@@ -59,6 +59,8 @@ class MyNotificationsListResponse extends HttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, String content, Throwable error) {
 		activity.showToast(error.getMessage());
+		activity.listView.stopLoadMore();
+		activity.listView.stopRefresh();
 	}
 
 	@Override
