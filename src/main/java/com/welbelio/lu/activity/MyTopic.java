@@ -288,7 +288,7 @@ public class MyTopic extends YlActivity implements View.OnClickListener {
 
                     for (int i = 0, len = replies.size(); i < len; i++) {
                         Topic tempTopic = replies.get(i).topic;
-                        if (tempTopic.id.equals(topic.id)) {
+                        if (tempTopic != null && tempTopic.id.equals(topic.id)) {
                             tempTopic.is_liked = topic.is_liked;
                             tempTopic.stat.like_count = topic.stat.like_count;
                             replyAdapter.notifyDataSetChanged();
