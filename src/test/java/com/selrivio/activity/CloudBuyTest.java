@@ -233,18 +233,24 @@ public class CloudBuyTest {
 	@Test
 	public void aRoundWithEveryShareBookedCannotBeBought() throws Exception {
 		MainActivity main = cloudTab();
-		ListView clouds = fragment(main).firstListView;
-		firstRow(clouds);
-		clouds.getChildAt(1).findViewById(R.id.rl_item).performClick();
-		ShoppingYunGouDetail detail = StandIn.open(ShoppingYunGouDetail.class, shadowOf(main).getNextStartedActivity());
-		StandIn.type(detail, R.id.txt_goods_num, String.valueOf(detail.cloud.book_remain_copies));
-		StandIn.click(detail, R.id.btn_buy);
+		ShoppingYunGouDetail detail = everyShareOfTheFirstRoundBooked(main);
 		Intent toPay = shadowOf(detail).getNextStartedActivity();
 		pullDown(detail.findViewById(R.id.pull_refresh_scrollview));
 		assertEquals("0", text(detail, R.id.tv_remain));
 		assertFalse(detail.findViewById(R.id.btn_buy).isClickable());
 		shadowOf(detail).receiveResult(toPay, android.app.Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
 		StandIn.settle();
+	}
+
+	/** The first round's page, its remaining shares all booked (the pay screen is started). */
+	private static ShoppingYunGouDetail everyShareOfTheFirstRoundBooked(MainActivity main) throws Exception {
+		ListView clouds = fragment(main).firstListView;
+		firstRow(clouds);
+		clouds.getChildAt(1).findViewById(R.id.rl_item).performClick();
+		ShoppingYunGouDetail detail = StandIn.open(ShoppingYunGouDetail.class, shadowOf(main).getNextStartedActivity());
+		StandIn.type(detail, R.id.txt_goods_num, String.valueOf(detail.cloud.book_remain_copies));
+		StandIn.click(detail, R.id.btn_buy);
+		return detail;
 	}
 
 	private static ShoppingYunGouMe myCloudBuys() throws Exception {
@@ -257,12 +263,7 @@ public class CloudBuyTest {
 		MainActivity main = cloudTab();
 		AddressManager addresses = StandIn.open(AddressManager.class, new Intent(main, AddressManager.class).putExtra("isManageMode", true));
 		AddressTest.addAddress(addresses, "钱七", "13800000005", "长安街5号", 0);
-		ListView clouds = fragment(main).firstListView;
-		firstRow(clouds);
-		clouds.getChildAt(1).findViewById(R.id.rl_item).performClick();
-		ShoppingYunGouDetail detail = StandIn.open(ShoppingYunGouDetail.class, shadowOf(main).getNextStartedActivity());
-		StandIn.type(detail, R.id.txt_goods_num, String.valueOf(detail.cloud.book_remain_copies));
-		StandIn.click(detail, R.id.btn_buy);
+		ShoppingYunGouDetail detail = everyShareOfTheFirstRoundBooked(main);
 		// the payment channel reports the buy paid: the round is sold out and drawn
 		StandIn.server.payCloud(shadowOf(detail).getNextStartedActivity().getStringExtra("no"));
 

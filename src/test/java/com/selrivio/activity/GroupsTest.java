@@ -141,15 +141,8 @@ public class GroupsTest {
 
     @Test
     public void groupsAndUsersAreFoundOnTheSearchPage() throws Exception {
-        loggedIn();
         String title = "t" + StandIn.newPhone();
-        createGroup(title);
-        GroupAndTopicSearch page = StandIn.open(GroupAndTopicSearch.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupAndTopicSearch.class));
-        StandIn.type(page, R.id.edit_search, title);
-        page.searchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
-        StandIn.settle();
-        StandIn.click(page, R.id.search_group);
+        GroupAndTopicSearch page = groupSearchedFor(title);
         assertEquals(1, page.groups.size());
         assertEquals(title, page.groups.get(0).getTitle());
         StandIn.click(page, R.id.search_user);
@@ -158,8 +151,13 @@ public class GroupsTest {
 
     @Test
     public void aKeywordWithASpaceFindsTheGroup() throws Exception {
-        loggedIn();
         String title = "t " + StandIn.newPhone();
+        assertEquals(title, groupSearchedFor(title).groups.get(0).getTitle());
+    }
+
+    /** A new group of that title, searched for on the search page's group tab. */
+    static GroupAndTopicSearch groupSearchedFor(String title) throws Exception {
+        loggedIn();
         createGroup(title);
         GroupAndTopicSearch page = StandIn.open(GroupAndTopicSearch.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupAndTopicSearch.class));
@@ -167,7 +165,7 @@ public class GroupsTest {
         page.searchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
         StandIn.settle();
         StandIn.click(page, R.id.search_group);
-        assertEquals(title, page.groups.get(0).getTitle());
+        return page;
     }
 
     @Test
