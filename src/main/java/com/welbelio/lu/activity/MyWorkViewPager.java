@@ -83,6 +83,7 @@ public class MyWorkViewPager extends YlActivity implements View.OnClickListener 
             this.showToast(this.getResources().getString(
                     R.string.text_toast_data_error));
             this.finish();
+            return;
         }
         this.context = this;
         // theme defined here.
