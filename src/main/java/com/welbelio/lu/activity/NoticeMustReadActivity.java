@@ -100,9 +100,9 @@ public class NoticeMustReadActivity extends YlActivity implements
 	}
 
 	/**
-	 * recommendedTopics is cleared on every call. An empty response, or any exception while
-	 * parsing, returns without calling holder.callback.update(). Exceptions are printed and
-	 * swallowed.
+	 * recommendedTopics is cleared on every call. An empty response returns without calling
+	 * holder.callback.update(). Exceptions while parsing are printed, then
+	 * holder.callback.update() is called.
 	 */
 	public void parseRecommends(String responseString, ListLoader holder,
 			boolean isRefresh) {
@@ -150,6 +150,7 @@ public class NoticeMustReadActivity extends YlActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.callback.update();
 		}
 	}
 
