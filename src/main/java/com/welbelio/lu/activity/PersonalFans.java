@@ -145,6 +145,7 @@ public class PersonalFans extends YlActivity implements View.OnClickListener {
 				try {
 					// An empty body leaves the list and the total unchanged.
 					if (data.equals("")) {
+						dispatcher.dispatchPullTask(holder, 0);
 						return;
 					}
 					JSONObject obj = new JSONObject(data);
@@ -156,6 +157,9 @@ public class PersonalFans extends YlActivity implements View.OnClickListener {
 					}.getType();
 					follows_tmp = gson.fromJson(obj.getString("items"), listType);
 
+					if (loadAll) {
+						follows.clear();
+					}
 					follows.addAll(follows_tmp);
 					adapter.addData(follows_tmp);
 					// Each item's nested "user" object is parsed on its own into a User. Index i
@@ -189,6 +193,7 @@ public class PersonalFans extends YlActivity implements View.OnClickListener {
 							follows.add(0, pendingFollows.get(i));
 						}
 						pendingFollows.clear();
+						adapter.setData(follows);
 					}
 
 					// The holder is told how many items this page returned. Failure reports 0.
@@ -198,6 +203,7 @@ public class PersonalFans extends YlActivity implements View.OnClickListener {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					dispatcher.dispatchPullTask(holder, 0);
 				}
 			}
 
