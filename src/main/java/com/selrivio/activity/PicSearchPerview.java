@@ -127,6 +127,7 @@ public class PicSearchPerview extends YlActivity implements View.OnClickListener
 				out.close();//关闭输出流
 			} catch (Exception e) {
 				e.printStackTrace();
+				break;
 			} finally {
 				if (out != null) {
 					try {

@@ -103,6 +103,7 @@ public class PicSearchPerview extends YlActivity implements View.OnClickListener
 				FileOutputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				break;
 			} finally {
 				if (FileOutputStream != null) {
 					try {
