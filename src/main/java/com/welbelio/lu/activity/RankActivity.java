@@ -158,10 +158,9 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 
 	public void parseRankItems(final String data, final ListLoader holder, final boolean loadAll) {
 		try {
+			// Each response replaces moreRecommends completely.
+			moreRecommends.clear();
 			if (!data.equals("")) {
-				// Each response replaces moreRecommends completely.
-				moreRecommends.clear();
-
 				Gson gson = new Gson();
 				// Each object is parsed as its object_type's class. Items of any other object_type
 				// are skipped.
@@ -201,11 +200,12 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 						moreRecommends.add(recommend);
 					}
 				}
-				// Runs only after every item is parsed. Any parse exception skips it.
-				holder.callback.update();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Runs after parsing ends, including an empty body or a parse exception.
+			holder.callback.update();
 		}
 	}
 
