@@ -231,6 +231,8 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			leftListView.stopRefresh();
+			leftListView.stopLoadMore();
 		}
 	}
 	
@@ -332,6 +334,8 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			rightListView.stopRefresh();
+			rightListView.stopLoadMore();
 		}
 	}
 	
@@ -346,16 +350,16 @@ public class RankViewPager extends YlActivity implements View.OnClickListener {
 				try {
 					Topic topic = (Topic)data.getExtras().getSerializable("topic");
 					
-					int len = leftRecommends.size();
+					int len = Math.max(leftRecommends.size(), rightRecommends.size());
 					
 					// Rows are matched by topic id. The first match is replaced in place and its
 					// adapter refreshed, then the search stops. Errors are only logged.
 					for (int i = 0; i < len; i++) {
-						if (leftRecommends.get(i).object_type.equals("topic")&&((Topic)leftRecommends.get(i).object_no).id .equals(topic.id)) {
+						if (i < leftRecommends.size() && leftRecommends.get(i).object_type.equals("topic")&&((Topic)leftRecommends.get(i).object_no).id .equals(topic.id)) {
 							leftRecommends.get(i).object_no = topic;
 							leftAdapter.notifyDataSetChanged();
 							break;
-						}else if (rightRecommends.get(i).object_type.equals("topic")&&((Topic)rightRecommends.get(i).object_no).id .equals(topic.id)) {
+						}else if (i < rightRecommends.size() && rightRecommends.get(i).object_type.equals("topic")&&((Topic)rightRecommends.get(i).object_no).id .equals(topic.id)) {
 							rightRecommends.get(i).object_no = topic;
 							rightAdapter.notifyDataSetChanged();
 							break;
