@@ -184,7 +184,7 @@ public class SearchResult extends YlActivity implements View.OnClickListener {
 			// The copy is named after the timestamp with no extension. uploadImage then finds no
 			// "png" ending and labels it image/jpeg.
 			filePath = saveDirPath+System.currentTimeMillis();
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(filePath);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
@@ -195,6 +195,14 @@ public class SearchResult extends YlActivity implements View.OnClickListener {
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		searchingLayout = (RelativeLayout) findViewById(R.id.rl_searching_page);
@@ -217,8 +225,8 @@ public class SearchResult extends YlActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Takes the raw upload response and sends files[0].id as image_id. If parsing fails, image_id
-	 * is sent empty.
+	 * Takes the raw upload response and sends files[0].id as image_id. If parsing fails, the
+	 * no-result layout is shown and no request is sent.
 	 */
 	public void requestStarRecognition(final String imageId) {
 		RequestParams params = new RequestParams();
@@ -229,14 +237,18 @@ public class SearchResult extends YlActivity implements View.OnClickListener {
 			imageIds = jsonArray.getJSONObject(0).getString("id");
 		} catch (Exception e) {
 			e.printStackTrace();
+			noLuLayout.setVisibility(View.VISIBLE);
+			searchingLayout.setVisibility(View.GONE);
+			parentLayout.setBackgroundColor(getResources().getColor(R.color.white));
+			return;
 		}
 		String url = ApiConfig.faceApiBase + "/face/recognize_star";
 		url += "?image_id=" + imageIds;
 		requestClient.get(url, params, new HttpCallback() {
 			@Override
 			public void onSucceed(HttpResult response) {
-				// Only a non-200 "code" marks the result empty. A parse error leaves it false, so
-				// the list is shown with whatever faces were added before the error.
+				// A non-200 "code" or a parse error marks the result empty, so the no-result
+				// layout is shown.
 				boolean isEmpty = false;
 				String strData = response.getContent();
 				try {
@@ -255,7 +267,7 @@ public class SearchResult extends YlActivity implements View.OnClickListener {
 					}
 
 				} catch (Exception e) {
-
+					isEmpty = true;
 				}
 				// Runs whether or not parsing succeeded, so the searching page is always
 				// dismissed.
@@ -286,6 +298,7 @@ public class SearchResult extends YlActivity implements View.OnClickListener {
 				+ "/storage/upload");
 		httpPost.addHeader("charset", "UTF-8");
 		MultipartEntity mutiEntity = new MultipartEntity();
+		FileInputStream fis = null;
 		try {
 			httpPost.addHeader("User-Agent",
 					((LuApplication) this.getApplication()).getUserAgent());
@@ -306,8 +319,9 @@ public class SearchResult extends YlActivity implements View.OnClickListener {
 				if (fileEx.equals("png")) {
 					type = "image/png";
 				}
+				fis = new FileInputStream(path);
 				mutiEntity.addPart("file", new InputStreamBody(
-						new FileInputStream(path), type, name));
+						fis, type, name));
 			}
 			httpPost.setEntity(mutiEntity);
 			org.apache.http.HttpResponse response = httpclient
@@ -349,6 +363,15 @@ public class SearchResult extends YlActivity implements View.OnClickListener {
 			} catch (Exception ex) {
 				e.printStackTrace();
 			}
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
