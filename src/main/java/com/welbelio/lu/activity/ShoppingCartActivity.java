@@ -51,7 +51,7 @@ public class ShoppingCartActivity extends YlActivity implements View.OnClickList
 	private CheckBox checkAllBox;
 	private Button editButton;
 	List<ShoppingCart> cartItems = new ArrayList<ShoppingCart>();
-	List<ShoppingCart> parsedItems = null;
+	List<ShoppingCart> parsedItems = new ArrayList<ShoppingCart>();
 	private List<ShoppingCart> checkedItems = new ArrayList<ShoppingCart>();
 	CartAdapter cartAdapter = null;
 	Handler handler = new Handler();
