@@ -215,6 +215,9 @@ public class ShoppingProductCatogoryActivity extends YlActivity implements View.
             public void onResponse(String responseText, boolean success, boolean parameterError) {
                 if (success) {
                     parseProducts(responseText, holder, refresh);
+                } else {
+                    fetchedGoods.clear();
+                    holder.listener.update();
                 }
             }
         });
@@ -263,6 +266,8 @@ public class ShoppingProductCatogoryActivity extends YlActivity implements View.
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fetchedGoods.clear();
+            holder.listener.update();
         }
     }
 
