@@ -246,22 +246,22 @@ public class ShoppingRecentActivities extends YlActivity implements View.OnClick
 		case R.id.recommend_item:
 			Intent recommendReview = new Intent(this, ProductReviews.class);
 			Bundle bundle = new Bundle();
-			// The activity for the shown page must already be loaded before its banner is tapped.
+			// A tap does nothing until the activity for the shown page has loaded.
 			// Only its first product is opened, and a tap does nothing when it has no goods.
 			if (currentPage == 0) {
-				if (!lastActivity.goods.isEmpty()) {
+				if (lastActivity != null && !lastActivity.goods.isEmpty()) {
 					bundle.putSerializable("goods", lastActivity.goods.get(0));
 					recommendReview.putExtras(bundle);
 					this.startActivity(recommendReview);
 				}
 			} else if (currentPage == 1) {
-				if (!currentActivity.goods.isEmpty()) {
+				if (currentActivity != null && !currentActivity.goods.isEmpty()) {
 					bundle.putSerializable("goods", currentActivity.goods.get(0));
 					recommendReview.putExtras(bundle);
 					this.startActivity(recommendReview);
 				}
 			} else if (currentPage == 2) {
-				if (!nextActivity.goods.isEmpty()) {
+				if (nextActivity != null && !nextActivity.goods.isEmpty()) {
 					bundle.putSerializable("goods", nextActivity.goods.get(0));
 					recommendReview.putExtras(bundle);
 					this.startActivity(recommendReview);
