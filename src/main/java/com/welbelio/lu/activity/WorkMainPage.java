@@ -285,12 +285,12 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
 		int screenWidth = FieldSizeConfig.getInstance().width;
 		int coverWidth = screenWidth - 2 * dp10;
 		int coverHeight = coverWidth*5/12;
-		coverView = (ImageView) findViewById(R.id.cover_image);
+		coverView = (ImageView) headerView.findViewById(R.id.cover_image);
         ViewGroup.LayoutParams cp = coverView.getLayoutParams();
         cp.height = coverHeight;
         coverView.setLayoutParams(cp);
 		
-        LinearLayout rightArea = (LinearLayout)findViewById(R.id.right_area);
+        LinearLayout rightArea = (LinearLayout)headerView.findViewById(R.id.right_area);
         // The right-hand column is forced to the cover's height so the two line up.
         ViewGroup.LayoutParams rp = rightArea.getLayoutParams();
         rp.height = coverHeight;
@@ -307,37 +307,37 @@ public class WorkMainPage extends YlActivity implements OnClickListener,OnLongCl
         }
        coverView.setOnClickListener(this);
         
-        averageScoreView = (ImageView) findViewById(R.id.average_score);
-        scoreCountView = (TextView)findViewById(R.id.tv_score_count);
-        noRateView = (TextView)findViewById(R.id.tv_no_rate);
+        averageScoreView = (ImageView) headerView.findViewById(R.id.average_score);
+        scoreCountView = (TextView)headerView.findViewById(R.id.tv_score_count);
+        noRateView = (TextView)headerView.findViewById(R.id.tv_no_rate);
         // avg_score and score_count arrive as strings and are parsed in updateScore.
         updateScore(work.stat.avg_score, work.stat.score_count, averageScoreView, scoreCountView, noRateView);
         
-        starButton = (Button)findViewById(R.id.btn_tag);
+        starButton = (Button)headerView.findViewById(R.id.btn_tag);
         stars = work.stars;
         updateStarButton();
-        issueNoView = (TextView)findViewById(R.id.text_pxv_code);
+        issueNoView = (TextView)headerView.findViewById(R.id.text_pxv_code);
         issueNoView.setText(work.issue_no);
         issueNoView.setOnLongClickListener(this);
         // Tags carry the text for the long-press copy dialog.
         issueNoView.setTag(work.issue_no);
-        downloadLayout = (LinearLayout)findViewById(R.id.help_to_download);
+        downloadLayout = (LinearLayout)headerView.findViewById(R.id.help_to_download);
         downloadLayout.setOnClickListener(this);
-        workNameView = (TextView)findViewById(R.id.tv_work_name);
+        workNameView = (TextView)headerView.findViewById(R.id.tv_work_name);
         workNameView.setText(work.title);
         workNameView.setTag(work.title);
         
         workNameView.setOnLongClickListener(this);
         
-        wannaButton = (Button)findViewById(R.id.btn_wanna);
+        wannaButton = (Button)headerView.findViewById(R.id.btn_wanna);
         
-        watchedButton = (Button)findViewById(R.id.btn_watched);
-        finishedWatchLayout = (RelativeLayout)findViewById(R.id.btn_finished_watch);
-        finishedDescView = (TextView)findViewById(R.id.tv_finished_desc);
+        watchedButton = (Button)headerView.findViewById(R.id.btn_watched);
+        finishedWatchLayout = (RelativeLayout)headerView.findViewById(R.id.btn_finished_watch);
+        finishedDescView = (TextView)headerView.findViewById(R.id.tv_finished_desc);
         updateWatchState();
         
-        commentCountView = (TextView)findViewById(R.id.comment_count);
-        commentRangeView = (TextView)findViewById(R.id.comment_range);
+        commentCountView = (TextView)headerView.findViewById(R.id.comment_count);
+        commentRangeView = (TextView)headerView.findViewById(R.id.comment_range);
         commentRangeView.setOnClickListener(this);
 	}
 	
