@@ -388,6 +388,7 @@ public class KefuApi {
 
         // 删除用户旧的聊天记录
         MessageManager.getInstance(context).deleteChatHistory(strUserName);
+        AppSettings.getInstance(context).setUsername(strUserName);
 
     }
 
