@@ -108,7 +108,7 @@ public class MessageDao extends DatabaseBase {
 	
 	public static boolean deleteMessagesWith(String username) {
 		int nReturn = writableDb.delete("message", "me = ? and name = ?", new String[]{String.valueOf(account.getUsername()), String.valueOf(username)});
-		if(nReturn == 1){
+		if(nReturn >= 1){
 			return true;
 		}else{
 			return false;
