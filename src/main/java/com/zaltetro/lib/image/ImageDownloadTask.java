@@ -29,17 +29,27 @@ class ImageDownloadTask extends AsyncTask<String, Integer, Drawable> {
 		try {
 			target.getParentFile().mkdirs();
 			HttpURLConnection conn = (HttpURLConnection) new URL(params[1]).openConnection();
-			conn.setConnectTimeout(30000);
-			conn.setReadTimeout(30000);
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(target);
-			byte[] buffer = new byte[8 * 1024];
-			int count;
-			while ((count = is.read(buffer)) != -1) {
-				os.write(buffer, 0, count);
+			try {
+				conn.setConnectTimeout(30000);
+				conn.setReadTimeout(30000);
+				InputStream is = conn.getInputStream();
+				try {
+					OutputStream os = new FileOutputStream(target);
+					try {
+						byte[] buffer = new byte[8 * 1024];
+						int count;
+						while ((count = is.read(buffer)) != -1) {
+							os.write(buffer, 0, count);
+						}
+					} finally {
+						os.close();
+					}
+				} finally {
+					is.close();
+				}
+			} finally {
+				conn.disconnect();
 			}
-			os.close();
-			is.close();
 			return Drawable.createFromPath(params[0]);
 		} catch (Exception e) {
 			target.delete();
