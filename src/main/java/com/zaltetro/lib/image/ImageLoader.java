@@ -6,10 +6,12 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -47,7 +49,12 @@ public class ImageLoader {
             BitmapFactory.Options o = new BitmapFactory.Options();
             // The first pass reads only width and height, without allocating pixels.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream in = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(in, null, o);
+            } finally {
+                closeQuietly(in);
+            }
 
             // Find the correct scale value. It should be the power of 2. 
             final int REQUIRED_SIZE = 100;
@@ -67,7 +74,12 @@ public class ImageLoader {
             // decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            FileInputStream in2 = new FileInputStream(f);
+            try {
+                return BitmapFactory.decodeStream(in2, null, o2);
+            } finally {
+                closeQuietly(in2);
+            }
         } catch (FileNotFoundException e) {
         }
         // Reached when the file is missing.
@@ -87,38 +99,53 @@ public class ImageLoader {
         if (b != null)
             return b;
         //  from web
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             Bitmap bitmap = null;
             URL imageUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+            conn = (HttpURLConnection) imageUrl.openConnection();
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             conn.setInstanceFollowRedirects(true);
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             // The download goes into the cache file, so the next call for this url is a file hit.
-            OutputStream os = new FileOutputStream(f);
+            os = new FileOutputStream(f);
             copyStream(is, os);
             os.close();
             bitmap = decodeFile(f);
             return bitmap;
         } catch (Exception ex) {
             Log.e("", "getBitmap catch Exception...\nmessage = "+ex.getMessage());
+            if (f != null)
+                f.delete();
             return null;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(os);
+            if (conn != null)
+                conn.disconnect();
         }
     }
 
     /**
-     * Any exception stops the copy and is only logged. Neither stream is closed here.
+     * Any exception stops the copy and reaches the caller. Neither stream is closed here.
      */
-    public static void copyStream(InputStream is, OutputStream os) {
+    public static void copyStream(InputStream is, OutputStream os) throws IOException {
+        byte[] bytes = new byte[1024];
+        int count = 1024;
+        while ((count = is.read(bytes, 0, bytes.length)) != -1) {
+            os.write(bytes, 0, count);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
         try {
-            byte[] bytes = new byte[1024];
-            int count = 1024;
-            while ((count = is.read(bytes, 0, bytes.length)) != -1) {
-                os.write(bytes, 0, count);
-            }
-        } catch (Exception ex) {
-        	Log.e("", "CopyStream catch Exception...");
+            c.close();
+        } catch (IOException e) {
         }
     }
 
