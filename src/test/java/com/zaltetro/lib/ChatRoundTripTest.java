@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -72,6 +74,20 @@ public class ChatRoundTripTest {
         String group = app.getSharedPreferences("FieldConfig", 0).getString("groupid", "");
         assertEquals("我想申请退货", server.messagesTo(group).get(server.messagesTo(group).size() - 1)[2]);
         assertTrue(shownText(chat, list).contains("我想申请退货"));
+
+        // A new row links the e-mail address it shows, and a word before a colon is no link.
+        ((EditText) chat.findViewById(ids.getViewId("zaltetro_chat_input"))).setText("steps: 发到 shop@mail.cn");
+        chat.findViewById(ids.getViewId("zaltetro_chat_send")).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return shownText(chat, list).contains("shop@mail.cn"); } });
+        URLSpan[] links = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView content = (TextView) list.getAdapter().getView(i, null, list).findViewById(ids.getViewId("zaltetro_message_item_content"));
+            if (content.getText().toString().contains("shop@mail.cn")) {
+                links = ((Spanned) content.getText()).getSpans(0, content.length(), URLSpan.class);
+            }
+        }
+        assertEquals(1, links.length);
+        assertEquals("mailto:shop@mail.cn", links[0].getURL());
     }
 
     private static String shownText(KFChatActivity chat, ListView list) {

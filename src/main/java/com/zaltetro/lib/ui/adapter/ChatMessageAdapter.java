@@ -257,6 +257,9 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnErr
             		int voiceTextViewWidth = (Integer.parseInt(entity.getVoiceLength())*40)>300 ? 300 : (Integer.parseInt(entity.getVoiceLength())*40);
             		viewHolder.voiceContentView.setWidth(voiceTextViewWidth);
             		viewHolder.voiceLengthView.setText(entity.getVoiceLength() + "\"");
+            	} else {
+            		viewHolder.voiceContentView.setMinWidth(0);
+            		viewHolder.voiceContentView.setMaxWidth(Integer.MAX_VALUE);
             	}
             }
     		
@@ -307,6 +310,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnErr
      		String content_new = ExpressionUtil.replaceBracketEmoji(context, entity.getContent());
      		        		
      		// build expression spans for zaltetro_f000 ... zaltetro_f105 tags
+     		viewHolder.contentView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
      		try {
      			// The regex covers zaltetro_f000 to zaltetro_f099 and zaltetro_f100 to zaltetro_f105,
      			// 106 names in all. If this throws, the content stays empty.
@@ -317,20 +321,18 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnErr
                 e.printStackTrace();
             } 
      		
-     		// setAutoLinkMask affects only later setText calls, so the EMAIL/PHONE mask set below
-     		// carries over to this recycled view's next bind.
+     		// setAutoLinkMask affects only later setText calls, so the EMAIL/PHONE mask set above
+     		// applies to setText(span) and is cleared here before the url links are added.
      		viewHolder.contentView.setAutoLinkMask(0); // disalbe auto link
      		
      		// find strings related with url in given text, and convert them to links
-		    String urlPatternString = "[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.][&]]*";
+		    String urlPatternString = "(http|https)://[0-9A-Za-z:/[-]_#[?][=][.][&]]*";
 		    Pattern urlPattern = Pattern.compile(urlPatternString);
 		    // Each matched URL becomes "<package>://zaltetro_url/?zaltetro_uid=" plus whatever
 		    // UrlTransformFilter returns, so links use this app's own scheme.
 		    String urlHref = String.format("%s/?%s=", ChatUtils.getAppUrlScheme(context), ChatUtils.APP_UID_KEY);
 		    Linkify.TransformFilter transformFilter = new UrlTransformFilter(this); 
      		Linkify.addLinks(viewHolder.contentView, urlPattern, urlHref, null, transformFilter);
-     		
-     		viewHolder.contentView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
         }
         
         // hide mic panel in KFChatActivity
