@@ -104,7 +104,7 @@ public class RotateLoadingLayout extends LoadingLayout2 {
 
 	@Override
 	protected int getDefaultDrawableResId() {
-		return EmojiRegistry.getInstance(mContext).getDrawableId("zaltetro_pulltorefresh_rotate");
+		return EmojiRegistry.getInstance(getContext()).getDrawableId("zaltetro_pulltorefresh_rotate");
 	}
 	
 }
