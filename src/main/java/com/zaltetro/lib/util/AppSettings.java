@@ -29,7 +29,7 @@ public class AppSettings {
     
     private AppSettings(Context context){
     	prefsListener = new SettingsChangeListener(this);
-    	appContext=context;
+    	appContext=context.getApplicationContext();
     	prefs = appContext.getSharedPreferences(AppConstants.sdkName, Context.MODE_PRIVATE);
     	
     	prefs.registerOnSharedPreferenceChangeListener(prefsListener);
