@@ -321,7 +321,7 @@ public class ChatUtils {
         	Calendar cal = Calendar.getInstance();
         	
         	// 是否是今天
-        	if(((SimpleDateFormat) SHORT_DATE_FORMAT.get()).format(cal.getTime()).equals(((SimpleDateFormat) SHORT_DATE_FORMAT.get()).format(feedback_date))) {
+        	if(((SimpleDateFormat) SHORT_DATE_FORMAT.get()).format(cal.getTime()).equals(((SimpleDateFormat) SHORT_DATE_FORMAT.get()).format(feedback_date)) && Math.abs(cal.getTimeInMillis() - feedback_date.getTime()) < 86400000) {
         		// 近一天内
         		int feedback_hourse_ago = (int)((cal.getTimeInMillis() - feedback_date.getTime())/3600000);
         		// Same MM-dd as now. Hours are truncated, so 150 minutes gives 2. Under one hour,
@@ -334,11 +334,10 @@ public class ChatUtils {
         		}
         	}else {
         		// 计算日期之差		
-        		int feedback_days_ago_ = (int)(cal.getTimeInMillis()/86400000-feedback_date.getTime()/86400000);
+        		int feedback_days_ago_ = (int)((cal.getTimeInMillis() + cal.getTimeZone().getOffset(cal.getTimeInMillis()))/86400000-(feedback_date.getTime() + cal.getTimeZone().getOffset(feedback_date.getTime()))/86400000);
         		
-        		// Days are counted as whole 86400000 ms blocks since the epoch, i.e. on UTC day
-        		// boundaries, not local ones. A different local MM-dd can therefore still give 0
-        		// here, and it is then labelled like today.
+        		// Days are counted as whole 86400000 ms blocks of local time, using the device
+        		// time zone offset at each instant. A result of 0 is labelled like today.
         		if(feedback_days_ago_ == 0) {
         			// 等效于是今天
         			// 近一天内
