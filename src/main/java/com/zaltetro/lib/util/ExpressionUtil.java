@@ -103,6 +103,9 @@ public class ExpressionUtil {
                 // reads textResIds[11]. Case-insensitive matching does not change the prefix
                 // length.
                 int emojiIndex = Integer.parseInt(strPrefix1);
+                if (emojiIndex < 1) {
+                    continue;
+                }
                 
                 // String.replace changes every copy of this code at once. Matching runs on the
                 // unchanged strText, so the replacements never shift later matches.
@@ -137,7 +140,7 @@ public class ExpressionUtil {
         try {
             applyExpressionSpans(context, spannable, unicodeEmotionPatten, 0);
         } catch (Exception e) {
-            Log.e("dealExpression", e.getMessage());
+            Log.e("dealExpression", String.valueOf(e.getMessage()));
         }
 
         return spannable;
