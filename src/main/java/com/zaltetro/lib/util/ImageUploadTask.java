@@ -11,11 +11,13 @@ import com.zaltetro.lib.service.KFMainService;
 import com.zaltetro.lib.ui.widgets.EmojiRegistry;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -73,19 +75,31 @@ public class ImageUploadTask extends AsyncTask<Object, Integer, Object> {
 
         try {
             Bitmap thumb = BitmapUtils.decodeFile(localPath);
+            if (thumb == null) {
+                return "";
+            }
             FileOutputStream out = new FileOutputStream(new File(thumbPath));
-            thumb.compress(Bitmap.CompressFormat.JPEG, 20, out);
+            try {
+                thumb.compress(Bitmap.CompressFormat.JPEG, 20, out);
+            } finally {
+                out.close();
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         
         
         String result = "";
+        HttpURLConnection con = null;
+        DataOutputStream output = null;
+        FileInputStream fStream = null;
+        InputStream is = null;
         
         try {
 	        url = new URL(pathUrl);
-	        final HttpURLConnection con = (HttpURLConnection) url.openConnection();
+	        con = (HttpURLConnection) url.openConnection();
 	        con.setChunkedStreamingMode(128 * 1024);// 128K
 	        con.setDoInput(true);
 	        con.setDoOutput(true);
@@ -95,12 +109,12 @@ public class ImageUploadTask extends AsyncTask<Object, Integer, Object> {
 	        con.setRequestProperty("Charset", "UTF-8");
 	        con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 	
-	        final DataOutputStream output = new DataOutputStream(con.getOutputStream());
+	        output = new DataOutputStream(con.getOutputStream());
 	        output.writeBytes(twoHyphens + boundary + end);
 	        output.writeBytes("Content-Disposition: form-data; name=\"uploadedfile\"; filename=\"" + imageFilePath.substring(imageFilePath.lastIndexOf("/") + 1) + "\"" + end);
 	        output.writeBytes(end);
 	
-	        FileInputStream fStream = new FileInputStream(thumbPath);
+	        fStream = new FileInputStream(thumbPath);
 	        int bufferSize = 8 * 1024;
 	        byte[] buffer = new byte[bufferSize];
 	        int length = -1;
@@ -113,7 +127,7 @@ public class ImageUploadTask extends AsyncTask<Object, Integer, Object> {
 	        output.writeBytes(twoHyphens + boundary + twoHyphens + end);
 	        output.flush();
 	
-	        InputStream is = con.getInputStream();
+	        is = con.getInputStream();
 	        InputStreamReader isr = new InputStreamReader(is ,"utf-8");
 	        BufferedReader br = new BufferedReader(isr);
 	        result = br.readLine();
@@ -123,11 +137,28 @@ public class ImageUploadTask extends AsyncTask<Object, Integer, Object> {
             
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fStream);
+            closeQuietly(output);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
         }
         
         return result;
     }
     
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     protected void onImageUploaded(String result) {
     	
     	if (result != null && result.length() > 4) {
@@ -153,8 +184,12 @@ public class ImageUploadTask extends AsyncTask<Object, Integer, Object> {
                        		.getInstance(context).getResourceId("zaltetro_notification_send_picture_failed")), null, false);
     		}
     		
-    	} else if (result != null) {
-    		LogUtil.log(result);
+    	} else {
+    		KFMainService.showNotification(context.getString(EmojiRegistry
+                       		.getInstance(context).getResourceId("zaltetro_notification_send_picture_failed")), null, false);
+    		if (result != null) {
+    			LogUtil.log(result);
+    		}
     	}
     }
 
