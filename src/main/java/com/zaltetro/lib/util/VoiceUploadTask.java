@@ -9,8 +9,10 @@ import com.zaltetro.lib.service.KFMainService;
 import com.zaltetro.lib.ui.widgets.EmojiRegistry;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -57,10 +59,14 @@ public class VoiceUploadTask extends AsyncTask<Object, Integer, Object> {
         final String imageFilePath = params[0];
         
         String result = "";
+        HttpURLConnection con = null;
+        DataOutputStream output = null;
+        FileInputStream fStream = null;
+        InputStream is = null;
         
         try {
 	        url = new URL(pathUrl);
-	        final HttpURLConnection con = (HttpURLConnection) url.openConnection();
+	        con = (HttpURLConnection) url.openConnection();
 	        con.setChunkedStreamingMode(128 * 1024);// 128K
 	        con.setDoInput(true);
 	        con.setDoOutput(true);
@@ -70,12 +76,12 @@ public class VoiceUploadTask extends AsyncTask<Object, Integer, Object> {
 	        con.setRequestProperty("Charset", "UTF-8");
 	        con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 	
-	        final DataOutputStream output = new DataOutputStream(con.getOutputStream());
+	        output = new DataOutputStream(con.getOutputStream());
 	        output.writeBytes(twoHyphens + boundary + end);
 	        output.writeBytes("Content-Disposition: form-data; name=\"uploadedfile\"; filename=\"" + imageFilePath.substring(imageFilePath.lastIndexOf("/") + 1) + "\"" + end);
 	        output.writeBytes(end);
 	
-	        FileInputStream fStream = new FileInputStream(imageFilePath);
+	        fStream = new FileInputStream(imageFilePath);
 	        int bufferSize = 8 * 1024;
 	        byte[] buffer = new byte[bufferSize];
 	        int length = -1;
@@ -88,7 +94,7 @@ public class VoiceUploadTask extends AsyncTask<Object, Integer, Object> {
 	        output.writeBytes(twoHyphens + boundary + twoHyphens + end);
 	        output.flush();
 	
-	        InputStream is = con.getInputStream();
+	        is = con.getInputStream();
 	        InputStreamReader isr = new InputStreamReader(is ,"utf-8");
 	        BufferedReader br = new BufferedReader(isr);
 	        result = br.readLine();
@@ -98,9 +104,26 @@ public class VoiceUploadTask extends AsyncTask<Object, Integer, Object> {
             
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fStream);
+            closeQuietly(output);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
         }
         
         return result;
+    }
+    
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
     
     protected void onVoiceUploaded(String result) {
@@ -127,8 +150,12 @@ public class VoiceUploadTask extends AsyncTask<Object, Integer, Object> {
                       		.getInstance(context).getResourceId("zaltetro_notification_send_voice_failed")), null, false);
     		}
     		
-    	} else if (result != null) {
-    		LogUtil.log(result);
+    	} else {
+    		if (result != null) {
+    			LogUtil.log(result);
+    		}
+    		KFMainService.showNotification(context.getString(EmojiRegistry
+    				.getInstance(context).getResourceId("zaltetro_notification_send_voice_failed")), null, false);
     	}
     }
 }
