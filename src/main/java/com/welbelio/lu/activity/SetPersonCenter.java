@@ -468,6 +468,8 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
             public void failure(int statudCode, Header[] headers, String
                     errorString, Throwable tr) {
                 super.failure(statudCode, headers, errorString, tr);
+                helper.listener.onComplete();
+                dismissProgressDialog();
             }
 
             @Override
@@ -725,7 +727,7 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
                 public void success(int statudCode, JSONObject response) {
                     try {
                         Button btnAttention = (Button) findViewById(R.id.btn_atten);
-                        TextView text_4 = (TextView) findViewById(R.id.text_4);
+                        TextView text_5 = (TextView) findViewById(R.id.text_5);
                         if (isClickFollow) {
                             btnAttention.setText(followedText);
                             if (nightMode) {
@@ -736,10 +738,9 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
                                         .setBackgroundResource(R.drawable.followed);
                             }
                             user.is_following = true;
-                            // Both counters move together, but only text_4 is refreshed.
-                            user.stat.following_count = user.stat.following_count + 1;
+                            // Only the viewed user's follower count changes, and text_5 is refreshed.
                             user.stat.follower_count = user.stat.follower_count + 1;
-                            text_4.setText(user.stat.following_count + "");
+                            text_5.setText(user.stat.follower_count + "");
                         } else {
                             btnAttention.setText(attentionText);
                             if (nightMode) {
@@ -750,9 +751,8 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
                                         .setBackgroundResource(R.drawable.btn_attention);
                             }
                             user.is_following = false;
-                            user.stat.following_count = user.stat.following_count - 1;
                             user.stat.follower_count = user.stat.follower_count - 1;
-                            text_4.setText(user.stat.following_count + "");
+                            text_5.setText(user.stat.follower_count + "");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -783,8 +783,10 @@ public class SetPersonCenter extends YlActivity implements View.OnClickListener 
             @Override
             public void success(int statudCode, JSONObject response) {
                 try {
-                    editUserField(new RequestParams(), response.getString
-                            ("fullPath"), imgType);
+                    String fullPath = response.getString("fullPath");
+                    RequestParams editParams = new RequestParams();
+                    editParams.put(dateName, fullPath);
+                    editUserField(editParams, fullPath, imgType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
