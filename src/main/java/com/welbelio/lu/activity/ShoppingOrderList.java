@@ -255,7 +255,7 @@ public class ShoppingOrderList extends YlActivity implements View.OnClickListene
                 requestManager.execute(loadMoreRequest);
             }
         });
-        // This dialog is dismissed only by refreshRequest's update().
+        // This dialog is dismissed by refreshRequest's update() or by a failed request.
         showProgressDialog();
         requestManager.execute(refreshRequest);
     }
@@ -298,6 +298,8 @@ public class ShoppingOrderList extends YlActivity implements View.OnClickListene
                         e.printStackTrace();
                         holder.listener.update();
                     }
+                } else {
+                    dismissProgressDialog();
                 }
             }
         });
