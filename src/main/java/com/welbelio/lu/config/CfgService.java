@@ -116,7 +116,7 @@ public class CfgService extends Service{
 		LuApplication application = (LuApplication) getApplication();
 		String userName = application.getStringPref("FieldUser", "KeyUserName");
 		String userPwd = application.getStringPref("FieldUser", "KeyUserPwd");
-		String loginPath = loginUrl+"?username="+userName+"&password="+userPwd;
+		String loginPath = loginUrl+"?username="+android.net.Uri.encode(userName)+"&password="+android.net.Uri.encode(userPwd);
 		client.request(loginPath, rp, new LoginCallback(this));
 	}
 
