@@ -246,7 +246,7 @@ public class BitmapUtils {
 		return files;
 	}
 
-	private static void closeQuietly(Closeable c) {
+	public static void closeQuietly(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();

@@ -407,13 +407,18 @@ public class MeTest {
         return shown.getChildAt(0);
     }
 
-    @Test
-    public void letterWithAPhotoFromTheAlbum() throws Exception {
+    /** A new user with one photo in the gallery writes to someone else. */
+    static MyLettersConversations lettersWithAGalleryPhoto() throws Exception {
         User other = someone();
         newUser(StandIn.newPhone());
         Gallery.add(300, 200);
-        MyLettersConversations letters = follow(StandIn.open(SetPersonCenter.class, personPage(other)),
+        return follow(StandIn.open(SetPersonCenter.class, personPage(other)),
                 R.id.btn_letters, MyLettersConversations.class);
+    }
+
+    @Test
+    public void letterWithAPhotoFromTheAlbum() throws Exception {
+        MyLettersConversations letters = lettersWithAGalleryPhoto();
         StandIn.click(letters, R.id.btn_reply_plus);
         StandIn.click(letters, R.id.line_pic);
         Intent pick = shadowOf(letters).getNextStartedActivityForResult().intent;
@@ -434,11 +439,7 @@ public class MeTest {
 
     @Test
     public void aLetterTakesSixCameraPhotosAndNoMore() throws Exception {
-        User other = someone();
-        newUser(StandIn.newPhone());
-        Gallery.add(300, 200);
-        MyLettersConversations letters = follow(StandIn.open(SetPersonCenter.class, personPage(other)),
-                R.id.btn_letters, MyLettersConversations.class);
+        MyLettersConversations letters = lettersWithAGalleryPhoto();
         // the shot the camera hands back (starting the camera needs the phone's media store)
         letters.cameraImagePath = Gallery.picture;
         java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();

@@ -302,10 +302,8 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 					starNames.add(tempName);
 					allStars.add(temp);
 				}
-				holder.callback.onLoaded();
-			} else {
-				holder.callback.onLoaded();
 			}
+			holder.callback.onLoaded();
 		}catch(Exception e){
 			e.printStackTrace();
 			holder.callback.onLoaded();

@@ -6,7 +6,8 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.ImageView;
 
-import java.io.Closeable;
+import com.selrivio.net.BitmapUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -53,7 +54,7 @@ public class ImageLoader {
             try {
                 BitmapFactory.decodeStream(in, null, o);
             } finally {
-                closeQuietly(in);
+                BitmapUtils.closeQuietly(in);
             }
 
             // Find the correct scale value. It should be the power of 2. 
@@ -78,7 +79,7 @@ public class ImageLoader {
             try {
                 return BitmapFactory.decodeStream(in2, null, o2);
             } finally {
-                closeQuietly(in2);
+                BitmapUtils.closeQuietly(in2);
             }
         } catch (FileNotFoundException e) {
         }
@@ -122,8 +123,8 @@ public class ImageLoader {
                 f.delete();
             return null;
         } finally {
-            closeQuietly(is);
-            closeQuietly(os);
+            BitmapUtils.closeQuietly(is);
+            BitmapUtils.closeQuietly(os);
             if (conn != null)
                 conn.disconnect();
         }
@@ -137,15 +138,6 @@ public class ImageLoader {
         int count = 1024;
         while ((count = is.read(bytes, 0, bytes.length)) != -1) {
             os.write(bytes, 0, count);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null)
-            return;
-        try {
-            c.close();
-        } catch (IOException e) {
         }
     }
 

@@ -11,7 +11,6 @@ import com.zaltetro.lib.service.KFMainService;
 import com.zaltetro.lib.ui.widgets.EmojiRegistry;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -138,9 +137,9 @@ public class ImageUploadTask extends AsyncTask<Object, Integer, Object> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fStream);
-            closeQuietly(output);
-            closeQuietly(is);
+            BitmapUtils.closeQuietly(fStream);
+            BitmapUtils.closeQuietly(output);
+            BitmapUtils.closeQuietly(is);
             if (con != null) {
                 con.disconnect();
             }
@@ -149,16 +148,6 @@ public class ImageUploadTask extends AsyncTask<Object, Integer, Object> {
         return result;
     }
     
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     protected void onImageUploaded(String result) {
     	
     	if (result != null && result.length() > 4) {

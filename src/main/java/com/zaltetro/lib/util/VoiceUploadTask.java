@@ -3,16 +3,15 @@ package com.zaltetro.lib.util;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.selrivio.net.BitmapUtils;
 import com.zaltetro.lib.c.KefuApi;
 import com.zaltetro.lib.db.MessageManager;
 import com.zaltetro.lib.service.KFMainService;
 import com.zaltetro.lib.ui.widgets.EmojiRegistry;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -105,25 +104,15 @@ public class VoiceUploadTask extends AsyncTask<Object, Integer, Object> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fStream);
-            closeQuietly(output);
-            closeQuietly(is);
+            BitmapUtils.closeQuietly(fStream);
+            BitmapUtils.closeQuietly(output);
+            BitmapUtils.closeQuietly(is);
             if (con != null) {
                 con.disconnect();
             }
         }
         
         return result;
-    }
-    
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
     
     protected void onVoiceUploaded(String result) {
