@@ -27,7 +27,7 @@ class XmppStateBroadcastReceiver extends BroadcastReceiver {
         // 收到客服消息
         else if (action.equals("com.zaltetro.lib.action.XMPP.MESSAGE_RECEIVED")) {
             intent.getStringExtra("body");
-            com.zaltetro.xmppcore.util.StringUtils.parseName(intent.getStringExtra("from"));
+            org.jivesoftware.smack.util.StringUtils.parseName(intent.getStringExtra("from"));
         }
         // 客服在线状态应答
         else if (action.equals("com.zaltetro.lib.action.XMPP.WORKGROUP_ONLINESTATUS")) {

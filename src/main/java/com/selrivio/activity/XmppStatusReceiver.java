@@ -24,7 +24,7 @@ class XmppStatusReceiver extends BroadcastReceiver
 		} else if (action.equals("com.zaltetro.lib.action.XMPP.MESSAGE_RECEIVED")) {
 			intent.getStringExtra("body");
 
-			com.zaltetro.xmppcore.util.StringUtils.parseName(intent.getStringExtra("from"));
+			org.jivesoftware.smack.util.StringUtils.parseName(intent.getStringExtra("from"));
 		} else if (action.equals("com.zaltetro.lib.action.XMPP.WORKGROUP_ONLINESTATUS")) {
 			intent.getStringExtra("onlinestatus").equals("online");
 		}

@@ -35,7 +35,8 @@ import com.zaltetro.lib.xmpp.iq.RobotQueryAnswerProvider;
 import com.zaltetro.lib.xmpp.iq.UserInfoFilter;
 import com.zaltetro.lib.xmpp.iq.UserInfoListener;
 import com.zaltetro.lib.xmpp.iq.UserInfoProvider;
-import com.zaltetro.xmppcore.util.StringUtils;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * The chat service. Every request (an Intent whose action names it, see KefuApi) runs in order on
@@ -186,7 +187,7 @@ public class KFMainService extends Service implements Handler.Callback {
 			session.sendPacket(iq);
 		} else if (action.startsWith("SET_USER_TAG_")) {
 			UserInfo tag = new UserInfo();
-			tag.setType("set");
+			tag.setType(IQ.Type.SET);
 			tag.setTo(AppConstants.tagDomain);
 			tag.setNickName(intent.getStringExtra("nickname"));
 			tag.setSex(intent.getStringExtra("sex"));

@@ -7,11 +7,12 @@ import android.util.Xml;
 import com.zaltetro.lib.c.KefuApi;
 import com.zaltetro.lib.util.AppConstants;
 import com.zaltetro.lib.util.LogUtil;
-import com.zaltetro.xmppcore.PacketListener;
-import com.zaltetro.xmppcore.filter.PacketFilter;
-import com.zaltetro.xmppcore.packet.IQ;
-import com.zaltetro.xmppcore.packet.Packet;
-import com.zaltetro.xmppcore.provider.IQProvider;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.provider.IQProvider;
+import org.jivesoftware.smack.util.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -96,10 +97,10 @@ public class XmppSession implements Runnable {
 	 * Logs in with legacy authentication. Returns false when the server refuses or does not answer.
 	 */
 	public boolean login(String user, String password) {
-		IQ reply = request(queryIQ("set", "<query xmlns=\"jabber:iq:auth\"><username>" + Packet.escape(user)
-				+ "</username><password>" + Packet.escape(password) + "</password><resource>"
+		IQ reply = request(queryIQ("set", "<query xmlns=\"jabber:iq:auth\"><username>" + StringUtils.escapeForXML(user)
+				+ "</username><password>" + StringUtils.escapeForXML(password) + "</password><resource>"
 				+ AppConstants.sdkName + "</resource></query>", null));
-		loggedIn = reply != null && "result".equals(reply.getType());
+		loggedIn = reply != null && reply.getType() == IQ.Type.RESULT;
 		if (loggedIn) {
 			username = user;
 			current = this;
@@ -110,9 +111,9 @@ public class XmppSession implements Runnable {
 	}
 
 	public boolean register(String user, String password) {
-		IQ reply = request(queryIQ("set", "<query xmlns=\"jabber:iq:register\"><username>" + Packet.escape(user)
-				+ "</username><password>" + Packet.escape(password) + "</password></query>", null));
-		return reply != null && "result".equals(reply.getType());
+		IQ reply = request(queryIQ("set", "<query xmlns=\"jabber:iq:register\"><username>" + StringUtils.escapeForXML(user)
+				+ "</username><password>" + StringUtils.escapeForXML(password) + "</password></query>", null));
+		return reply != null && reply.getType() == IQ.Type.RESULT;
 	}
 
 	public boolean sendPacket(Packet packet) {
@@ -120,12 +121,12 @@ public class XmppSession implements Runnable {
 	}
 
 	public boolean sendMessage(String to, String body, String packetId) {
-		return send("<message to=\"" + Packet.escape(to) + "\" id=\"" + Packet.escape(packetId)
-				+ "\" type=\"chat\"><body>" + Packet.escape(body) + "</body></message>");
+		return send("<message to=\"" + StringUtils.escapeForXML(to) + "\" id=\"" + StringUtils.escapeForXML(packetId)
+				+ "\" type=\"chat\"><body>" + StringUtils.escapeForXML(body) + "</body></message>");
 	}
 
 	public boolean sendPresence(String to, String type) {
-		return send("<presence to=\"" + Packet.escape(to) + "\"" + (type == null ? "" : " type=\"" + type + "\"") + "/>");
+		return send("<presence to=\"" + StringUtils.escapeForXML(to) + "\"" + (type == null ? "" : " type=\"" + type + "\"") + "/>");
 	}
 
 	public void disconnect() {
@@ -174,7 +175,7 @@ public class XmppSession implements Runnable {
 				return child;
 			}
 		};
-		iq.setType(type);
+		iq.setType(IQ.Type.fromString(type));
 		iq.setTo(to);
 		return iq;
 	}
@@ -261,7 +262,7 @@ public class XmppSession implements Runnable {
 			iq = queryIQ(type, null, null);
 		}
 		iq.setPacketID(id);
-		iq.setType(type);
+		iq.setType(IQ.Type.fromString(type));
 		iq.setFrom(from);
 		synchronized (replies) {
 			if (replies.containsKey(id)) {

@@ -17,7 +17,7 @@ import com.zaltetro.lib.util.AppConstants;
 import com.zaltetro.lib.util.AppSettings;
 import com.zaltetro.lib.util.ChatUtils;
 import com.zaltetro.lib.xmpp.iq.QuestionItem;
-import com.zaltetro.xmppcore.packet.Packet;
+import org.jivesoftware.smack.packet.Packet;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class KFChatActivity extends Activity implements View.OnClickListener {
 			return;
 		}
 		input.setText("");
-		String packetId = Packet.newPacketID();
+		String packetId = Packet.nextID();
 		MessageManager.getInstance(this).saveMessage(workgroupName, text, 1, packetId);
 		AppConstants.sendWorkgroupMessage(workgroupName, text, AppSettings.getInstance(this).getAgentName(workgroupName), packetId, this);
 		if (robot) {
@@ -117,7 +117,7 @@ public class KFChatActivity extends Activity implements View.OnClickListener {
 	 * and shows it.
 	 */
 	public void appendMessage(String msg, boolean sendFromMe) {
-		String packetId = Packet.newPacketID();
+		String packetId = Packet.nextID();
 		MessageManager.getInstance(this).saveMessage(workgroupName, msg, sendFromMe ? 1 : 0, packetId);
 		MessageManager.getInstance(this).updateSendStatus(packetId, 2);
 		reload();

@@ -1,7 +1,8 @@
 package com.zaltetro.lib.ui.entity;
 
 import com.zaltetro.lib.util.AppConstants;
-import com.zaltetro.xmppcore.packet.IQ;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * The user's tags (nickname, sex, language, place, other). Sent as a query-user-tag iq that sets
@@ -38,7 +39,7 @@ public class UserInfo extends IQ {
 				{"province", province}, {"city", city}, {"other", other}};
 		for (String[] tag : tags) {
 			if (tag[1] != null) {
-				buf.append(' ').append(tag[0]).append("=\"").append(escape(tag[1])).append('"');
+				buf.append(' ').append(tag[0]).append("=\"").append(StringUtils.escapeForXML(tag[1])).append('"');
 			}
 		}
 		return buf.append("/>").toString();

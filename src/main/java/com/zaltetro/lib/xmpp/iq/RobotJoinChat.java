@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zaltetro.lib.util.AppConstants;
-import com.zaltetro.xmppcore.packet.IQ;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public class RobotJoinChat extends IQ implements Parcelable {
 
 	@Override
 	public String getChildElementXML() {
-		return "<robot-join-chat xmlns=\"" + AppConstants.nsRobot + "\" workgroupname=\"" + escape(workgroupName) + "\"/>";
+		return "<robot-join-chat xmlns=\"" + AppConstants.nsRobot + "\" workgroupname=\"" + StringUtils.escapeForXML(workgroupName) + "\"/>";
 	}
 
 	@Override

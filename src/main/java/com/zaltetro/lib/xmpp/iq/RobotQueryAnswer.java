@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zaltetro.lib.util.AppConstants;
-import com.zaltetro.xmppcore.packet.IQ;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -41,8 +42,8 @@ public class RobotQueryAnswer extends IQ implements Parcelable {
 
 	@Override
 	public String getChildElementXML() {
-		return "<robot-query-answer xmlns=\"" + AppConstants.nsRobot + "\" workgroupname=\"" + escape(workgroupName)
-				+ "\" questionid=\"" + escape(questionId) + "\"/>";
+		return "<robot-query-answer xmlns=\"" + AppConstants.nsRobot + "\" workgroupname=\"" + StringUtils.escapeForXML(workgroupName)
+				+ "\" questionid=\"" + StringUtils.escapeForXML(questionId) + "\"/>";
 	}
 
 	@Override

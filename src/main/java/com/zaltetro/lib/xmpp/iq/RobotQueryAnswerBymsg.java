@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zaltetro.lib.util.AppConstants;
-import com.zaltetro.xmppcore.packet.IQ;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -39,8 +40,8 @@ public class RobotQueryAnswerBymsg extends IQ implements Parcelable {
 
 	@Override
 	public String getChildElementXML() {
-		return "<robot-query-answer-bymsg xmlns=\"" + AppConstants.nsRobot + "\" workgroupname=\"" + escape(workgroupName)
-				+ "\" msg=\"" + escape(msg) + "\"/>";
+		return "<robot-query-answer-bymsg xmlns=\"" + AppConstants.nsRobot + "\" workgroupname=\"" + StringUtils.escapeForXML(workgroupName)
+				+ "\" msg=\"" + StringUtils.escapeForXML(msg) + "\"/>";
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.zaltetro.lib.xmpp.iq;
 
-import com.zaltetro.xmppcore.filter.PacketFilter;
-import com.zaltetro.xmppcore.packet.Packet;
+import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.packet.Packet;
 
 /**
  * Accepts only RobotQueryAnswerBymsg packets. A null packet is rejected.

@@ -3,8 +3,8 @@ package com.zaltetro.lib.xmpp.iq;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zaltetro.xmppcore.PacketListener;
-import com.zaltetro.xmppcore.packet.Packet;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
 
 public class RobotQueryAnswerListener implements PacketListener {
 	private Context mContext;

@@ -7,8 +7,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import com.zaltetro.lib.util.LogUtil;
-import com.zaltetro.xmppcore.packet.IQ;
-import com.zaltetro.xmppcore.provider.IQProvider;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.provider.IQProvider;
 
 //接收xml消息
 public class RobotQueryAnswerProvider implements IQProvider {

@@ -1,8 +1,8 @@
 package com.zaltetro.lib.xmpp.iq;
 
 import com.zaltetro.lib.ui.entity.UserInfo;
-import com.zaltetro.xmppcore.filter.PacketFilter;
-import com.zaltetro.xmppcore.packet.Packet;
+import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.packet.Packet;
 
 /**
  * Accepts only UserInfo packets. A null packet fails instanceof.

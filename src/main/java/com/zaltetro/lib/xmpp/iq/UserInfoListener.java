@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zaltetro.lib.ui.entity.UserInfo;
 import com.zaltetro.lib.xmpp.SessionManager;
-import com.zaltetro.xmppcore.PacketListener;
-import com.zaltetro.xmppcore.packet.Packet;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
 
 public class UserInfoListener implements PacketListener {
 	private Context mContext;
