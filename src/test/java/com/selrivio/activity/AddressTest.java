@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 11: addresses (AddressManager, AddressCreate with its wheel, default, delete). */
+/** Addresses (AddressManager, AddressCreate with its wheel, default, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11, job 9: goods comment, buyer's report and return with a photo, from the order list's
- * buttons of a received order (paid outside the app and shipped by the stand-in's back office).
+ * Goods comment, buyer's report and return with a photo, from the order list's buttons of a
+ * received order (paid outside the app and shipped by the stand-in's back office).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 13, job 7: the audio columns and the play service. */
+/** The audio columns and the play service. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 

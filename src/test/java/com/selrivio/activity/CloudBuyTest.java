@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12: the cloud-buy tab and its screens, against the stand-in server. */
+/** The cloud-buy tab and its screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudBuyTest {
 
@@ -174,7 +174,7 @@ public class CloudBuyTest {
 		assertEquals(String.valueOf(remain), text(detail, R.id.tv_remain));
 	}
 
-	/** Issue 19, jobs 3 and 4: only paid buys are listed and counted; the per-person limit counts them. */
+	/** Only paid buys are listed and counted; the per-person limit counts them. */
 	@Test
 	public void myCloudBuysListThePaidRoundItsCodesAndRecords() throws Exception {
 		ShoppingYunGouDetail detail = firstCloudDetail();
@@ -229,7 +229,7 @@ public class CloudBuyTest {
 		assertEquals("你没有中奖", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Issue 24: a round whose every share is booked, some still paying, cannot be bought. */
+	/** A round whose every share is booked, some still paying, cannot be bought. */
 	@Test
 	public void aRoundWithEveryShareBookedCannotBeBought() throws Exception {
 		MainActivity main = cloudTab();
@@ -257,7 +257,7 @@ public class CloudBuyTest {
 		return StandIn.open(ShoppingYunGouMe.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShoppingYunGouMe.class));
 	}
 
-	/** Issue 12, jobs 4 and 5: a sold-out round is drawn; its winner receives the prize and reports it. */
+	/** A sold-out round is drawn; its winner receives the prize and reports it. */
 	@Test
 	public void theBuyerOfARoundsLastSharesWinsReceivesThePrizeAndReportsIt() throws Exception {
 		MainActivity main = cloudTab();

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 13, jobs 1 to 3: the community tab, the post detail, creating a post with photos. */
+/** The community tab, the post detail, creating a post with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

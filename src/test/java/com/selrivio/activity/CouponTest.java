@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11, job 10: coupons bought with coins, listed on the three tabs, used on an order; the share page. */
+/** Coupons bought with coins, listed on the three tabs, used on an order; the share page. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

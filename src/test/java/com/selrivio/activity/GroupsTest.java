@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13, job 4: a group's page, the joined groups, choosing and searching groups. */
+/** A group's page, the joined groups, choosing and searching groups. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, job 5: the horn list and sending a horn. */
+/** The horn list and sending a horn. */
 @RunWith(RobolectricTestRunner.class)
 public class HornsTest {
 

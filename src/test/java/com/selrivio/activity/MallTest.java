@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11, jobs 1 to 6: the mall tab, categories, search, goods detail, favoured goods, cart. */
+/** The mall tab, categories, search, goods detail, favoured goods, cart. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 

@@ -52,7 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Issue 14: the "me" tab, people, messages, push and photos, run from the app's own screens. */
+/** The "me" tab, people, messages, push and photos, run from the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11, job 8 (and the order edit of job 7): the order list (pay again, edit, cancel, delete,
- * add an outside order; track and receive a shipped order).
+ * The order list (pay again, edit, cancel, delete, add an outside order; track and receive a
+ * shipped order).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 7: an order confirmed (address, delivery, message), submitted and sent to pay. */
+/** An order confirmed (address, delivery, message), submitted and sent to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15: other versions' screens whose data comes from this version's flows (posting, ordering). */
+/** Other versions' screens whose data comes from this version's flows (posting, ordering). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionFlowsTest {
 

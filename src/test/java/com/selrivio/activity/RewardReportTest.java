@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, job 6: rewarding a post and the list of its rewards; reporting a user. */
+/** Rewarding a post and the list of its rewards; reporting a user. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardReportTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/** Issue 13, job 8: star search from a picked photo, the star's page and archive. */
+/** Star search from a picked photo, the star's page and archive. */
 @RunWith(RobolectricTestRunner.class)
 public class StarSearchTest {
 
