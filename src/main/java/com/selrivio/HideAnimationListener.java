@@ -1,6 +1,7 @@
 package com.selrivio;
 
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 
 class HideAnimationListener implements Animation.AnimationListener {
@@ -29,6 +30,6 @@ class HideAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationStart(Animation animation) {
-        logoActivity.guideFrame.setVisibility(0);
+        logoActivity.guideFrame.setVisibility(View.VISIBLE);
     }
 }

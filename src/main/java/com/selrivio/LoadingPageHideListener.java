@@ -1,6 +1,7 @@
 package com.selrivio;
 
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 
 class LoadingPageHideListener implements Animation.AnimationListener {
@@ -22,7 +23,7 @@ class LoadingPageHideListener implements Animation.AnimationListener {
                 (new StringBuilder(String.valueOf(i + 0))).append(",")
                         .append(0 + 0).append(",").append(i + j).append(",")
                         .append(0 + k).append(",").toString());
-        logoActivity.loadingFrame.setVisibility(4);
+        logoActivity.loadingFrame.setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation) {

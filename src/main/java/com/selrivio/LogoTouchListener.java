@@ -13,9 +13,9 @@ class LogoTouchListener implements android.view.View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent motionevent) {
         switch (motionevent.getAction()) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             break;
-        case 1:
+        case MotionEvent.ACTION_UP:
             // 在最后一页抬起手指时进入登录
             if (logoActivity.viewPager != null
                     && logoActivity.viewPager.getCurrentItem() == 2)

@@ -19,6 +19,7 @@ import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -414,14 +415,14 @@ public class LuApplication extends Application {
 	/*************************************** 配置保存 *****************************************/
 
 	public void putString(String field, String para, String value) {
-		SharedPreferences prefs = getSharedPreferences(field, 0);
+		SharedPreferences prefs = getSharedPreferences(field, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(para, value);
 	 editor.commit(); 
 	}
 	
 	public void putBoolean(String field, String para, boolean value) {
-		SharedPreferences prefs = getSharedPreferences(field, 0);
+		SharedPreferences prefs = getSharedPreferences(field, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(para, value);
 	 editor.commit(); 
@@ -430,35 +431,35 @@ public class LuApplication extends Application {
 	
 	
 	public String getString(String field, String para) {
-		SharedPreferences prefs = getSharedPreferences(field, 0);
+		SharedPreferences prefs = getSharedPreferences(field, Context.MODE_PRIVATE);
 		String key = prefs.getString(para, "");
 		return key;
 		
 	}
 	
 	public boolean getBoolean(String field, String para, boolean defaultValue) {
-		SharedPreferences prefs = getSharedPreferences(field, 0);
+		SharedPreferences prefs = getSharedPreferences(field, Context.MODE_PRIVATE);
 		boolean key = prefs.getBoolean(para, defaultValue);
 		return key;
 		
 	}
 	
 	public String getStringOrDefault(String field, String para, String defaultValue) {
-		SharedPreferences prefs = getSharedPreferences(field, 0);
+		SharedPreferences prefs = getSharedPreferences(field, Context.MODE_PRIVATE);
 		String key = prefs.getString(para,defaultValue);
 		return key;
 		
 	}
 	
 	public void putInt(String field, String para, int value) {
-		SharedPreferences prefs = getSharedPreferences(field, 0);
+		SharedPreferences prefs = getSharedPreferences(field, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(para, value);
 	 editor.commit(); 
 	}
 	
 	public int getInt(String field, String para, int defaultValue) {
-		SharedPreferences prefs = getSharedPreferences(field, 0);
+		SharedPreferences prefs = getSharedPreferences(field, Context.MODE_PRIVATE);
 		int key = prefs.getInt(para,defaultValue);
 		return key;
 		

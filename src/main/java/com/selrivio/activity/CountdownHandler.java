@@ -2,6 +2,7 @@ package com.selrivio.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.selrivio.R;
 
@@ -40,18 +41,18 @@ class CountdownHandler extends Handler
 			long days = hour / 24L;
 
 			// 0 is VISIBLE and 8 is GONE in the calls below.
-			this.pager.countDownTag.setVisibility(0);
+			this.pager.countDownTag.setVisibility(View.VISIBLE);
 
 			// The end check comes first, so a passed end always shows the ended state whatever the
 			// start.
 			if (diff < 0L) {
 				this.pager.countDownTag.setText("已结束");
-				this.pager.countDownWords.setVisibility(8);
-				this.pager.countDownHour.setVisibility(8);
-				this.pager.countDownMinutes.setVisibility(8);
-				this.pager.countDownSecond.setVisibility(8);
-				this.pager.rootView.findViewById(R.id.partition1).setVisibility(8);
-				this.pager.rootView.findViewById(R.id.partition2).setVisibility(8);
+				this.pager.countDownWords.setVisibility(View.GONE);
+				this.pager.countDownHour.setVisibility(View.GONE);
+				this.pager.countDownMinutes.setVisibility(View.GONE);
+				this.pager.countDownSecond.setVisibility(View.GONE);
+				this.pager.rootView.findViewById(R.id.partition1).setVisibility(View.GONE);
+				this.pager.rootView.findViewById(R.id.partition2).setVisibility(View.GONE);
 			} else if ((diff2 < 0L) && (diff > 0L)) {
 				this.pager.countDownTag.setText("距结束");
 				long hour2 = diff / 3600000L;
@@ -64,21 +65,21 @@ class CountdownHandler extends Handler
 				if (days2 >= 1L) {
 					this.pager.countDownTag.setText("距结束");
 					this.pager.countDownWords.setText(days2 + "天");
-					this.pager.countDownWords.setVisibility(0);
-					this.pager.countDownHour.setVisibility(8);
-					this.pager.countDownMinutes.setVisibility(8);
-					this.pager.countDownSecond.setVisibility(8);
+					this.pager.countDownWords.setVisibility(View.VISIBLE);
+					this.pager.countDownHour.setVisibility(View.GONE);
+					this.pager.countDownMinutes.setVisibility(View.GONE);
+					this.pager.countDownSecond.setVisibility(View.GONE);
 
-					this.pager.rootView.findViewById(R.id.partition1).setVisibility(8);
-					this.pager.rootView.findViewById(R.id.partition2).setVisibility(8);
+					this.pager.rootView.findViewById(R.id.partition1).setVisibility(View.GONE);
+					this.pager.rootView.findViewById(R.id.partition2).setVisibility(View.GONE);
 				} else {
 					this.pager.countDownTag.setText("距结束");
-					this.pager.countDownWords.setVisibility(8);
-					this.pager.countDownHour.setVisibility(0);
-					this.pager.countDownMinutes.setVisibility(0);
-					this.pager.countDownSecond.setVisibility(0);
-					this.pager.rootView.findViewById(R.id.partition1).setVisibility(0);
-					this.pager.rootView.findViewById(R.id.partition2).setVisibility(0);
+					this.pager.countDownWords.setVisibility(View.GONE);
+					this.pager.countDownHour.setVisibility(View.VISIBLE);
+					this.pager.countDownMinutes.setVisibility(View.VISIBLE);
+					this.pager.countDownSecond.setVisibility(View.VISIBLE);
+					this.pager.rootView.findViewById(R.id.partition1).setVisibility(View.VISIBLE);
+					this.pager.rootView.findViewById(R.id.partition2).setVisibility(View.VISIBLE);
 
 					this.pager.countDownHour.setText(String.valueOf(this.pager.twoDigitFormat.format(hour2)));
 					this.pager.countDownMinutes.setText(String.valueOf(this.pager.twoDigitFormat.format(min2)));
@@ -90,22 +91,22 @@ class CountdownHandler extends Handler
 				if (days >= 1L) {
 					this.pager.countDownTag.setText("距开始");
 					this.pager.countDownWords.setText(days + "天");
-					this.pager.countDownWords.setVisibility(0);
-					this.pager.countDownHour.setVisibility(8);
-					this.pager.countDownMinutes.setVisibility(8);
-					this.pager.countDownSecond.setVisibility(8);
+					this.pager.countDownWords.setVisibility(View.VISIBLE);
+					this.pager.countDownHour.setVisibility(View.GONE);
+					this.pager.countDownMinutes.setVisibility(View.GONE);
+					this.pager.countDownSecond.setVisibility(View.GONE);
 
-					this.pager.rootView.findViewById(R.id.partition1).setVisibility(8);
-					this.pager.rootView.findViewById(R.id.partition2).setVisibility(8);
+					this.pager.rootView.findViewById(R.id.partition1).setVisibility(View.GONE);
+					this.pager.rootView.findViewById(R.id.partition2).setVisibility(View.GONE);
 				} else {
 					this.pager.countDownTag.setText("距开始");
-					this.pager.countDownWords.setVisibility(8);
-					this.pager.countDownHour.setVisibility(0);
-					this.pager.countDownMinutes.setVisibility(0);
-					this.pager.countDownSecond.setVisibility(0);
+					this.pager.countDownWords.setVisibility(View.GONE);
+					this.pager.countDownHour.setVisibility(View.VISIBLE);
+					this.pager.countDownMinutes.setVisibility(View.VISIBLE);
+					this.pager.countDownSecond.setVisibility(View.VISIBLE);
 
-					this.pager.rootView.findViewById(R.id.partition1).setVisibility(0);
-					this.pager.rootView.findViewById(R.id.partition2).setVisibility(0);
+					this.pager.rootView.findViewById(R.id.partition1).setVisibility(View.VISIBLE);
+					this.pager.rootView.findViewById(R.id.partition2).setVisibility(View.VISIBLE);
 
 					this.pager.countDownHour.setText(String.valueOf(this.pager.twoDigitFormat.format(hour)));
 					this.pager.countDownMinutes.setText(String.valueOf(this.pager.twoDigitFormat.format(min)));

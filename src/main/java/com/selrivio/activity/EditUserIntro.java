@@ -54,7 +54,7 @@ public class EditUserIntro extends YlActivity implements View.OnClickListener {
 				break;
 			}
 			if (userIntro.equals("")) {
-				Toast.makeText(this, getResources().getString(R.string.text_toast_input_intro), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.text_toast_input_intro), Toast.LENGTH_SHORT).show();
 			} else {
 				saveIntro(userIntro);
 			}

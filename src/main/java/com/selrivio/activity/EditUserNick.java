@@ -59,7 +59,7 @@ public class EditUserNick extends YlActivity implements View.OnClickListener {
 			}
 
 			if (userNick.equals("")) {
-				Toast.makeText(this, getResources().getString(R.string.text_toast_input_nick), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.text_toast_input_nick), Toast.LENGTH_SHORT).show();
 			} else {
 				saveNick(userNick);
 			}

@@ -1,5 +1,6 @@
 package com.selrivio.activity;
 
+import android.view.View;
 import com.selrivio.callback.ResponseHandler;
 import com.selrivio.net.StringUtils;
 
@@ -25,7 +26,7 @@ class GroupJoinResponseHandler extends ResponseHandler {
 			requestHandler.group.showToast(StringUtils.formatMessage(s1));
 			if (requestHandler.group.actionButton != null) {
 				// 8 is View.GONE.
-				requestHandler.group.actionButton.setVisibility(8);
+				requestHandler.group.actionButton.setVisibility(View.GONE);
 			}
 			// position is one past the joinedGroups index: position 1 removes index 0, and
 			// position 0 gives -1 and throws into the catch.

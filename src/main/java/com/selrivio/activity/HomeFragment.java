@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		currentTimeText = (TextView)audioView.findViewById(R.id.time_current_length);
 		
 		rotateAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(albumArt, "rotate", new float[]{0.0f, 360.0f});  
-		rotateAnimator.setRepeatCount(-1);
+		rotateAnimator.setRepeatCount(com.nineoldandroids.animation.ValueAnimator.INFINITE);
 		rotateAnimator.setInterpolator(new LinearInterpolator());
 		rotateAnimator.setDuration(60000L);  
 		rotateAnimator.addUpdateListener(rotateListener); 

@@ -143,7 +143,7 @@ public class PicSearchPerview extends YlActivity implements View.OnClickListener
 		case R.id.btn_toRight://向右
 			// View.setRotation exists only from API 11, so older devices keep the image unrotated.
 			// The NoSuchMethodError catch covers the same case.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				rotation += 90f;
 				// Wrapping at ±360 keeps rotation a multiple of 90 within -270..270, so the exact
 				// float comparisons stay valid.
@@ -159,7 +159,7 @@ public class PicSearchPerview extends YlActivity implements View.OnClickListener
 			break;
 
 		case R.id.btn_toLeft:
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				rotation -= 90f;
 				if (rotation == -360f) {
 					rotation = 0f;

@@ -353,7 +353,7 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 	 * whether a slot shows its block button.
 	 */
 	public boolean isImageFile(String pathAbsolute) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (pathAbsolute == null) {
 				return false;
 			} else {

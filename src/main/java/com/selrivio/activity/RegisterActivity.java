@@ -464,7 +464,7 @@ public class RegisterActivity extends YlActivity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (pageIndex == 2 || pageIndex == 3) {
 				pageIndex = 1;
 				showPage(pageIndex);

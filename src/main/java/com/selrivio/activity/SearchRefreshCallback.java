@@ -1,5 +1,6 @@
 package com.selrivio.activity;
 
+import android.view.View;
 import java.util.ArrayList;
 
 import com.selrivio.model.Goods;
@@ -22,11 +23,11 @@ class SearchRefreshCallback extends ListLoadCallback {
 		this.searchActivity.searchResults.clear();
 		// The empty-state image and text are visible only when the refresh returned no goods.
 		if (this.searchActivity.goodsList.size() > 0) {
-			this.searchActivity.backgroundImage.setVisibility(4);
-			this.searchActivity.backgroundText.setVisibility(4);
+			this.searchActivity.backgroundImage.setVisibility(View.INVISIBLE);
+			this.searchActivity.backgroundText.setVisibility(View.INVISIBLE);
 		} else {
-			this.searchActivity.backgroundImage.setVisibility(0);
-			this.searchActivity.backgroundText.setVisibility(0);
+			this.searchActivity.backgroundImage.setVisibility(View.VISIBLE);
+			this.searchActivity.backgroundText.setVisibility(View.VISIBLE);
 		}
 		this.searchActivity.searchResults
 				.addAll(this.searchActivity.goodsList);

@@ -2,6 +2,7 @@ package com.selrivio.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.selrivio.R;
 
@@ -24,7 +25,7 @@ class SearchTextWatcher2 implements TextWatcher {
 				.toString().trim();
 		if ("".equals(this.searchActivity.keywords))
 			this.searchActivity.findViewById(R.id.edit_search_clear)
-					.setVisibility(4);
+					.setVisibility(View.INVISIBLE);
 		// An empty query empties the shown list before the search below is started.
 		if ("".equals(this.searchActivity.keywords)) {
 			this.searchActivity.searchResults.clear();

@@ -17,17 +17,17 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
 	@Override
 	public void onStart(SHARE_MEDIA share_media) {
 		// Duration 0 is Toast.LENGTH_SHORT, used by every toast here.
-		Toast.makeText(detail, "授权开始", 0).show();
+		Toast.makeText(detail, "授权开始", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onError(SocializeException e, SHARE_MEDIA share_media) {
-		Toast.makeText(detail, "授权错误", 0).show();
+		Toast.makeText(detail, "授权错误", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
-		Toast.makeText(detail, "授权完成", 0).show();
+		Toast.makeText(detail, "授权完成", Toast.LENGTH_SHORT).show();
 		// After authorization completes, the share is posted to Sina. Its result listener does
 		// nothing.
 		detail.socialService.postShare(detail,SHARE_MEDIA.SINA, new SinaShareListener(this));
@@ -35,6 +35,6 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void onCancel(SHARE_MEDIA share_media) {
-		Toast.makeText(detail, "授权取消", 0).show();
+		Toast.makeText(detail, "授权取消", Toast.LENGTH_SHORT).show();
 	}
 }

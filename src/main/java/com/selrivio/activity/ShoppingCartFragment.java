@@ -184,15 +184,15 @@ public class ShoppingCartFragment extends Fragment implements
 				// the checkout bar shows and the delete bar stays hidden until edit mode. 8 is
 				// View.GONE and 0 is View.VISIBLE.
 				if (jsonarray.length() == 0) {
-					listView.setVisibility(8);
-					editButton.setVisibility(8);
-					rootView.findViewById(R.id.rela_account).setVisibility(8);
-					rootView.findViewById(R.id.rela_delete).setVisibility(8);
+					listView.setVisibility(View.GONE);
+					editButton.setVisibility(View.GONE);
+					rootView.findViewById(R.id.rela_account).setVisibility(View.GONE);
+					rootView.findViewById(R.id.rela_delete).setVisibility(View.GONE);
 				} else {
-					listView.setVisibility(0);
-					editButton.setVisibility(0);
-					rootView.findViewById(R.id.rela_account).setVisibility(0);
-					rootView.findViewById(R.id.rela_delete).setVisibility(8);
+					listView.setVisibility(View.VISIBLE);
+					editButton.setVisibility(View.VISIBLE);
+					rootView.findViewById(R.id.rela_account).setVisibility(View.VISIBLE);
+					rootView.findViewById(R.id.rela_delete).setVisibility(View.GONE);
 				}
 				listloader.callback.update();
 				return;
@@ -270,13 +270,13 @@ public class ShoppingCartFragment extends Fragment implements
 			// set in both branches.
 			if (editButton.getText().equals("\u7F16\u8F91")) {
 				editButton.setText("\u5B8C\u6210");
-				rootView.findViewById(R.id.rela_account).setVisibility(8);
-				rootView.findViewById(R.id.rela_delete).setVisibility(0);
+				rootView.findViewById(R.id.rela_account).setVisibility(View.GONE);
+				rootView.findViewById(R.id.rela_delete).setVisibility(View.VISIBLE);
 
 			} else {
 				editButton.setText("\u7F16\u8F91");
-				rootView.findViewById(R.id.rela_account).setVisibility(0);
-				rootView.findViewById(R.id.rela_delete).setVisibility(8);
+				rootView.findViewById(R.id.rela_account).setVisibility(View.VISIBLE);
+				rootView.findViewById(R.id.rela_delete).setVisibility(View.GONE);
 			}
 			break;
 

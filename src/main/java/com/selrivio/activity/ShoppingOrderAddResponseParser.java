@@ -23,7 +23,7 @@ class ShoppingOrderAddResponseParser extends
       new JSONObject(content)
           .getString("message");
       Toast.makeText(this.handler.activity,
-          "订单添加成功", 1).show();
+          "订单添加成功", Toast.LENGTH_LONG).show();
       this.handler.activity.finish();
     } catch (JSONException e) {
       e.printStackTrace();

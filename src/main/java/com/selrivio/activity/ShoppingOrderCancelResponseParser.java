@@ -23,7 +23,7 @@ class ShoppingOrderCancelResponseParser
           .getString("message");
       // Duration 1 is Toast.LENGTH_LONG.
       Toast.makeText(this.handler.activity,
-          "订单取消" + msg, 1).show();
+          "订单取消" + msg, Toast.LENGTH_LONG).show();
       this.handler.activity.dataManager
           .execute(this.handler.activity.refreshTask);
     } catch (JSONException e) {

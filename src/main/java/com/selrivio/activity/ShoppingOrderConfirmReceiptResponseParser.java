@@ -23,7 +23,7 @@ class ShoppingOrderConfirmReceiptResponseParser
       String msg = new JSONObject(content)
           .getString("message");
       Toast.makeText(this.handler.activity,
-          "确认收货" + msg, 1).show();
+          "确认收货" + msg, Toast.LENGTH_LONG).show();
       this.handler.activity.dataManager
           .execute(this.handler.activity.refreshTask);
       // This is the only action that also dismisses the dialog, after the refresh has been queued.

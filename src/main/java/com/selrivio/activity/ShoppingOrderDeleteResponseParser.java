@@ -22,7 +22,7 @@ class ShoppingOrderDeleteResponseParser
       String msg = new JSONObject(content)
           .getString("message");
       Toast.makeText(this.handler.activity,
-          "订单删除" + msg, 1).show();
+          "订单删除" + msg, Toast.LENGTH_LONG).show();
       // Runs refreshTask again so the list reflects the deletion.
       this.handler.activity.dataManager
           .execute(this.handler.activity.refreshTask);

@@ -18,7 +18,7 @@ class ShoppingOrderListCreateOrderClickListener
         .getText().toString().trim();
     if (orderId.isEmpty()) {
       // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.activity, "请输入订单号", 0)
+      Toast.makeText(this.activity, "请输入订单号", Toast.LENGTH_SHORT)
           .show();
     } else {
       this.activity.createOrder(orderId);

@@ -1,6 +1,7 @@
 package com.selrivio.activity;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.selrivio.R;
@@ -62,7 +63,7 @@ class ShoppingProductCategoryCheckedChangeListener
       if (this.activity.recommendLayout
           .getVisibility() == 0) {
         this.activity.recommendLayout
-            .setVisibility(8);
+            .setVisibility(View.GONE);
       }
       Drawable exp2 = this.activity.getResources()
           .getDrawable(R.drawable.ic_down2);
@@ -84,7 +85,7 @@ class ShoppingProductCategoryCheckedChangeListener
       if (this.activity.recommendLayout
           .getVisibility() == 0) {
         this.activity.recommendLayout
-            .setVisibility(8);
+            .setVisibility(View.GONE);
       }
       Drawable exp3 = this.activity.getResources()
           .getDrawable(R.drawable.ic_down2);

@@ -16,10 +16,10 @@ class ShoppingProductCategoryFilterToggleClickListener
     if (this.activity.recommendLayout
         .getVisibility() == 0) {
       this.activity.recommendLayout
-          .setVisibility(8);
+          .setVisibility(View.GONE);
     } else {
       this.activity.recommendLayout
-          .setVisibility(0);
+          .setVisibility(View.VISIBLE);
     }
   }
 }

@@ -350,7 +350,7 @@ public class TopicCreate extends YlActivity implements View.OnClickListener {
 	 */
 	public boolean isImagePath(String path) {
 		boolean is = false;
-		if (Build.VERSION.SDK_INT >= 11 && path != null
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && path != null
 				&& (path.endsWith(".jpg") || path.endsWith(".png"))) {
 			is = true;
 		}

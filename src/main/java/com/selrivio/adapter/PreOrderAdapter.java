@@ -41,7 +41,7 @@ public class PreOrderAdapter extends BaseAdapter implements View.OnClickListener
 		this.carts = carts;
 		this.inflater = LayoutInflater.from(context);
 		Resources resources = context.getResources();
-		this.nightMode = this.context.getSharedPreferences("FieldUser", 0).getBoolean("night_mode", false);
+		this.nightMode = this.context.getSharedPreferences("FieldUser", Context.MODE_PRIVATE).getBoolean("night_mode", false);
 		if (nightMode) {
 			this.backgroundColor = R.color.gray_333333;
 		} else {

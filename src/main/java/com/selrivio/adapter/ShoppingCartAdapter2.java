@@ -48,7 +48,7 @@ public class ShoppingCartAdapter2 extends BaseAdapter {
 		imageLoader.setLoadType(0);
 		// Night mode is read only once, here, so the loading placeholder colour changes only when
 		// a new adapter is built.
-		nightMode = fragment.getActivity().getSharedPreferences("FieldUser", 0).getBoolean("night_mode", false);
+		nightMode = fragment.getActivity().getSharedPreferences("FieldUser", Context.MODE_PRIVATE).getBoolean("night_mode", false);
 		if (nightMode) {
 			imageLoader.setLoadingResId(R.color.gray_333333);
 		} else {

@@ -42,7 +42,7 @@ public class WaterfallStarAdapter extends BaseAdapter implements View.OnClickLis
 	public WaterfallStarAdapter(Context context, LinkedList<WaterFallStar> waterfallStars) {
 		this.context = context;
 		this.waterfallStars = waterfallStars;
-		this.nightMode = this.context.getSharedPreferences("FieldUser", 0).getBoolean("night_mode", false);
+		this.nightMode = this.context.getSharedPreferences("FieldUser", Context.MODE_PRIVATE).getBoolean("night_mode", false);
 		int borderWidth = context.getResources().getDimensionPixelOffset(R.dimen.normal_dimen_border_half);
 		// Two columns share the width with three borders (left, middle, right). For example, width
 		// 720 and border 8 give (720-24)/2 = 348.

@@ -60,7 +60,7 @@ public class FavorListAdapter extends BaseAdapter {
 		imageLoader.setErrorResId(R.drawable.image_error);
 		
 		final SharedPreferences userPref = context.getSharedPreferences(
-				"FieldUser", 0);
+				"FieldUser", Context.MODE_PRIVATE);
 		// Night mode is read once here, so a change takes effect only with a new adapter.
 		nightMode=userPref.getBoolean("night_mode", false);
 	}

@@ -35,7 +35,7 @@ public class JoinGridAdapter extends BaseAdapter implements View.OnClickListener
 		this.context = context;
 		this.joins = joins;
 		this.layoutId = res;
-		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageDownloader(context);
 		imageLoader.setLoadingResId(R.drawable.image_loading);
 		imageLoader.setErrorResId(R.drawable.image_no_gray_158);

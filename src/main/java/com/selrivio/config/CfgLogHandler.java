@@ -23,7 +23,7 @@ class CfgLogHandler extends HttpResponseHandler {
 
     @Override
     public void onFailure(int code, String response, Throwable error) {
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

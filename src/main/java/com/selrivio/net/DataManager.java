@@ -2,6 +2,7 @@ package com.selrivio.net;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.selrivio.view.LockPatternView;
 
@@ -19,7 +20,7 @@ public class DataManager {
 	private final SharedPreferences prefs;
 
 	public DataManager(Context context) {
-		prefs = context.getSharedPreferences("GesturePassword", 0);
+		prefs = context.getSharedPreferences("GesturePassword", Context.MODE_PRIVATE);
 	}
 
 	public static String patternToString(List<LockPatternView.Cell> pattern) {

@@ -179,7 +179,7 @@ public class CameraView extends SurfaceView implements OnClickListener {
 								// The current camera is released before the other is opened,
 								// because a camera held open cannot be opened again.
 								stopCurrentCam();
-								if (Build.VERSION.SDK_INT >= 9) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 									camera = Camera.open(camIds[1]);
 								} else {
 									camera = Camera.open();
@@ -197,7 +197,7 @@ public class CameraView extends SurfaceView implements OnClickListener {
 
 							} else {
 								stopCurrentCam();
-								if (Build.VERSION.SDK_INT >= 9) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 									camera = Camera.open(camIds[0]);
 								} else {
 									camera = Camera.open();
@@ -472,7 +472,7 @@ public class CameraView extends SurfaceView implements OnClickListener {
 	private void initCameraInfo() {
 		CameraInfo ci = new CameraInfo();
 		int numCameras;
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			numCameras = Camera.getNumberOfCameras();
 		} else {
 			numCameras = 1;

@@ -23,7 +23,7 @@ public class PersistentCookieStore implements CookieStore {
 	private final SharedPreferences prefs;
 
 	public PersistentCookieStore(Context context) {
-		prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -256,7 +256,7 @@ public class WaterFallItemView extends ViewGroup implements View.OnClickListener
 	private boolean isAndroid44() {
 		boolean flag = false;
 		// SDK_INT 19 is Android 4.4, hence "above 18".
-		if (Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			flag = true;
 			Log.d("version", "version android 4.4 or above!");
 		}

@@ -23,9 +23,9 @@ class ImageBannerTouchListener implements View.OnTouchListener {
     PointF localPointF2 = new PointF();
     switch (paramMotionEvent.getAction())
     {
-    case 0:
-    case 2:
-    case 1:
+    case MotionEvent.ACTION_DOWN:
+    case MotionEvent.ACTION_MOVE:
+    case MotionEvent.ACTION_UP:
       ((ViewGroup)paramView).requestDisallowInterceptTouchEvent(true);
     }
 

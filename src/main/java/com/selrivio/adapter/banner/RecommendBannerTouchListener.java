@@ -20,9 +20,9 @@ class RecommendBannerTouchListener implements View.OnTouchListener {
 		PointF localPointF1 = new PointF();
 		PointF localPointF2 = new PointF();
 		switch (paramMotionEvent.getAction()) {
-		case 0:
-		case 2:
-		case 1:
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_MOVE:
+		case MotionEvent.ACTION_UP:
 			((ViewGroup) paramView).requestDisallowInterceptTouchEvent(true);
 		}
 		if ((localPointF1.x != localPointF2.x)

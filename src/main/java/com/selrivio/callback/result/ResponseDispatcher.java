@@ -100,7 +100,7 @@ public class ResponseDispatcher {
             String message = StringUtils.formatMessage(json.getString("message"));
             int code = json.getInt("code");
             if (statusCode != 200) {
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 Log.e("statusCode", statusCode + ", ");
             } else {
                 switch (code) {
@@ -116,7 +116,7 @@ public class ResponseDispatcher {
                         ((Activity) activity).finish();
                         break;
                     default:
-                        Toast.makeText(activity, message, 0).show();
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         Log.e("Message", code + ", " + message);
                         break;
                 }

@@ -87,7 +87,7 @@ public class InvitationAdapter2 extends BaseAdapter {
 		this.smallImageHalf = this.itemSize / 4;
 		// Night mode is read once here, so a preference change only shows in an adapter built
 		// afterwards.
-		nightMode = this.context.getSharedPreferences("FieldUser", 0).getBoolean("night_mode", false);
+		nightMode = this.context.getSharedPreferences("FieldUser", Context.MODE_PRIVATE).getBoolean("night_mode", false);
 	}
 	
 	public void setLoadListener(ImageDownloader.LoadTypeProvider provider) {

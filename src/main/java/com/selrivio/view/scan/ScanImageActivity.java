@@ -269,7 +269,7 @@ public class ScanImageActivity extends Activity implements
                     }
                     // The pinch detector still sees events during a pan, so a second finger can
                     // start a zoom. It is skipped only while the pager is swiping.
-                    if (Build.VERSION.SDK_INT >= 7
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1
                             && !mOnPagerScoll && mScaleGestureDetector != null) {
                         mScaleGestureDetector.onTouchEvent(event);
                     }

@@ -224,7 +224,7 @@ public class ScanImageSingleActivity extends Activity implements
 					if (!mOnScale && !mOnPagerScoll
 							&& mGestureDetector != null)
 						mGestureDetector.onTouchEvent(event);
-					if (Build.VERSION.SDK_INT >= 7 && !mOnPagerScoll && mScaleGestureDetector != null)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1 && !mOnPagerScoll && mScaleGestureDetector != null)
 							mScaleGestureDetector.onTouchEvent(event);
 					// 左右滚动
 

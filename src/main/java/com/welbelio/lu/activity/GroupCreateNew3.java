@@ -1,5 +1,6 @@
 package com.welbelio.lu.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -156,7 +157,7 @@ public class GroupCreateNew3 extends YlActivity implements View.OnClickListener 
 	 * "input_method" is the input method service name, and flag 2 is HIDE_NOT_ALWAYS.
 	 */
 	public void hideKeyboard() {
-		((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
 	public void initListView() {

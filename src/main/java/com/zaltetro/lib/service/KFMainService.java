@@ -110,7 +110,7 @@ public class KFMainService extends Service implements Handler.Callback {
 		}
 		NotificationManager manager = (NotificationManager) service.getSystemService(NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(AppConstants.appTag, AppConstants.appTag, NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(service, AppConstants.appTag);
 		} else {

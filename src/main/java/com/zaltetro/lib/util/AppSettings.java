@@ -192,7 +192,7 @@ public class AppSettings {
 	
 	public void backupChanged(String key)
 	{
-		if (Build.VERSION.SDK_INT>=8/*FROYO*/)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 		{
 			//Backup
 			BackupManager bm = new BackupManager(appContext);
