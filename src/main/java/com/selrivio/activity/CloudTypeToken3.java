@@ -9,8 +9,8 @@ import com.selrivio.model.Cloud;
 class CloudTypeToken3 extends TypeToken<Cloud> {
   final ShoppingMallViewPager viewPager;
 
-  CloudTypeToken3(ShoppingMallViewPager paramShoppingMallViewPager)
+  CloudTypeToken3(ShoppingMallViewPager viewPager)
   {
-    this.viewPager = paramShoppingMallViewPager;
+    this.viewPager = viewPager;
   }
 }

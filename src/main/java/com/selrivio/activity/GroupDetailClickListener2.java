@@ -7,21 +7,21 @@ import android.view.View;
 class GroupDetailClickListener2 implements View.OnClickListener {
 	final ShoppingMallViewPager viewPager;
 
-	GroupDetailClickListener2(ShoppingMallViewPager paramShoppingMallViewPager) {
-		this.viewPager = paramShoppingMallViewPager;
+	GroupDetailClickListener2(ShoppingMallViewPager viewPager) {
+		this.viewPager = viewPager;
 	}
 
 	/**
 	 * The "id" extra comes from the application's FieldConfig value "goodreportgroupid", not from
 	 * the clicked view.
 	 */
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.viewPager.getActivity(),
+	public void onClick(View v) {
+		Intent intent = new Intent(this.viewPager.getActivity(),
 				GroupDetail.class);
-		Bundle localBundle = new Bundle();
-		localBundle.putSerializable("id", this.viewPager.application
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("id", this.viewPager.application
 				.getString("FieldConfig", "goodreportgroupid"));
-		localIntent.putExtras(localBundle);
-		this.viewPager.startActivity(localIntent);
+		intent.putExtras(bundle);
+		this.viewPager.startActivity(intent);
 	}
 }

@@ -51,8 +51,8 @@ public class MyGroup extends YlActivity implements View.OnClickListener {
 	Handler handler = new Handler();
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_group);
 		editMode = false;
 		// The launching intent must carry extras with "id"; without extras this throws.

@@ -11,8 +11,8 @@ import com.selrivio.net.loader.ListLoadCallback;
 class SearchLoadMoreCallback extends ListLoadCallback {
 	final ShoppingMallSearchResult searchActivity;
 
-	SearchLoadMoreCallback(ShoppingMallSearchResult paramShoppingMallSearchResult) {
-		this.searchActivity = paramShoppingMallSearchResult;
+	SearchLoadMoreCallback(ShoppingMallSearchResult searchActivity) {
+		this.searchActivity = searchActivity;
 	}
 
 	@Override
@@ -35,8 +35,8 @@ class SearchLoadMoreCallback extends ListLoadCallback {
 			this.searchActivity.goodsList = new ArrayList<Goods>();
 			this.searchActivity.handler.post(new SearchLoadMoreRunnable(this));
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

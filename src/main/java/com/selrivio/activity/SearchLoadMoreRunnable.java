@@ -3,9 +3,9 @@ package com.selrivio.activity;
 class SearchLoadMoreRunnable implements Runnable {
   final SearchLoadMoreCallback loadMoreCallback;
 
-  SearchLoadMoreRunnable(SearchLoadMoreCallback paramSearchLoadMoreCallback)
+  SearchLoadMoreRunnable(SearchLoadMoreCallback loadMoreCallback)
   {
-    this.loadMoreCallback = paramSearchLoadMoreCallback;
+    this.loadMoreCallback = loadMoreCallback;
   }
 
   /**

@@ -13,8 +13,8 @@ import com.selrivio.net.loader.ListLoadCallback;
 class SearchRefreshCallback extends ListLoadCallback {
 	final ShoppingMallSearchResult searchActivity;
 
-	SearchRefreshCallback(ShoppingMallSearchResult paramShoppingMallSearchResult) {
-		this.searchActivity = paramShoppingMallSearchResult;
+	SearchRefreshCallback(ShoppingMallSearchResult searchActivity) {
+		this.searchActivity = searchActivity;
 	}
 
 	@Override
@@ -44,8 +44,8 @@ class SearchRefreshCallback extends ListLoadCallback {
 			this.searchActivity.goodsList = new ArrayList<Goods>();
 			this.searchActivity.handler.post(new SearchRefreshRunnable(this));
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

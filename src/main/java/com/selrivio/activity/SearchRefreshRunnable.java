@@ -3,8 +3,8 @@ package com.selrivio.activity;
 class SearchRefreshRunnable implements Runnable {
 	final SearchRefreshCallback refreshCallback;
 
-	SearchRefreshRunnable(SearchRefreshCallback paramSearchRefreshCallback) {
-		this.refreshCallback = paramSearchRefreshCallback;
+	SearchRefreshRunnable(SearchRefreshCallback refreshCallback) {
+		this.refreshCallback = refreshCallback;
 	}
 
 	/**

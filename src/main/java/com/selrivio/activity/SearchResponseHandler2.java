@@ -13,19 +13,19 @@ class SearchResponseHandler2 extends HttpResponseHandler {
 	private final ListLoader callback;
 	private final boolean clearExisting;
 
-	SearchResponseHandler2(ShoppingMallSearchResult paramShoppingMallSearchResult,
-			boolean paramBoolean, ListLoader paramListLoader) {
-		this.searchActivity = paramShoppingMallSearchResult;
-		this.clearExisting = paramBoolean;
-		this.callback = paramListLoader;
+	SearchResponseHandler2(ShoppingMallSearchResult searchActivity,
+			boolean clearExisting, ListLoader callback) {
+		this.searchActivity = searchActivity;
+		this.clearExisting = clearExisting;
+		this.callback = callback;
 	}
 
 	/**
 	 * The progress dialog is removed here and in onFinish, so it closes whichever callback
 	 * arrives.
 	 */
-	public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
-		this.searchActivity.showToast(paramThrowable.getMessage());
+	public void onFailure(int statusCode, String content, Throwable error) {
+		this.searchActivity.showToast(error.getMessage());
 		this.searchActivity.removeProgressDialog();
 	}
 
@@ -40,8 +40,8 @@ class SearchResponseHandler2 extends HttpResponseHandler {
 	 * The body goes through ResponseDispatcher together with the activity before
 	 * SearchResultParser sees it.
 	 */
-	public void onSuccess(int paramInt, String paramString) {
-		ResponseDispatcher.handleActivityResponse(paramInt, paramString,
+	public void onSuccess(int statusCode, String content) {
+		ResponseDispatcher.handleActivityResponse(statusCode, content,
 				this.searchActivity, new SearchResultParser(this,
 						this.clearExisting, this.callback));
 	}

@@ -23,23 +23,23 @@ class SearchResultParser extends ResponseHandler {
 	private final ListLoader callback;
 	private final boolean clearExisting;
 
-	SearchResultParser(SearchResponseHandler2 paramSearchResponseHandler2,
-			boolean paramBoolean, ListLoader paramListLoader) {
-		this.handler = paramSearchResponseHandler2;
-		this.clearExisting = paramBoolean;
-		this.callback = paramListLoader;
+	SearchResultParser(SearchResponseHandler2 handler,
+			boolean clearExisting, ListLoader callback) {
+		this.handler = handler;
+		this.clearExisting = clearExisting;
+		this.callback = callback;
 	}
 
-	public void deal(String paramString) {
+	public void deal(String content) {
 		try {
-			Gson localGson = new Gson();
-			Type localType1 = new GoodsTypeToken4(this).getType();
-			Type localType2 = new HitTypeToken2(this).getType();
-			JSONArray localJSONArray = new JSONObject(paramString)
+			Gson gson = new Gson();
+			Type goodsType = new GoodsTypeToken4(this).getType();
+			Type hitType = new HitTypeToken2(this).getType();
+			JSONArray hits = new JSONObject(content)
 					.getJSONArray("hits");
 			// Only a full page enables pull-to-load-more. With pageSize 20, 20 hits keep paging on
 			// and 13 hits turn it off.
-			if (localJSONArray.length() == this.handler.searchActivity.pageSize) {
+			if (hits.length() == this.handler.searchActivity.pageSize) {
 				this.handler.searchActivity.listView.setPullLoadEnable(true);
 			} else {
 				this.handler.searchActivity.listView.setPullLoadEnable(false);
@@ -50,7 +50,7 @@ class SearchResultParser extends ResponseHandler {
 			}
 			int i = 0;
 			while (true) {
-				if (i >= localJSONArray.length()) {
+				if (i >= hits.length()) {
 					// The empty-state content is set after every parse; onLoaded decides whether
 					// it is visible.
 					this.handler.searchActivity.backgroundImage
@@ -62,20 +62,20 @@ class SearchResultParser extends ResponseHandler {
 					callback.callback.onLoaded();
 					break;
 				}
-				JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-				Hit localHit = (Hit) localGson.fromJson(
-						localJSONArray.getString(i), localType2);
+				JSONObject hitObject = hits.getJSONObject(i);
+				Hit hit = (Hit) gson.fromJson(
+						hits.getString(i), hitType);
 				// Only hits of type "good" are kept; other types are skipped.
-				if (localHit.type.equals("good")) {
-					localHit.object_no = ((AdObject) localGson.fromJson(
-							localJSONObject.getString("object"), localType1));
-					Goods localGoods = (Goods) localHit.object_no;
-					this.handler.searchActivity.goodsList.add(localGoods);
+				if (hit.type.equals("good")) {
+					hit.object_no = ((AdObject) gson.fromJson(
+							hitObject.getString("object"), goodsType));
+					Goods goods = (Goods) hit.object_no;
+					this.handler.searchActivity.goodsList.add(goods);
 				}
 				i++;
 			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

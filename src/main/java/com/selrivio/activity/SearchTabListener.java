@@ -9,8 +9,8 @@ import com.selrivio.zero.listener.ActionListener;
 class SearchTabListener implements ActionListener {
 	final ShoppingMallSearchResult searchActivity;
 
-	SearchTabListener(ShoppingMallSearchResult paramShoppingMallSearchResult) {
-		this.searchActivity = paramShoppingMallSearchResult;
+	SearchTabListener(ShoppingMallSearchResult searchActivity) {
+		this.searchActivity = searchActivity;
 	}
 
 	@Override

@@ -12,11 +12,11 @@ import com.selrivio.R;
 class SearchTextWatcher2 implements TextWatcher {
 	final ShoppingMallSearchResult searchActivity;
 
-	SearchTextWatcher2(ShoppingMallSearchResult paramShoppingMallSearchResult) {
-		this.searchActivity = paramShoppingMallSearchResult;
+	SearchTextWatcher2(ShoppingMallSearchResult searchActivity) {
+		this.searchActivity = searchActivity;
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		// The clear button is shown first and hidden (4 is INVISIBLE) only when the trimmed text
 		// is empty, so input of only spaces counts as empty.
 		this.searchActivity.findViewById(R.id.edit_search_clear).setVisibility(
@@ -40,11 +40,11 @@ class SearchTextWatcher2 implements TextWatcher {
 				this.searchActivity.refreshTask, true);
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 	}
 }

@@ -9,13 +9,13 @@ import android.view.View;
 class ShareCouponClickListener implements View.OnClickListener {
 	final ShoppingMallViewPager viewPager;
 
-	ShareCouponClickListener(ShoppingMallViewPager paramShoppingMallViewPager) {
-		this.viewPager = paramShoppingMallViewPager;
+	ShareCouponClickListener(ShoppingMallViewPager viewPager) {
+		this.viewPager = viewPager;
 	}
 
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.viewPager.getActivity(),
+	public void onClick(View v) {
+		Intent intent = new Intent(this.viewPager.getActivity(),
 				ActivityShareCoupon.class);
-		this.viewPager.startActivity(localIntent);
+		this.viewPager.startActivity(intent);
 	}
 }

@@ -109,10 +109,10 @@ public class WaterfallStarAdapter extends BaseAdapter implements View.OnClickLis
 		holder.container.setTag(temp);
 		holder.container.setOnClickListener(this);
 		// 重置ImageView大小，以适应不同大小的图片
-    	android.view.ViewGroup.LayoutParams localLayoutParams = holder.image.getLayoutParams();
-    	localLayoutParams.width = columnWidth;
-    	localLayoutParams.height = afterHeight;
-    	holder.image.setLayoutParams(localLayoutParams);
+    	android.view.ViewGroup.LayoutParams layoutParams = holder.image.getLayoutParams();
+    	layoutParams.width = columnWidth;
+    	layoutParams.height = afterHeight;
+    	holder.image.setLayoutParams(layoutParams);
     	loadLable.setVisibility(View.GONE);
 		final String temp_url = temp.photo.image.getUrl();
 		// Clears the old bitmap only when a tag is present and differs from the new URL, so a

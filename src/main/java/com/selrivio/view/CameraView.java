@@ -359,7 +359,7 @@ public class CameraView extends SurfaceView implements OnClickListener {
 	final class MyPictureCallback implements Camera.PictureCallback {
 
 		@Override
-		public void onPictureTaken(byte[] data, Camera paramCamera) {
+		public void onPictureTaken(byte[] data, Camera camera) {
 			FileOutputStream fos = null;
 			try {
 				String filePath = YlActivity.getCachePath(context)

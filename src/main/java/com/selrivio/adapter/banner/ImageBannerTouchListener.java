@@ -1,6 +1,5 @@
 package com.selrivio.adapter.banner;
 
-import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,28 +7,24 @@ import android.view.ViewGroup;
 class ImageBannerTouchListener implements View.OnTouchListener {
   final ImageBanner banner;
 
-  ImageBannerTouchListener(ImageBanner paramImageBanner)
+  ImageBannerTouchListener(ImageBanner banner)
   {
-    this.banner = paramImageBanner;
+    this.banner = banner;
   }
 
   /**
-   * On down, move and up (0, 2, 1) the parent is asked not to intercept, so swipes stay with the
+   * On down, move and up the parent is asked not to intercept, so swipes stay with the
    * banner. Returning false lets the pager still handle the event.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    PointF localPointF1 = new PointF();
-    PointF localPointF2 = new PointF();
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     case MotionEvent.ACTION_DOWN:
     case MotionEvent.ACTION_MOVE:
     case MotionEvent.ACTION_UP:
-      ((ViewGroup)paramView).requestDisallowInterceptTouchEvent(true);
+      ((ViewGroup)v).requestDisallowInterceptTouchEvent(true);
     }
-
-    if ((localPointF1.x != localPointF2.x) || (localPointF1.y != localPointF2.y));
 
     return false;
   }

@@ -696,8 +696,8 @@ public class ScanImageActivity extends Activity implements
                 String url = "";
                 try {
                     url = photos.get(mViewPager.getCurrentItem()).image.url;
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 saveImg(url);
 

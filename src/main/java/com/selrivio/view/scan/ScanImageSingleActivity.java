@@ -631,10 +631,10 @@ public class ScanImageSingleActivity extends Activity implements
 	public static int px2dip(float pxValue) {
 		// Scale factor is dpi / 160 when dpi is known, else density; e.g. dpi 320 gives 2, so 201
 		// px becomes 100.
-		final float paramFloar = FieldSizeConfig.getInstance().dpi > 0.0F ? FieldSizeConfig
+		final float scale = FieldSizeConfig.getInstance().dpi > 0.0F ? FieldSizeConfig
 				.getInstance().dpi / 160.0F
 				: FieldSizeConfig.getInstance().density;
-		final int px = (int) ((pxValue - 1.0f) / paramFloar);
+		final int px = (int) ((pxValue - 1.0f) / scale);
 		return px;
 	}
 

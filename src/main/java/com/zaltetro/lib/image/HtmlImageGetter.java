@@ -25,9 +25,9 @@ public class HtmlImageGetter implements Html.ImageGetter{
 	}  
   
     @Override
-	public Drawable getDrawable(String paramString) {
+	public Drawable getDrawable(String source) {
     	// 文件名
-    	String filename = ChatUtils.md5Hex(paramString);
+    	String filename = ChatUtils.md5Hex(source);
 		
     	// 包名
     	String packageName = context.getPackageName();
@@ -36,7 +36,7 @@ public class HtmlImageGetter implements Html.ImageGetter{
         // Path is external storage/package/md5 of source.text after the last dot. For example,
         // "x/a.png" gives .../pkg/<md5>.png. A source with no dot uses the whole string as the
         // extension.
-        String filenamestr = SDFile.toString()+"/"+packageName+"/"+filename+"."+paramString.split("\\.")[paramString.split("\\.").length-1];
+        String filenamestr = SDFile.toString()+"/"+packageName+"/"+filename+"."+source.split("\\.")[source.split("\\.").length-1];
     	
     	Drawable drawable = null;
     	File sourceFile = new File(filenamestr);
@@ -54,7 +54,7 @@ public class HtmlImageGetter implements Html.ImageGetter{
     		DrawableHolder drawableHolder = new DrawableHolder(this, res.getDrawable(EmojiRegistry.getInstance(context).getDrawableId("zaltetro_favoritespic_pic")));
     		drawable = drawableHolder;
     		// The task gets the target path first, then the source.
-    		new ImageDownloadTask(this , drawableHolder).execute(new String[]{filenamestr, paramString});
+    		new ImageDownloadTask(this , drawableHolder).execute(new String[]{filenamestr, source});
     	}
     	
 		return drawable;
