@@ -162,7 +162,7 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 		groupHeaderView = (ImageView) headerView.findViewById(R.id.img_header);
 		groupHeaderView.setOnClickListener(this);
 		
-		headerSize = (int) getResources().getDimensionPixelOffset(R.dimen.img_group_header_normal);
+		headerSize = getResources().getDimensionPixelOffset(R.dimen.img_group_header_normal);
 		
 		// This local loader uses gray placeholders for the list header. The imageLoader field
 		// keeps the group placeholder used by the info dialog.
@@ -326,7 +326,7 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 			infoText.setVisibility(View.GONE);
 			view.findViewById(R.id.btn_set_header).setOnClickListener(this);
 			headerImageEdit = (ImageView) view.findViewById(R.id.img_header);
-			int size = (int) getResources().getDimensionPixelOffset(R.dimen.img_group_header_150);
+			int size = getResources().getDimensionPixelOffset(R.dimen.img_group_header_150);
 			imageLoader.displayWithPlaceholder(headerImageEdit, group.getLogo().getUrl(), size, size, 0, 0, null);
 		}
 		infoDialog.setContentView(view);
@@ -464,7 +464,7 @@ public class GroupDetail extends YlActivity implements View.OnClickListener {
 			Window window = headerDialog.getWindow();
 			WindowManager.LayoutParams lp = window.getAttributes();
 			window.setGravity(Gravity.LEFT | Gravity.BOTTOM);
-			lp.width = (int) getWindowManager().getDefaultDisplay().getWidth();
+			lp.width = getWindowManager().getDefaultDisplay().getWidth();
 			window.setAttributes(lp);
 			headerDialog.show();
 			break;

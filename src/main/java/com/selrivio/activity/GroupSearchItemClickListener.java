@@ -19,7 +19,7 @@ class GroupSearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position is offset by one: position 1 maps to hits[0], and position 0 would give index
         // -1 and throw.
-        Hit hit = (Hit) (search.hits.get(position - 1));
+        Hit hit = search.hits.get(position - 1);
         // Only group hits return a result. The Group is passed back under "group" with result code
         // 4, and the screen closes.
         if (hit.type.equals("group")) {

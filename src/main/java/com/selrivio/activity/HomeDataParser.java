@@ -7,7 +7,6 @@ import android.view.View;
 import com.selrivio.callback.ResponseHandler;
 import com.selrivio.model.Banner;
 import com.selrivio.model.Goods;
-import com.selrivio.model.NavigationDetails;
 import com.selrivio.model.topic.AdObject;
 import com.selrivio.model.topic.Recommend;
 import com.selrivio.model.topic.Topic;
@@ -141,79 +140,79 @@ class HomeDataParser extends ResponseHandler
 				// Needs at least four navigation entries, each with three good_recommends whose
 				// object has a price and at least one image; entries 0 to 3 fill the man, woman,
 				// condom and other sections in that order.
-				this.owner.pager.manTitle1.setText(((NavigationDetails)this.owner.pager.navigations.get(0)).good_recommends.get(0).show_words);
-				this.owner.pager.manPrice1.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(((NavigationDetails)this.owner.pager.navigations.get(0)).good_recommends.get(0).object.price));
-				this.owner.pager.manImage1.setImageURI(Uri.parse(((NavigationDetails)this.owner.pager.navigations.get(0)).good_recommends.get(0).object.images.get(0).url));
+				this.owner.pager.manTitle1.setText(this.owner.pager.navigations.get(0).good_recommends.get(0).show_words);
+				this.owner.pager.manPrice1.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(this.owner.pager.navigations.get(0).good_recommends.get(0).object.price));
+				this.owner.pager.manImage1.setImageURI(Uri.parse(this.owner.pager.navigations.get(0).good_recommends.get(0).object.images.get(0).url));
 
 				// Each layout's tag holds the shown goods object; price text is moneyMark followed
 				// by priceFormat's output.
-				this.owner.pager.manLayout1.setTag(((NavigationDetails)this.owner.pager.navigations.get(0)).good_recommends.get(0).object);
+				this.owner.pager.manLayout1.setTag(this.owner.pager.navigations.get(0).good_recommends.get(0).object);
 
-				this.owner.pager.manTitle2.setText(((NavigationDetails)this.owner.pager.navigations.get(0)).good_recommends.get(1).show_words);
-				this.owner.pager.manPrice2.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(((NavigationDetails)this.owner.pager.navigations.get(0)).good_recommends.get(1).object.price));
-				this.owner.pager.manImage2.setImageURI(Uri.parse(((NavigationDetails)this.owner.pager.navigations.get(0)).good_recommends.get(1).object.images.get(0).url));
+				this.owner.pager.manTitle2.setText(this.owner.pager.navigations.get(0).good_recommends.get(1).show_words);
+				this.owner.pager.manPrice2.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(this.owner.pager.navigations.get(0).good_recommends.get(1).object.price));
+				this.owner.pager.manImage2.setImageURI(Uri.parse(this.owner.pager.navigations.get(0).good_recommends.get(1).object.images.get(0).url));
 
-				this.owner.pager.manLayout2.setTag(((NavigationDetails)this.owner.pager.navigations.get(0)).good_recommends.get(1).object);
+				this.owner.pager.manLayout2.setTag(this.owner.pager.navigations.get(0).good_recommends.get(1).object);
 
-				this.owner.pager.manTitle3.setText(((NavigationDetails)this.owner.pager.navigations.get(0)).good_recommends.get(2).show_words);
-				this.owner.pager.manPrice3.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(((NavigationDetails)this.owner.pager.navigations.get(0)).good_recommends.get(2).object.price));
-				this.owner.pager.manImage3.setImageURI(Uri.parse(((NavigationDetails)this.owner.pager.navigations.get(0)).good_recommends.get(2).object.images.get(0).url));
+				this.owner.pager.manTitle3.setText(this.owner.pager.navigations.get(0).good_recommends.get(2).show_words);
+				this.owner.pager.manPrice3.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(this.owner.pager.navigations.get(0).good_recommends.get(2).object.price));
+				this.owner.pager.manImage3.setImageURI(Uri.parse(this.owner.pager.navigations.get(0).good_recommends.get(2).object.images.get(0).url));
 
-				this.owner.pager.manLayout3.setTag(((NavigationDetails)this.owner.pager.navigations.get(0)).good_recommends.get(2).object);
+				this.owner.pager.manLayout3.setTag(this.owner.pager.navigations.get(0).good_recommends.get(2).object);
 
-				this.owner.pager.womanTitle1.setText(((NavigationDetails)this.owner.pager.navigations.get(1)).good_recommends.get(0).show_words);
-				this.owner.pager.womanPrice1.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(((NavigationDetails)this.owner.pager.navigations.get(1)).good_recommends.get(0).object.price));
-				this.owner.pager.womanImage1.setImageURI(Uri.parse(((NavigationDetails)this.owner.pager.navigations.get(1)).good_recommends.get(0).object.images.get(0).url));
+				this.owner.pager.womanTitle1.setText(this.owner.pager.navigations.get(1).good_recommends.get(0).show_words);
+				this.owner.pager.womanPrice1.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(this.owner.pager.navigations.get(1).good_recommends.get(0).object.price));
+				this.owner.pager.womanImage1.setImageURI(Uri.parse(this.owner.pager.navigations.get(1).good_recommends.get(0).object.images.get(0).url));
 
-				this.owner.pager.womanLayout1.setTag(((NavigationDetails)this.owner.pager.navigations.get(1)).good_recommends.get(0).object);
+				this.owner.pager.womanLayout1.setTag(this.owner.pager.navigations.get(1).good_recommends.get(0).object);
 
-				this.owner.pager.womanTitle2.setText(((NavigationDetails)this.owner.pager.navigations.get(1)).good_recommends.get(1).show_words);
-				this.owner.pager.womanPrice2.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(((NavigationDetails)this.owner.pager.navigations.get(1)).good_recommends.get(1).object.price));
-				this.owner.pager.womanImage2.setImageURI(Uri.parse(((NavigationDetails)this.owner.pager.navigations.get(1)).good_recommends.get(1).object.images.get(0).url));
+				this.owner.pager.womanTitle2.setText(this.owner.pager.navigations.get(1).good_recommends.get(1).show_words);
+				this.owner.pager.womanPrice2.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(this.owner.pager.navigations.get(1).good_recommends.get(1).object.price));
+				this.owner.pager.womanImage2.setImageURI(Uri.parse(this.owner.pager.navigations.get(1).good_recommends.get(1).object.images.get(0).url));
 
-				this.owner.pager.womanLayout2.setTag(((NavigationDetails)this.owner.pager.navigations.get(1)).good_recommends.get(1).object);
+				this.owner.pager.womanLayout2.setTag(this.owner.pager.navigations.get(1).good_recommends.get(1).object);
 
-				this.owner.pager.womanTitle3.setText(((NavigationDetails)this.owner.pager.navigations.get(1)).good_recommends.get(2).show_words);
-				this.owner.pager.womanPrice3.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(((NavigationDetails)this.owner.pager.navigations.get(1)).good_recommends.get(2).object.price));
-				this.owner.pager.womanImage3.setImageURI(Uri.parse(((NavigationDetails)this.owner.pager.navigations.get(1)).good_recommends.get(2).object.images.get(0).url));
+				this.owner.pager.womanTitle3.setText(this.owner.pager.navigations.get(1).good_recommends.get(2).show_words);
+				this.owner.pager.womanPrice3.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(this.owner.pager.navigations.get(1).good_recommends.get(2).object.price));
+				this.owner.pager.womanImage3.setImageURI(Uri.parse(this.owner.pager.navigations.get(1).good_recommends.get(2).object.images.get(0).url));
 
-				this.owner.pager.womanLayout3.setTag(((NavigationDetails)this.owner.pager.navigations.get(1)).good_recommends.get(2).object);
+				this.owner.pager.womanLayout3.setTag(this.owner.pager.navigations.get(1).good_recommends.get(2).object);
 
-				this.owner.pager.condomTitle1.setText(((NavigationDetails)this.owner.pager.navigations.get(2)).good_recommends.get(0).show_words);
-				this.owner.pager.condomPrice1.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(((NavigationDetails)this.owner.pager.navigations.get(2)).good_recommends.get(0).object.price));
-				this.owner.pager.condomImage1.setImageURI(Uri.parse(((NavigationDetails)this.owner.pager.navigations.get(2)).good_recommends.get(0).object.images.get(0).url));
+				this.owner.pager.condomTitle1.setText(this.owner.pager.navigations.get(2).good_recommends.get(0).show_words);
+				this.owner.pager.condomPrice1.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(this.owner.pager.navigations.get(2).good_recommends.get(0).object.price));
+				this.owner.pager.condomImage1.setImageURI(Uri.parse(this.owner.pager.navigations.get(2).good_recommends.get(0).object.images.get(0).url));
 
-				this.owner.pager.condomLayout1.setTag(((NavigationDetails)this.owner.pager.navigations.get(2)).good_recommends.get(0).object);
+				this.owner.pager.condomLayout1.setTag(this.owner.pager.navigations.get(2).good_recommends.get(0).object);
 
-				this.owner.pager.condomTitle2.setText(((NavigationDetails)this.owner.pager.navigations.get(2)).good_recommends.get(1).show_words);
-				this.owner.pager.condomPrice2.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(((NavigationDetails)this.owner.pager.navigations.get(2)).good_recommends.get(1).object.price));
-				this.owner.pager.condomImage2.setImageURI(Uri.parse(((NavigationDetails)this.owner.pager.navigations.get(2)).good_recommends.get(1).object.images.get(0).url));
+				this.owner.pager.condomTitle2.setText(this.owner.pager.navigations.get(2).good_recommends.get(1).show_words);
+				this.owner.pager.condomPrice2.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(this.owner.pager.navigations.get(2).good_recommends.get(1).object.price));
+				this.owner.pager.condomImage2.setImageURI(Uri.parse(this.owner.pager.navigations.get(2).good_recommends.get(1).object.images.get(0).url));
 
-				this.owner.pager.condomLayout2.setTag(((NavigationDetails)this.owner.pager.navigations.get(2)).good_recommends.get(1).object);
+				this.owner.pager.condomLayout2.setTag(this.owner.pager.navigations.get(2).good_recommends.get(1).object);
 
-				this.owner.pager.condomTitle3.setText(((NavigationDetails)this.owner.pager.navigations.get(2)).good_recommends.get(2).show_words);
-				this.owner.pager.condomPrice3.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(((NavigationDetails)this.owner.pager.navigations.get(2)).good_recommends.get(2).object.price));
-				this.owner.pager.condomImage3.setImageURI(Uri.parse(((NavigationDetails)this.owner.pager.navigations.get(2)).good_recommends.get(2).object.images.get(0).url));
+				this.owner.pager.condomTitle3.setText(this.owner.pager.navigations.get(2).good_recommends.get(2).show_words);
+				this.owner.pager.condomPrice3.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(this.owner.pager.navigations.get(2).good_recommends.get(2).object.price));
+				this.owner.pager.condomImage3.setImageURI(Uri.parse(this.owner.pager.navigations.get(2).good_recommends.get(2).object.images.get(0).url));
 
-				this.owner.pager.condomLayout3.setTag(((NavigationDetails)this.owner.pager.navigations.get(2)).good_recommends.get(2).object);
+				this.owner.pager.condomLayout3.setTag(this.owner.pager.navigations.get(2).good_recommends.get(2).object);
 
-				this.owner.pager.otherTitle1.setText(((NavigationDetails)this.owner.pager.navigations.get(3)).good_recommends.get(0).show_words);
-				this.owner.pager.otherPrice1.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(((NavigationDetails)this.owner.pager.navigations.get(3)).good_recommends.get(0).object.price));
-				this.owner.pager.otherImage1.setImageURI(Uri.parse(((NavigationDetails)this.owner.pager.navigations.get(3)).good_recommends.get(0).object.images.get(0).url));
+				this.owner.pager.otherTitle1.setText(this.owner.pager.navigations.get(3).good_recommends.get(0).show_words);
+				this.owner.pager.otherPrice1.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(this.owner.pager.navigations.get(3).good_recommends.get(0).object.price));
+				this.owner.pager.otherImage1.setImageURI(Uri.parse(this.owner.pager.navigations.get(3).good_recommends.get(0).object.images.get(0).url));
 
-				this.owner.pager.otherLayout1.setTag(((NavigationDetails)this.owner.pager.navigations.get(3)).good_recommends.get(0).object);
+				this.owner.pager.otherLayout1.setTag(this.owner.pager.navigations.get(3).good_recommends.get(0).object);
 
-				this.owner.pager.otherTitle2.setText(((NavigationDetails)this.owner.pager.navigations.get(3)).good_recommends.get(1).show_words);
-				this.owner.pager.otherPrice2.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(((NavigationDetails)this.owner.pager.navigations.get(3)).good_recommends.get(1).object.price));
-				this.owner.pager.otherImage2.setImageURI(Uri.parse(((NavigationDetails)this.owner.pager.navigations.get(3)).good_recommends.get(1).object.images.get(0).url));
+				this.owner.pager.otherTitle2.setText(this.owner.pager.navigations.get(3).good_recommends.get(1).show_words);
+				this.owner.pager.otherPrice2.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(this.owner.pager.navigations.get(3).good_recommends.get(1).object.price));
+				this.owner.pager.otherImage2.setImageURI(Uri.parse(this.owner.pager.navigations.get(3).good_recommends.get(1).object.images.get(0).url));
 
-				this.owner.pager.otherLayout2.setTag(((NavigationDetails)this.owner.pager.navigations.get(3)).good_recommends.get(1).object);
+				this.owner.pager.otherLayout2.setTag(this.owner.pager.navigations.get(3).good_recommends.get(1).object);
 
-				this.owner.pager.otherTitle3.setText(((NavigationDetails)this.owner.pager.navigations.get(3)).good_recommends.get(2).show_words);
-				this.owner.pager.otherPrice3.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(((NavigationDetails)this.owner.pager.navigations.get(3)).good_recommends.get(2).object.price));
-				this.owner.pager.otherImage3.setImageURI(Uri.parse(((NavigationDetails)this.owner.pager.navigations.get(3)).good_recommends.get(2).object.images.get(0).url));
+				this.owner.pager.otherTitle3.setText(this.owner.pager.navigations.get(3).good_recommends.get(2).show_words);
+				this.owner.pager.otherPrice3.setText(this.owner.pager.moneyMark + this.owner.pager.priceFormat.format(this.owner.pager.navigations.get(3).good_recommends.get(2).object.price));
+				this.owner.pager.otherImage3.setImageURI(Uri.parse(this.owner.pager.navigations.get(3).good_recommends.get(2).object.images.get(0).url));
 
-				this.owner.pager.otherLayout3.setTag(((NavigationDetails)this.owner.pager.navigations.get(3)).good_recommends.get(2).object);
+				this.owner.pager.otherLayout3.setTag(this.owner.pager.navigations.get(3).good_recommends.get(2).object);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -290,7 +290,7 @@ public class SearchResult extends YlActivity implements OnClickListener {
 			for (int i = 0; i < filesToBePosted.size(); i++) {
 				// add files
 				element = filesToBePosted.get(i);
-				String path = ((File) element).getAbsolutePath();
+				String path = element.getAbsolutePath();
 				// The type comes from the part after the last dot, and the check is
 				// case-sensitive. "x.png" is sent as image/png, but "x.PNG", or a name with no
 				// dot, is sent as image/jpeg.

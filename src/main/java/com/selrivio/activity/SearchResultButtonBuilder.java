@@ -46,7 +46,7 @@ class SearchResultButtonBuilder extends ResponseHandler {
             int sum = 0;
             for (int i = 0; i < array.length(); i++) {
 
-                JSONObject tmp = (JSONObject) array
+                JSONObject tmp = array
                         .getJSONObject(i);
                 String text = tmp
                         .getString("object_id");
@@ -79,7 +79,7 @@ class SearchResultButtonBuilder extends ResponseHandler {
                                 null);
                 button.setText(text);
                 // A click goes back to the search activity, and the tag carries the keyword text.
-                button.setOnClickListener(((ShoppingMallSearch) handler.activity));
+                button.setOnClickListener(handler.activity);
                 button.setTag(text);
                 button.setLayoutParams(lp);
                 buttons.add(button);

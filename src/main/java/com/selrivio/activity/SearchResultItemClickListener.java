@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selrivio.model.star.Face;
 
 /**
  * Opens BeautyInfo with the tapped face's star. Taps that do not map to a face do nothing.
@@ -31,8 +30,8 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(searchResult,
 					BeautyInfo.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("star", ((Face) searchResult.faces.get(
-					position - 2)).star);
+			bundle.putSerializable("star", searchResult.faces.get(
+					position - 2).star);
 			intent.putExtras(bundle);
 			searchResult.startActivity(intent);
 		}

@@ -265,7 +265,7 @@ public class ShoppingCartFragment extends Fragment implements
 			editCart(shoppingcart1);
 			break;
 
-		case (int) R.id.btn_edit:
+		case R.id.btn_edit:
 			// Edit mode is tracked only by the button label, so these strings must match the ones
 			// set in both branches.
 			if (editButton.getText().equals("\u7F16\u8F91")) {

@@ -815,7 +815,7 @@ public class ShoppingMallViewPager extends Fragment implements View.OnClickListe
             imageOptions = new ImageDownloader(context);
 
             // 设置Pager的高度
-            ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams)pager.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = pager.getLayoutParams();
             // The pager's real height comes from the height_banner dimension resource, not from
             // imageHeight.
             layoutParams.height = getResources().getDimensionPixelOffset(R.dimen.height_banner);

@@ -204,7 +204,7 @@ public class ShoppingProductCatogoryActivity extends YlActivity implements
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
-					lp.setMargins((int) 10, 3, 10, 3);
+					lp.setMargins(10, 3, 10, 3);
 					for (int i = 0; i < categories.size(); i++) {
 						String content = categories.get(i).name;
 						LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(

@@ -233,10 +233,10 @@ public class ShoppingYunGouDetail extends YlActivity implements View.OnClickList
 		codeDetailLayout = (LinearLayout) findViewById(R.id.ll_code_detail);
 		displayView = (TextView) findViewById(R.id.tv_yungou_display);
 		// Extras with an "id" are required; an intent without extras throws here.
-		goodId = (String) getIntent().getExtras().getString("id");
+		goodId = getIntent().getExtras().getString("id");
 		// A missing cloud_num leaves cloudNum at 0, which loadCloudInfo reads as no period given.
 		if (getIntent().getExtras().containsKey("cloud_num")) {
-			cloudNum = (int) getIntent().getExtras().getInt("cloud_num");
+			cloudNum = getIntent().getExtras().getInt("cloud_num");
 		}
 
 		moneyMark = getString(R.string.mark_money);

@@ -60,9 +60,9 @@ public class ShoppingYunGouGet extends AddressPickerActivity implements View.OnC
 		addressLine.setOnClickListener(this);
 		addressRow.setOnClickListener(this);
 
-		goodId = (String) getIntent().getExtras().getString("id");
+		goodId = getIntent().getExtras().getString("id");
 		// getInt yields 0 when cloud_num is absent.
-		cloudNum = (int) getIntent().getExtras().getInt("cloud_num");
+		cloudNum = getIntent().getExtras().getInt("cloud_num");
 
 		loadDefaultAddress();
 	}

@@ -349,7 +349,7 @@ public class PostAdapter extends BaseAdapter implements View.OnClickListener {
 				}
 			}
 
-			applyImageSize(imageView, (int) square);
+			applyImageSize(imageView, square);
 			imageView.setVisibility(View.VISIBLE);
 			imageView.setImageURI(Uri.parse(url));
 		}

@@ -90,7 +90,7 @@ public class MessageAdapter2 extends BaseAdapter implements View.OnClickListener
 		this.layoutRes = layoutRes;
 		this.displayMode = displayMode;
 		Resources resources = this.context.getResources();
-		this.avatarSize = (int) resources
+		this.avatarSize = resources
 				.getDimensionPixelOffset(R.dimen.img_floor_header_round);
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

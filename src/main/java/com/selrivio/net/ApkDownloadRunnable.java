@@ -29,9 +29,9 @@ class ApkDownloadRunnable implements Runnable {
 			String fileNameString = downloadUrl.substring(position + 1);
 			String apkName = updateUtil.updateContent + fileNameString;
 			// 定义输出文件存储目录 以及目录中的文件存储格式
-			updateUtil.apkPath = LuApplication.getFilesPath((Context) updateUtil.context) + "/" + apkName;
+			updateUtil.apkPath = LuApplication.getFilesPath(updateUtil.context) + "/" + apkName;
 			LuApplication.sharedText = updateUtil.apkPath;
-			File dir = new File(LuApplication.getFilesPath((Context) updateUtil.context));
+			File dir = new File(LuApplication.getFilesPath(updateUtil.context));
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}

@@ -24,7 +24,7 @@ class UpdateCheckCallback extends ResponseHandler {
 			JSONObject jsonObject = new JSONObject(json)
 					.getJSONObject("package");
 			String version = (jsonObject.getString("version"));
-			JSONObject fileObject = (JSONObject) jsonObject.getJSONObject("file");
+			JSONObject fileObject = jsonObject.getJSONObject("file");
 			task.updateUtil.latestVersion = fileObject.getString("url");
 			task.updateUtil.versionText.setText(jsonObject.getString("changelog"));
 

@@ -1,6 +1,5 @@
 package com.selrivio.net;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.selrivio.callback.result.ResponseDispatcher;
@@ -23,7 +22,7 @@ class VersionCheckHandler extends HttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, String content) {
-		ResponseDispatcher.handleContextResponse(statusCode, content, (Context) updateUtil.context, new UpdateCheckCallback(this, forceUpdate));
+		ResponseDispatcher.handleContextResponse(statusCode, content, updateUtil.context, new UpdateCheckCallback(this, forceUpdate));
 	}
 
 	@Override

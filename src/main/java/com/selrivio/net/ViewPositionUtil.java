@@ -19,7 +19,7 @@ public class ViewPositionUtil {
         if (v.getId() == android.R.id.content) {
             return v.getTop();
         } else {
-            return (int) (v.getTop() + getTopOffset((View) v.getParent()));
+            return v.getTop() + getTopOffset((View) v.getParent());
         }
     }
 
@@ -30,7 +30,7 @@ public class ViewPositionUtil {
         if (v.getId() == android.R.id.content) {
             return v.getLeft();
         } else {
-            return (int) (v.getLeft() + getLeftOffset((View) v.getParent()));
+            return v.getLeft() + getLeftOffset((View) v.getParent());
         }
     }
 }

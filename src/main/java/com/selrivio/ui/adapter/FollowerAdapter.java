@@ -87,7 +87,7 @@ public class FollowerAdapter extends BaseAdapter {
 			holder.signView = (TextView) convertView.findViewById(R.id.sign);
 			holder.actionButton = (Button) convertView.findViewById(R.id.btn);
 			holder.loadingView = convertView.findViewById(R.id.loading1);
-			holder.lineContentView = (View) convertView
+			holder.lineContentView = convertView
 					.findViewById(R.id.line_content);
 			convertView.setTag(holder);
 		} else {

@@ -82,7 +82,7 @@ public class UserListAdapter extends BaseAdapter {
 			holder.signView = (TextView) convertView.findViewById(R.id.sign);
 			holder.actionButton = (Button) convertView.findViewById(R.id.btn);
 			holder.loadingView = convertView.findViewById(R.id.loading1);
-			holder.lineContentView = (View) convertView
+			holder.lineContentView = convertView
 					.findViewById(R.id.line_content);
 			convertView.setTag(holder);
 		} else {

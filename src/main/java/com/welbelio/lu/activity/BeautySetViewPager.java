@@ -291,7 +291,7 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 				// 添加明星
 				famousStars.clear();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					Star temp = gson.fromJson((String) jsonArray.getString(i),listType);
+					Star temp = gson.fromJson(jsonArray.getString(i),listType);
 					String tempName = temp.names;
 					// Names are comma-separated and only the first is used as a keyword. For
 					// example, "A,B" gives "A".

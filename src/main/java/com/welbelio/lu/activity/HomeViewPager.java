@@ -408,7 +408,7 @@ public class HomeViewPager extends YlActivity implements View.OnClickListener,
 			break;
 		case R.id.line_parent:
 
-			Object object = (Object) v.getTag();
+			Object object = v.getTag();
 			if (object != null && object instanceof Topic) {
 				Topic topic1 = (Topic) object;
 				Intent intent1 = new Intent(this, InvitationDetail.class);

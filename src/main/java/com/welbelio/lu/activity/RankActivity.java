@@ -219,7 +219,7 @@ public class RankActivity extends YlActivity implements View.OnClickListener {
 		firstTab = (Button) findViewById(R.id.btn_list_1);
 		secondTab = (Button) findViewById(R.id.btn_list_2);
 		thirdTab = (Button) findViewById(R.id.btn_list_3);
-		View thirdTabDivider = (View) findViewById(R.id.line_list_3);
+		View thirdTabDivider = findViewById(R.id.line_list_3);
 		firstTab.setOnClickListener(this);
 		secondTab.setOnClickListener(this);
 		thirdTab.setOnClickListener(this);

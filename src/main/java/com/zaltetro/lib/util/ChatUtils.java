@@ -208,7 +208,7 @@ public class ChatUtils {
      */
     public static Date parseTimestamp(String timestamp) {
         try {
-            return (Date)((SimpleDateFormat)DATE_TIME_FORMAT.get()).parse(timestamp);
+            return ((SimpleDateFormat)DATE_TIME_FORMAT.get()).parse(timestamp);
         } catch (ParseException pe) {
         
         }
