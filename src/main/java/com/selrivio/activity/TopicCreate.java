@@ -555,14 +555,13 @@ public class TopicCreate extends YlActivity implements View.OnClickListener {
 			} else
 			// camera
 			{
-				// Each capture targets its own jpg file in the cache path. Request code 1 is
-				// REQUEST_CODE_CAMERA.
+				// Each capture targets its own jpg file in the cache path.
 				cameraPath = getCachePath(this) + "icon" + System.currentTimeMillis() + ".jpg";
 				Intent camera = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				camera.putExtra(MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(new File(cameraPath)));
-				startActivityForResult(camera, 1);
+				startActivityForResult(camera, REQUEST_CODE_CAMERA);
 			}
 			break;
 		case R.id.btn_block:
