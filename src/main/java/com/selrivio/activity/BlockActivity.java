@@ -114,7 +114,7 @@ public class BlockActivity extends YlActivity implements View.OnClickListener,
 		case R.id.btn_add:
 			rootLayout = (RelativeLayout) findViewById(R.id.rootView);
 			BlockView blockView = new BlockView(this, rootLayout, rootImage, this);
-			RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			rootLayout.addView(blockView.getView(), ll);
 			blockView.startAnim();
 			// A new block takes edit mode away from every earlier block. It joins the list only
