@@ -457,8 +457,8 @@ public class ActivityOrderConfirmEdit extends YlActivity implements View.OnClick
 			}
 		}
 
-		// Request code 8888 with RESULT_OK (-1) shows pay_result, opens the order list and closes
-		// this page. data must be non-null. 0 is Toast.LENGTH_SHORT.
+		// Request code 8888 with RESULT_OK shows pay_result, opens the order list and closes
+		// this page. data must be non-null.
 		if (requestCode == 8888 && resultCode == RESULT_OK) {
 			Toast.makeText(this, data.getExtras().getString("pay_result"), Toast.LENGTH_SHORT).show();
 			startActivity(new Intent(this, ShoppingOrderList.class));

@@ -40,7 +40,6 @@ class CountdownHandler extends Handler
 			long s = diff2 / 1000L - hour * 60L * 60L - min * 60L;
 			long days = hour / 24L;
 
-			// 0 is VISIBLE and 8 is GONE in the calls below.
 			this.pager.countDownTag.setVisibility(View.VISIBLE);
 
 			// The end check comes first, so a passed end always shows the ended state whatever the

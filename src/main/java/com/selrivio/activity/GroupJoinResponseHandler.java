@@ -25,7 +25,6 @@ class GroupJoinResponseHandler extends ResponseHandler {
 			String s1 = jsonobject.getString("message");
 			requestHandler.group.showToast(StringUtils.formatMessage(s1));
 			if (requestHandler.group.actionButton != null) {
-				// 8 is View.GONE.
 				requestHandler.group.actionButton.setVisibility(View.GONE);
 			}
 			// position is one past the joinedGroups index: position 1 removes index 0, and

@@ -17,10 +17,10 @@ class SearchTextWatcher2 implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
-		// The clear button is shown first and hidden (4 is INVISIBLE) only when the trimmed text
+		// The clear button is shown first and hidden only when the trimmed text
 		// is empty, so input of only spaces counts as empty.
 		this.searchActivity.findViewById(R.id.edit_search_clear).setVisibility(
-				0);
+				View.VISIBLE);
 		this.searchActivity.keywords = this.searchActivity.searchEdit.getText()
 				.toString().trim();
 		if ("".equals(this.searchActivity.keywords))

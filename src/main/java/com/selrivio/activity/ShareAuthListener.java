@@ -16,7 +16,6 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void onStart(SHARE_MEDIA share_media) {
-		// Duration 0 is Toast.LENGTH_SHORT, used by every toast here.
 		Toast.makeText(detail, "授权开始", Toast.LENGTH_SHORT).show();
 	}
 

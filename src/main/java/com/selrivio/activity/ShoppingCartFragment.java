@@ -181,8 +181,7 @@ public class ShoppingCartFragment extends Fragment implements
 				}
 
 				// An empty cart hides the list, the edit button and both bottom bars. Otherwise
-				// the checkout bar shows and the delete bar stays hidden until edit mode. 8 is
-				// View.GONE and 0 is View.VISIBLE.
+				// the checkout bar shows and the delete bar stays hidden until edit mode.
 				if (jsonarray.length() == 0) {
 					listView.setVisibility(View.GONE);
 					editButton.setVisibility(View.GONE);

@@ -21,7 +21,6 @@ class ShoppingOrderCancelResponseParser
       // A missing message field throws JSONException, which skips both the toast and the refresh.
       String msg = new JSONObject(content)
           .getString("message");
-      // Duration 1 is Toast.LENGTH_LONG.
       Toast.makeText(this.handler.activity,
           "订单取消" + msg, Toast.LENGTH_LONG).show();
       this.handler.activity.dataManager

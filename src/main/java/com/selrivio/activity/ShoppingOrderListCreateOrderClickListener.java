@@ -17,7 +17,6 @@ class ShoppingOrderListCreateOrderClickListener
     String orderId = this.activity.orderIdEdit
         .getText().toString().trim();
     if (orderId.isEmpty()) {
-      // Duration 0 is Toast.LENGTH_SHORT.
       Toast.makeText(this.activity, "请输入订单号", Toast.LENGTH_SHORT)
           .show();
     } else {

@@ -59,9 +59,9 @@ class ShoppingProductCategoryCheckedChangeListener
               null,
               this.activity.placeholderDrawable,
               null);
-      // 0 is View.VISIBLE and 8 is View.GONE; picking another sort closes the recommend layout.
+      // Picking another sort closes the recommend layout.
       if (this.activity.recommendLayout
-          .getVisibility() == 0) {
+          .getVisibility() == View.VISIBLE) {
         this.activity.recommendLayout
             .setVisibility(View.GONE);
       }
@@ -83,7 +83,7 @@ class ShoppingProductCategoryCheckedChangeListener
               this.activity.placeholderDrawable,
               null);
       if (this.activity.recommendLayout
-          .getVisibility() == 0) {
+          .getVisibility() == View.VISIBLE) {
         this.activity.recommendLayout
             .setVisibility(View.GONE);
       }

@@ -12,9 +12,9 @@ class ShoppingProductCategoryFilterToggleClickListener
   }
 
   public void onClick(View v) {
-    // 0 is View.VISIBLE and 8 is View.GONE; any other state, including INVISIBLE, becomes visible.
+    // Any state other than VISIBLE, including INVISIBLE, becomes visible.
     if (this.activity.recommendLayout
-        .getVisibility() == 0) {
+        .getVisibility() == View.VISIBLE) {
       this.activity.recommendLayout
           .setVisibility(View.GONE);
     } else {
