@@ -295,11 +295,12 @@ public class RegisterActivity extends YlActivity implements View.OnClickListener
 			password = passwordEdit.getText().toString().trim();
 		}
 
-		String url = ApiConfig.API_BASE_URL + "/user/login" + "?username="
-				+ Uri.encode(username) + "&password=" + Uri.encode(password);
+		params.put("username", username);
+		params.put("password", password);
+		String url = ApiConfig.API_BASE_URL + "/user/login";
 		Log.i("url", ApiConfig.API_BASE_URL + "/user/login" + "?username="
 				+ Uri.encode(username));
-		httpClient.get(url, params, new RegisterLoginCallback(this, username,
+		httpClient.post(url, params, new RegisterLoginCallback(this, username,
 				password));
 	}
 

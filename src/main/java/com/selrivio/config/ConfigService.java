@@ -129,9 +129,9 @@ public class ConfigService extends Service {
         String currentPwd = application.getString(
                 "FieldUser", "KeyUserPwd");
 
-        String url = loginUrl + "?" + "username=" + encodeQueryValue(currentUserName)
-                + "&password=" + encodeQueryValue(currentPwd);
-        httpClient.get(url, requestParams, new UserInfoHandler(this));
+        requestParams.put("username", currentUserName);
+        requestParams.put("password", currentPwd);
+        httpClient.post(loginUrl, requestParams, new UserInfoHandler(this));
     }
 
     // Encodes a query value; null stays "null" as plain concatenation gives.
