@@ -57,7 +57,7 @@ public class ImageUploadTask extends AsyncTask<Object, Integer, Object> {
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "******";
-        String pathUrl = "http://www.support-chat.example/SupportChat/uploadoss/uploadAndroidImage.php";
+        String pathUrl = "https://www.support-chat.example/SupportChat/uploadoss/uploadAndroidImage.php";
         URL url;
         final String imageFilePath = params[0];
         

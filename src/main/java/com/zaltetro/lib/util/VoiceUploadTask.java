@@ -53,7 +53,7 @@ public class VoiceUploadTask extends AsyncTask<Object, Integer, Object> {
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "******";
-        String pathUrl = "http://www.support-chat.example/SupportChat/uploadoss/uploadAndroidVoice.php";
+        String pathUrl = "https://www.support-chat.example/SupportChat/uploadoss/uploadAndroidVoice.php";
         URL url;
         final String imageFilePath = params[0];
         
