@@ -23,9 +23,9 @@ class AddressManagerLoadCallback extends ListLoadCallback {
         // With nothing staged, the list is cleared and nothing is copied.
         if (this.activity.selectedAddresses != null && this.activity.selectedAddresses.size() > 0) {
             this.activity.addresses.addAll(this.activity.selectedAddresses);
-            this.activity.adapter.notifyDataSetChanged();
             this.activity.selectedAddresses.clear();
         }
+        this.activity.adapter.notifyDataSetChanged();
         this.activity.listView.stopRefresh();
     }
     @Override

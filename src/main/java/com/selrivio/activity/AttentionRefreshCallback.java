@@ -26,10 +26,10 @@ final class AttentionRefreshCallback extends ListLoadCallback
 		if (activity.followCache != null && activity.followCache.size() > 0)
 		{
 			activity.follows.addAll(activity.followCache);
-			activity.followAdapter.notifyDataSetChanged();
 			// Cleared so a later load starts empty.
 			activity.followCache.clear();
 		}
+		activity.followAdapter.notifyDataSetChanged();
 		activity.listView.stopRefresh();
 	}
 

@@ -32,9 +32,9 @@ class CouponCallback extends ListLoadCallback {
 		owner.expiredCoupons.clear();
 		if (owner.expiredNewCoupons != null && owner.expiredNewCoupons.size() > 0) {
 			owner.expiredCoupons.addAll(owner.expiredNewCoupons);
-			owner.expiredAdapter.notifyDataSetChanged();
 			owner.expiredNewCoupons.clear();
 		}
+		owner.expiredAdapter.notifyDataSetChanged();
 		owner.expiredListView.stopRefresh();
 
 

@@ -26,10 +26,10 @@ final class CouponRefreshCallback2 extends ListLoadCallback
 		if (activity.usedNewCoupons != null && activity.usedNewCoupons.size() > 0)
 		{
 			activity.usedCoupons.addAll(activity.usedNewCoupons);
-			activity.usedAdapter.notifyDataSetChanged();
 			// Cleared after copying so the items are not added twice.
 			activity.usedNewCoupons.clear();
 		}
+		activity.usedAdapter.notifyDataSetChanged();
 		activity.usedListView.stopRefresh();
 	}
 

@@ -23,9 +23,9 @@ class CouponUseableRefreshCallback extends ListLoadCallback {
 				&& useable.newUsableCoupons.size() > 0) {
 			useable.usableCoupons	.addAll(useable.newUsableCoupons);
 			useable.markSelected();
-			useable.couponAdapter.notifyDataSetChanged();
 			useable.newUsableCoupons.clear();
 		}
+		useable.couponAdapter.notifyDataSetChanged();
 		useable.listView.stopRefresh();
 	}
 

@@ -22,9 +22,9 @@ class FansLoadCallback extends ListLoadCallback {
 		fans.followList.clear();
 		if (fans.pendingFollows != null && fans.pendingFollows.size() > 0) {
 			fans.followList.addAll(fans.pendingFollows);
-			fans.adapter.notifyDataSetChanged();
 			fans.pendingFollows.clear();
 		}
+		fans.adapter.notifyDataSetChanged();
 		fans.listView.stopRefresh();
 	}
 

@@ -20,9 +20,9 @@ class FavoriteLoadCallback extends
 		outer.favors.clear();
 		if (outer.pendingFavors != null && outer.pendingFavors.size() > 0) {
 			outer.favors.addAll(outer.pendingFavors);
-			outer.adapter.notifyDataSetChanged();
 			outer.pendingFavors.clear();
 		}
+		outer.adapter.notifyDataSetChanged();
 		// The empty view shows whenever the list is empty after the refresh, including when
 		// nothing was loaded.
 		if(outer.favors.size()==0){

@@ -28,10 +28,10 @@ class InvitationLoadListener extends ListLoadCallback {
 			detail.posters.clear();
 			if (detail.tempPosters != null && detail.tempPosters.size() > 0) {
 				detail.posters.addAll(detail.tempPosters);
-				detail.adapter.notifyDataSetChanged();
 				// The buffer is cleared after copying, so the next load starts empty.
 				detail.tempPosters.clear();
 			}
+			detail.adapter.notifyDataSetChanged();
 			detail.listView.stopRefresh();
 		} catch (Exception e) {
 			e.printStackTrace();

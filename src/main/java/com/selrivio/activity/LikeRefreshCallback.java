@@ -27,10 +27,10 @@ final class LikeRefreshCallback extends ListLoadCallback
 		if (activity.userList != null && activity.userList.size() > 0)
 		{
 			activity.likedUsers.addAll(activity.userList);
-			activity.likeAdapter.notifyDataSetChanged();
 			// Cleared so the next load starts empty.
 			activity.userList.clear();
 		}
+		activity.likeAdapter.notifyDataSetChanged();
 
 		this.activity.listView.stopRefresh();
 

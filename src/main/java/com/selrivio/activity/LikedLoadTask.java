@@ -16,9 +16,9 @@ class LikedLoadTask extends com.selrivio.net.loader.ListLoadCallback {
 		outer.favors.clear();
 		if (outer.loadedFavors != null && outer.loadedFavors.size() > 0) {
 			outer.favors.addAll(outer.loadedFavors);
-			outer.adapter.notifyDataSetChanged();
 			outer.loadedFavors.clear();
 		}
+		outer.adapter.notifyDataSetChanged();
 		// For 3 items this gives countPrefix + "3" + countSuffix; hintText replaces it when the
 		// list is empty.
 		outer.infoText.setText(outer.countPrefix + outer.favors.size()

@@ -27,9 +27,9 @@ class MyGroupLoadListener extends ListLoadCallback {
 		group.joinedGroups.clear();
 		if (group.cachedGroups != null && group.cachedGroups.size() > 0) {
 			group.joinedGroups.addAll(group.cachedGroups);
-			group.groupAdapter.notifyDataSetChanged();
 			group.cachedGroups.clear();
 		}
+		group.groupAdapter.notifyDataSetChanged();
 		group.groupList.stopRefresh();
 	}
 

@@ -17,9 +17,9 @@ class PersonCenterRefreshTask extends com.selrivio.net.loader.ListLoadCallback {
 		outer.topicList.clear();
 		if (outer.topics != null && outer.topics.size() > 0) {
 			outer.topicList.addAll(outer.topics);
-			outer.topicAdapter.notifyDataSetChanged();
 			outer.topics.clear();
 		}
+		outer.topicAdapter.notifyDataSetChanged();
 		outer.listView.stopRefresh();
 	}
 

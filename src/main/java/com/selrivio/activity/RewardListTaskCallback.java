@@ -23,9 +23,9 @@ class RewardListTaskCallback extends ListLoadCallback {
 		if (rewardActivity.cachedRewards != null
 				&& rewardActivity.cachedRewards.size() > 0) {
 			rewardActivity.rewards.addAll(rewardActivity.cachedRewards);
-			rewardActivity.adapter.notifyDataSetChanged();
 			rewardActivity.cachedRewards.clear();
 		}
+		rewardActivity.adapter.notifyDataSetChanged();
 		// Stops the pull indicator whether or not any rows arrived.
 		rewardActivity.listView.stopRefresh();
 	}

@@ -59,18 +59,18 @@ class TabLoader extends ListLoadCallback {
 			owner.productItems.clear();
 			if (owner.productCache != null && owner.productCache.size() > 0) {
 				owner.productItems.addAll(owner.productCache);
-				owner.productAdapter.notifyDataSetChanged();
 				owner.productCache.clear();
 			}
+			owner.productAdapter.notifyDataSetChanged();
 
 			break;
 		case 1:
 			owner.portraitItems.clear();
 			if (owner.portraitCache != null && owner.portraitCache.size() > 0) {
 				owner.portraitItems.addAll(owner.portraitCache);
-				owner.portraitAdapter.notifyDataSetChanged();
 				owner.portraitCache.clear();
 			}
+			owner.portraitAdapter.notifyDataSetChanged();
 			break;
 		case 2:
 			owner.topics.clear();

@@ -21,9 +21,9 @@ class TopicListRefreshListener extends com.selrivio.net.loader.ListLoadCallback 
         detail.topicList.clear();
         if (detail.pendingTopics != null && detail.pendingTopics.size() > 0) {
             detail.topicList.addAll(detail.pendingTopics);
-            detail.topicAdapter.notifyDataSetChanged();
             detail.pendingTopics.clear();
         }
+        detail.topicAdapter.notifyDataSetChanged();
         detail.listView.stopRefresh();
     }
 
