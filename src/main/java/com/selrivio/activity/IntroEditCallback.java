@@ -37,7 +37,7 @@ class IntroEditCallback extends ResponseHandler {
             // This still runs, because finish() only schedules closing the activity.
             LuApplication.currentUser.intro = intro;
             LuApplication.switchFlag = true;
-            LuApplication.switchFlag = true;
+            LuApplication.stateFlag = true;
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -28,8 +28,11 @@ class MyLettersMessageRequestHandler extends HttpResponseHandler {
 
     @Override
     public void onFailure(int i, String s, Throwable throwable) {
-        // Only a toast here; the progress dialog is removed in onFinish.
+        // The request never reached update, so both list indicators are stopped here; the
+        // progress dialog is removed in onFinish.
         letters.showToast(throwable.getMessage());
+        letters.notificationListView.stopLoadMore();
+        letters.notificationListView.stopRefresh();
     }
 
     @Override

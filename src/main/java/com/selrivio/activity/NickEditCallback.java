@@ -35,7 +35,7 @@ class NickEditCallback extends ResponseHandler {
             listener.activity.finish();
             LuApplication.currentUser.nick = nick;
             LuApplication.switchFlag = true;
-            LuApplication.switchFlag = true;
+            LuApplication.stateFlag = true;
         } catch (JSONException e) {
             e.printStackTrace();
         }

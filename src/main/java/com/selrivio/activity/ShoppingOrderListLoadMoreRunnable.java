@@ -1,5 +1,7 @@
 package com.selrivio.activity;
 
+import com.selrivio.model.ShoppingOrderListItem;
+
 class ShoppingOrderListLoadMoreRunnable
       implements Runnable {
   final ShoppingOrderListLoadMoreCallback callback;
@@ -10,11 +12,16 @@ class ShoppingOrderListLoadMoreRunnable
   }
 
   public void run() {
-    // The offset is the current number of shown rows in orderList.
+    // The offset is the number of orders shown: each order's rows end with one summary row (type 2).
+    int orders = 0;
+    for (ShoppingOrderListItem item : this.callback.activity.orderList) {
+      if (item.item_type == 2) {
+        orders++;
+      }
+    }
     this.callback.activity
         .loadOrderPage(
-            this.callback.activity.orderList
-                .size(),
+            orders,
             this.callback.activity.loadMoreTask,
             false);
   }

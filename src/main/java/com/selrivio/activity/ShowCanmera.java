@@ -53,11 +53,6 @@ public class ShowCanmera extends YlActivity implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The layout is set again on every resume, which replaces the views, so the return
-		// button's listener has to be attached again.
-		setContentView(R.layout.activity_show_canmera);
-		findViewById(R.id.btn_return).setOnClickListener(this);
-		
 		if (orientationListener == null) {
 			orientationListener = new ShowCanmeraRotationWatcher(this, this);
 			
@@ -80,6 +75,10 @@ public class ShowCanmera extends YlActivity implements View.OnClickListener {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// The layout is set again on every start, which replaces the views (and the last camera
+		// view), so the return button's listener has to be attached again.
+		setContentView(R.layout.activity_show_canmera);
+		findViewById(R.id.btn_return).setOnClickListener(this);
 		// The camera starts after 200 ms on the first launch in the process and after 100 ms later
 		// on. The flag is static on LuApplication.
 		handler.postDelayed(new ShowCanmeraCameraStarter(this), LuApplication.markFlag ? 100: 200);
