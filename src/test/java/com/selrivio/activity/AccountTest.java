@@ -2,17 +2,29 @@ package com.selrivio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.selrivio.LuApplication;
 import com.selrivio.R;
 import com.selrivio.StandIn;
+import com.selrivio.config.ConfigService;
+import com.selrivio.config2.ApiConfig;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +49,36 @@ public class AccountTest {
         StandIn.signUp(phone, "secret1");
         assertNull(StandIn.logIn(phone, "secret2"));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bothLogInsSendThePasswordInThePostBodyNotInTheUrl() throws Exception {
+        List<String> seen = new CopyOnWriteArrayList<String>();
+        HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/user/login", exchange -> {
+            seen.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = "{\"code\":1,\"message\":\"no\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        recorder.start();
+        String server = ApiConfig.API_BASE_URL;
+        ApiConfig.API_BASE_URL = "http://127.0.0.1:" + recorder.getAddress().getPort();
+        try {
+            StandIn.logIn("amy", "secret1");
+            ((LuApplication) RuntimeEnvironment.getApplication()).putString("FieldUser", "KeyUserPwd", "secret2");
+            ConfigService service = Robolectric.buildService(ConfigService.class).create().get();
+            ((ConfigService.LocalBinder) service.onBind(null)).getService().loginUser();
+            StandIn.settle();
+        } finally {
+            ApiConfig.API_BASE_URL = server;
+            recorder.stop(0);
+        }
+        assertEquals(2, seen.size());
+        assertEquals("POST /user/login username=amy&password=secret1", seen.get(0));
+        assertTrue(seen.get(1), seen.get(1).startsWith("POST /user/login ") && seen.get(1).endsWith("password=secret2"));
     }
 
     @Test
