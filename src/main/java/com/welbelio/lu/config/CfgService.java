@@ -116,8 +116,9 @@ public class CfgService extends Service{
 		LuApplication application = (LuApplication) getApplication();
 		String userName = application.getStringPref("FieldUser", "KeyUserName");
 		String userPwd = application.getStringPref("FieldUser", "KeyUserPwd");
-		String loginPath = loginUrl+"?username="+android.net.Uri.encode(userName)+"&password="+android.net.Uri.encode(userPwd);
-		client.request(loginPath, rp, new LoginCallback(this));
+		rp.put("username", userName);
+		rp.put("password", userPwd);
+		client.post(loginUrl, rp, new LoginCallback(this));
 	}
 
 
