@@ -11,7 +11,11 @@ import android.widget.ListView;
 
 import com.selrivio.R;
 import com.selrivio.StandIn;
+import com.selrivio.model.ShoppingOrderListItem;
 import com.selrivio.net.PayHelper;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -139,5 +143,29 @@ public class OrderListTest {
         StandIn.click(add, R.id.add_order);
         page = StandIn.open(ShoppingOrderList.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderList.class));
         assertEquals("订单号:TB20261216001", OrderTest.text(OrderTest.row(page.listView, page.listView.getHeaderViewsCount()), R.id.order_id));
+    }
+
+    @Test
+    public void loadingMoreShowsTheOrdersAfterTheFirstPage() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+        // twelve outside orders, more than the ten of one page
+        for (int i = 0; i < 12; i++) {
+            ShoppingOrderListAddOrder add = StandIn.open(ShoppingOrderListAddOrder.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderListAddOrder.class));
+            StandIn.type(add, R.id.edit_order_id, "TB" + phone + i);
+            StandIn.click(add, R.id.add_order);
+        }
+        ShoppingOrderList page = openList();
+        page.listView.getListViewListener().onLoadMore();
+        StandIn.settle();
+        Set<String> shown = new HashSet<String>();
+        for (ShoppingOrderListItem item : page.orderList) {
+            if (item.item_type == 2) {
+                shown.add(item.order_id);
+            }
+        }
+        assertEquals(12, shown.size());
     }
 }

@@ -3,6 +3,7 @@ package com.selrivio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -126,5 +129,17 @@ public class StarSearchTest {
         SearchResult result = StandIn.open(SearchResult.class, next);
         frames(200);
         assertEquals("示例明星", result.recognizedFace.star.names);
+    }
+
+    @Test
+    public void theCameraPreviewStaysWhenTheScreenIsCoveredAndComesBack() throws Exception {
+        ActivityController<ShowCanmera> controller = Robolectric.buildActivity(ShowCanmera.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowCanmera.class)).setup();
+        ShowCanmera screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // a dialog over the screen pauses it and gives it back without stopping it
+        controller.pause().resume();
+        assertSame(screen.findViewById(R.id.rela_mySurfaceView), screen.cameraView.getParent());
+        assertTrue(screen.cameraView.isShown());
     }
 }
