@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selrivio.LuApplication;
@@ -321,5 +322,24 @@ public class CommunityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         StandIn.settle();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aJumpPastTheLastFloorLeavesNoFloorsShown() throws Exception {
+        MainActivity main = loggedIn();
+        String title = "跳楼" + StandIn.newPhone();
+        TopicCreate create = newTopicScreen(main);
+        StandIn.type(create, R.id.edit_title, title);
+        StandIn.type(create, R.id.edit_content, "正文");
+        StandIn.click(create, R.id.btn_edit);
+        InvitationDetail detail = openPost(main, title);
+        assertEquals(1, GroupsTest.rows(detail.listView));
+
+        // the floors are reloaded from floor 9 of a one-floor post: none come, and none are shown
+        moreMenu(detail, R.id.btn_jump);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_floor)).setText("9");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        StandIn.settle();
+        assertEquals(0, GroupsTest.rows(detail.listView));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrivio.LuApplication;
@@ -115,6 +116,47 @@ public class GroupsTest {
 
         MyGroups after = StandIn.open(MyGroups.class, new Intent(RuntimeEnvironment.getApplication(), MyGroups.class));
         assertEquals(0, after.groups.size());
+    }
+
+    @Test
+    public void aRefreshThatBringsNothingEmptiesTheTopicsAndTheJoinedGroups() throws Exception {
+        // a group of one topic: its page lists the topic, the joined groups list the group
+        loggedIn();
+        String id = createGroup("e" + StandIn.newPhone());
+        GroupDetail group = openGroup(id);
+        CommunityTest.forget(group);
+        StandIn.click(group, R.id.btn_edit);
+        TopicCreate create = StandIn.open(TopicCreate.class, shadowOf(group).getNextStartedActivity());
+        StandIn.type(create, R.id.edit_title, "将删的话题");
+        StandIn.type(create, R.id.edit_content, "正文");
+        StandIn.click(create, R.id.btn_edit);
+        group = openGroup(id);
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), MyGroup.class)
+                .putExtra("id", LuApplication.currentUser.getId());
+        MyGroup mine = StandIn.open(MyGroup.class, own);
+        assertEquals(1, rows(group.listView));
+        assertEquals(1, rows(mine.groupList));
+
+        // the topic is deleted on its own page, the group is left on a second joined-groups screen
+        InvitationDetail topic = RewardReportTest.openTopic(group.topicList.get(0).id);
+        CommunityTest.moreMenu(topic, R.id.btn_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        MyGroup other = StandIn.open(MyGroup.class, own);
+        StandIn.click(other, R.id.btn_edit);
+        other.groupAdapter.getView(0, null, other.groupList).findViewById(R.id.btn_del_long).performClick();
+        StandIn.settle();
+
+        // pulled, both screens show no rows
+        group.listView.getListViewListener().onRefresh();
+        mine.groupList.getListViewListener().onRefresh();
+        StandIn.settle();
+        assertEquals(0, rows(group.listView));
+        assertEquals(0, rows(mine.groupList));
+    }
+
+    /** The rows a list shows, header and footer rows left out. */
+    static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test
