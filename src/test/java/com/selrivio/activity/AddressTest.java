@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.selrivio.R;
 import com.selrivio.StandIn;
 import com.selrivio.view.kankan.wheel.widget.WheelView;
+import com.selrivio.zero.pullview.PullListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -119,5 +120,24 @@ public class AddressTest {
         AddressManager again = StandIn.open(AddressManager.class, fromMe);
         assertEquals(1, again.addresses.size());
         assertEquals("李四四", again.addresses.get(0).consignee);
+    }
+
+    @Test
+    public void aRefreshAfterTheLastAddressIsDeletedElsewhereEmptiesTheList() throws Exception {
+        logInNew();
+        Intent fromMe = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddressManager.class)
+                .putExtra("isManageMode", true);
+        AddressManager manager = StandIn.open(AddressManager.class, fromMe);
+        addAddress(manager, "赵六", "13800000004", "长安街4号", 0);
+        PullListView list = manager.listView;
+        int edges = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        assertEquals(1, list.getCount() - edges);
+        // deleted on a second address screen, the first one's pull-to-refresh drops it
+        AddressManager other = StandIn.open(AddressManager.class, fromMe);
+        row(other, 0).findViewById(R.id.text_delete).performClick();
+        StandIn.settle();
+        list.getListViewListener().onRefresh();
+        StandIn.settle();
+        assertEquals(0, list.getCount() - edges);
     }
 }

@@ -92,4 +92,51 @@ public class CouponTest {
         StandIn.settle();
         assertTrue(UMServiceFactory.getUMSocialService("com.umeng.share").getEntity().shareContent.startsWith("我最近正在使用"));
     }
+
+    @Test
+    public void aRefreshAfterTheCouponIsSpentOrGivenBackDropsItFromItsList() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        StandIn.logIn(phone, "secret1");
+        AddressManager addresses = StandIn.open(AddressManager.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressManager.class).putExtra("isManageMode", true));
+        AddressTest.addAddress(addresses, "孙八", "13800000006", "长安街6号", 0);
+        ActivityCoupon coupons = couponsFromMe();
+        StandIn.click(coupons, R.id.btn_exchange_icon);
+        ActivityCouponExchange exchange = OrderTest.next(coupons, ActivityCouponExchange.class);
+        OrderTest.row(exchange.listView, exchange.listView.getHeaderViewsCount() + 1)
+                .findViewById(R.id.lv_parent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        StandIn.settle();
+        ActivityCouponUseable usable = StandIn.open(ActivityCouponUseable.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityCouponUseable.class).putExtra("maxDiscount", 40f));
+        int usableEdges = usable.listView.getHeaderViewsCount() + usable.listView.getFooterViewsCount();
+        assertEquals(1, usable.listView.getCount() - usableEdges);
+
+        // spent on an order: the usable list, pulled again, is empty
+        ActivityOrderConfirm confirm = OrderTest.buyNow();
+        ListView confirmList = confirm.findViewById(R.id.mListView);
+        OrderTest.row(confirmList, confirmList.getCount() - 1).findViewById(R.id.rela_coupon).performClick();
+        ActivityCouponUseable pick = OrderTest.next(confirm, ActivityCouponUseable.class);
+        OrderTest.row(pick.listView, pick.listView.getHeaderViewsCount()).findViewById(R.id.lv_parent).performClick();
+        StandIn.click(pick, R.id.btn_edit);
+        OrderTest.back(confirm, pick);
+        StandIn.click(confirm, R.id.btn_submit);
+        usable.listView.getListViewListener().onRefresh();
+        StandIn.settle();
+        assertEquals(0, usable.listView.getCount() - usableEdges);
+
+        // the order cancelled gives it back: the used tab, pulled again, is empty
+        coupons = couponsFromMe();
+        int usedEdges = coupons.usedListView.getHeaderViewsCount() + coupons.usedListView.getFooterViewsCount();
+        assertEquals(1, coupons.usedListView.getCount() - usedEdges);
+        ShoppingOrderList orders = StandIn.open(ShoppingOrderList.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderList.class));
+        OrderTest.row(orders.listView, orders.listView.getHeaderViewsCount() + 2)
+                .findViewById(R.id.m_textview_cancel).performClick();
+        StandIn.settle();
+        coupons.usedListView.getListViewListener().onRefresh();
+        StandIn.settle();
+        assertEquals(0, coupons.usedListView.getCount() - usedEdges);
+    }
 }
