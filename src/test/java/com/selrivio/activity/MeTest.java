@@ -27,6 +27,7 @@ import com.selrivio.LuApplication;
 import com.selrivio.R;
 import com.selrivio.ImageZoom;
 import com.selrivio.StandIn;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.model.Photo;
 import com.selrivio.model.user.User;
 import com.selrivio.view.scan.ScanImageActivity;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -83,6 +85,81 @@ public class MeTest {
 
     static String text(android.view.View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A nick or intro edited while the "me" tab waits behind shows there when the tab comes back,
+     * even offline, when the tab's own reload of the user cannot bring it.
+     */
+    @Test
+    public void editedNickAndIntroShowOnTheMeTabWhenItComesBackOffline() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signUp(phone, "secret1");
+        Intent login = StandIn.logIn(phone, "secret1");
+        ((LuApplication) RuntimeEnvironment.getApplication()).currentTab = "tab5";
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, login).setup();
+        StandIn.settle();
+        View me = main.get().getSupportFragmentManager().findFragmentByTag("tab5").getView();
+        assertEquals(phone, text(me, R.id.text_name));
+        String api = ApiConfig.API_BASE_URL;
+        try {
+            main.pause();
+            EditUserinfo info = StandIn.open(EditUserinfo.class, new Intent(RuntimeEnvironment.getApplication(), EditUserinfo.class));
+            EditUserNick nick = follow(info, R.id.rela_set_edit_nick, EditUserNick.class);
+            StandIn.type(nick, R.id.edit_usernick, "Lotus Moon");
+            StandIn.click(nick, R.id.btn_next_step);
+            ApiConfig.API_BASE_URL = "http://127.0.0.1:1";
+            main.resume();
+            StandIn.settle();
+            assertEquals("Lotus Moon", text(me, R.id.text_name));
+
+            ApiConfig.API_BASE_URL = api;
+            main.pause();
+            EditUserIntro intro = follow(info, R.id.rela_set_edit_intro, EditUserIntro.class);
+            StandIn.type(intro, R.id.edit_userintro, "I like tea");
+            StandIn.click(intro, R.id.btn_next_step);
+            ApiConfig.API_BASE_URL = "http://127.0.0.1:1";
+            main.resume();
+            StandIn.settle();
+            assertEquals("I like tea", text(me, R.id.text_signature));
+        } finally {
+            ApiConfig.API_BASE_URL = api;
+        }
+    }
+
+    /** Drags the list down from its top, as a finger pulling it to refresh. */
+    static void pullDown(android.widget.ListView list) throws InterruptedException {
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 50));
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 250));
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 250));
+        StandIn.settle();
+    }
+
+    /** A pull on the messages that failed offline does not block the next pull, which brings them once online. */
+    @Test
+    public void aPullAfterAFailedOneLoadsTheMessages() throws Exception {
+        TopicCreate create = CommunityTest.post(CommunityTest.loggedIn(), "a topic to like");
+        for (int i = 0; i < 20 && !create.isFinishing(); i++) {
+            // the photo uploads take their time when the app is new
+            StandIn.settle();
+        }
+        String phone = LuApplication.currentUser.username;
+        String id = StandIn.open(MyTopic.class, withUser(MyTopic.class)).topics.get(0).id;
+        someone();
+        StandIn.click(topicPage(id), R.id.line_praise);
+        StandIn.logIn(phone, "secret1");
+        String api = ApiConfig.API_BASE_URL;
+        MyLetters letters;
+        try {
+            ApiConfig.API_BASE_URL = "http://127.0.0.1:1";
+            letters = StandIn.open(MyLetters.class, new Intent(RuntimeEnvironment.getApplication(), MyLetters.class));
+            pullDown(letters.messageListView);
+        } finally {
+            ApiConfig.API_BASE_URL = api;
+        }
+        assertEquals(0, items(letters.messageListView));
+        pullDown(letters.messageListView);
+        assertEquals(1, items(letters.messageListView));
     }
 
     @Test
