@@ -774,4 +774,92 @@ public class MeTest {
         android.view.ViewGroup pager = (android.view.ViewGroup) viewer.findViewById(R.id.viewPager);
         assertShows(0xffafaf, (android.widget.ImageView) pager.getChildAt(0));
     }
+
+    /** The rows a list counts from what its adapter last told it (rows dropped unannounced still count). */
+    static int shown(android.widget.ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** After an unfollow, a refresh empties both the follower's followings and the followed one's fans. */
+    @Test
+    public void aRefreshAfterAnUnfollowEmptiesTheFollowingsAndTheFans() throws Exception {
+        User other = someone();
+        someone();
+        StandIn.click(StandIn.open(SetPersonCenter.class, personPage(other)), R.id.btn_atten);
+        PersonalAttention followings = StandIn.open(PersonalAttention.class, withUser(PersonalAttention.class));
+        PersonalFans fans = StandIn.open(PersonalFans.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalFans.class).putExtra("user", other));
+        assertEquals(1, shown(followings.listView));
+        assertEquals(1, shown(fans.listView));
+
+        StandIn.click(StandIn.open(SetPersonCenter.class, personPage(other)), R.id.btn_atten);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_set_post_2).performClick();
+        StandIn.settle();
+        followings.listView.getListViewListener().onRefresh();
+        fans.listView.getListViewListener().onRefresh();
+        StandIn.settle();
+        assertEquals(0, shown(followings.listView));
+        assertEquals(0, shown(fans.listView));
+    }
+
+    /**
+     * A topic shown in its likers, its writer's topics and the writer's favourites: once the like is
+     * taken back and the writer unfavours and deletes the topic, a refresh empties each list.
+     */
+    @Test
+    public void aRefreshAfterATopicIsUnlikedUnfavouredAndDeletedEmptiesItsLists() throws Exception {
+        topic("a topic that goes");
+        User writer = LuApplication.currentUser;
+        String id = StandIn.open(MyTopic.class, withUser(MyTopic.class)).topics.get(0).id;
+        // the favourites open empty and get the topic by loading more, so their "none" note stays up
+        SetFavorite favourites = StandIn.open(SetFavorite.class, new Intent(RuntimeEnvironment.getApplication(), SetFavorite.class));
+        StandIn.click(topicPage(id), R.id.btn_favor);
+        favourites.listView.getListViewListener().onLoadMore();
+        StandIn.settle();
+        someone();
+        StandIn.click(topicPage(id), R.id.line_praise);
+        PersonLike likers = StandIn.open(PersonLike.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonLike.class).putExtra("id", id));
+        assertEquals(1, shown(likers.listView));
+        // the app offers no way to take a topic's like back; the liker does it on the server's route
+        com.selrivio.net.http.RequestParams unlike = new com.selrivio.net.http.RequestParams();
+        unlike.put("topic_id", id);
+        com.selrivio.net.http.HttpClient2.getInstance(likers).post(com.selrivio.config2.ApiConfig.API_BASE_URL
+                + "/topic/unlike", unlike, new com.selrivio.net.http.HttpResponseHandler());
+        StandIn.settle();
+
+        StandIn.logIn(writer.username, "secret1");
+        SetPersonCenter page = StandIn.open(SetPersonCenter.class, personPage(writer));
+        assertEquals(1, shown(page.listView));
+        assertEquals(1, shown(favourites.listView));
+        InvitationDetail detail = topicPage(id);
+        StandIn.click(detail, R.id.btn_favor);
+        CommunityTest.moreMenu(detail, R.id.btn_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        StandIn.settle();
+
+        likers.listView.getListViewListener().onRefresh();
+        page.listView.getListViewListener().onRefresh();
+        favourites.listView.getListViewListener().onRefresh();
+        StandIn.settle();
+        assertEquals(0, shown(likers.listView));
+        assertEquals(0, shown(page.listView));
+        assertEquals(0, shown(favourites.listView));
+    }
+
+    /** A star liked on its page and unliked there again: a refresh of the liked stars empties the list. */
+    @Test
+    public void aRefreshAfterAStarIsUnlikedEmptiesTheLikedStars() throws Exception {
+        someone();
+        BeautyInfo star = starPage();
+        StandIn.click(star, R.id.btn_collect);
+        frames(50);
+        SetLiked liked = likedPage();
+        assertEquals(1, shown(liked.listView));
+        StandIn.click(star, R.id.btn_collect);
+        frames(50);
+        liked.listView.getListViewListener().onRefresh();
+        frames(20);
+        assertEquals(0, shown(liked.listView));
+    }
 }
