@@ -154,7 +154,7 @@ public class GroupsTest {
         assertEquals(0, rows(mine.groupList));
     }
 
-    /** The rows a list shows, header and footer rows left out. */
+    /** The rows a list shows as its adapter last announced them, header and footer rows left out. */
     static int rows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }

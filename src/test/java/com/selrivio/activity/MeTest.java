@@ -775,11 +775,6 @@ public class MeTest {
         assertShows(0xffafaf, (android.widget.ImageView) pager.getChildAt(0));
     }
 
-    /** The rows a list counts from what its adapter last told it (rows dropped unannounced still count). */
-    static int shown(android.widget.ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     /** After an unfollow, a refresh empties both the follower's followings and the followed one's fans. */
     @Test
     public void aRefreshAfterAnUnfollowEmptiesTheFollowingsAndTheFans() throws Exception {
@@ -789,8 +784,8 @@ public class MeTest {
         PersonalAttention followings = StandIn.open(PersonalAttention.class, withUser(PersonalAttention.class));
         PersonalFans fans = StandIn.open(PersonalFans.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalFans.class).putExtra("user", other));
-        assertEquals(1, shown(followings.listView));
-        assertEquals(1, shown(fans.listView));
+        assertEquals(1, GroupsTest.rows(followings.listView));
+        assertEquals(1, GroupsTest.rows(fans.listView));
 
         StandIn.click(StandIn.open(SetPersonCenter.class, personPage(other)), R.id.btn_atten);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_set_post_2).performClick();
@@ -798,8 +793,8 @@ public class MeTest {
         followings.listView.getListViewListener().onRefresh();
         fans.listView.getListViewListener().onRefresh();
         StandIn.settle();
-        assertEquals(0, shown(followings.listView));
-        assertEquals(0, shown(fans.listView));
+        assertEquals(0, GroupsTest.rows(followings.listView));
+        assertEquals(0, GroupsTest.rows(fans.listView));
     }
 
     /**
@@ -820,7 +815,7 @@ public class MeTest {
         StandIn.click(topicPage(id), R.id.line_praise);
         PersonLike likers = StandIn.open(PersonLike.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonLike.class).putExtra("id", id));
-        assertEquals(1, shown(likers.listView));
+        assertEquals(1, GroupsTest.rows(likers.listView));
         // the app offers no way to take a topic's like back; the liker does it on the server's route
         com.selrivio.net.http.RequestParams unlike = new com.selrivio.net.http.RequestParams();
         unlike.put("topic_id", id);
@@ -830,8 +825,8 @@ public class MeTest {
 
         StandIn.logIn(writer.username, "secret1");
         SetPersonCenter page = StandIn.open(SetPersonCenter.class, personPage(writer));
-        assertEquals(1, shown(page.listView));
-        assertEquals(1, shown(favourites.listView));
+        assertEquals(1, GroupsTest.rows(page.listView));
+        assertEquals(1, GroupsTest.rows(favourites.listView));
         InvitationDetail detail = topicPage(id);
         StandIn.click(detail, R.id.btn_favor);
         CommunityTest.moreMenu(detail, R.id.btn_delete);
@@ -842,9 +837,9 @@ public class MeTest {
         page.listView.getListViewListener().onRefresh();
         favourites.listView.getListViewListener().onRefresh();
         StandIn.settle();
-        assertEquals(0, shown(likers.listView));
-        assertEquals(0, shown(page.listView));
-        assertEquals(0, shown(favourites.listView));
+        assertEquals(0, GroupsTest.rows(likers.listView));
+        assertEquals(0, GroupsTest.rows(page.listView));
+        assertEquals(0, GroupsTest.rows(favourites.listView));
     }
 
     /** A star liked on its page and unliked there again: a refresh of the liked stars empties the list. */
@@ -855,11 +850,11 @@ public class MeTest {
         StandIn.click(star, R.id.btn_collect);
         frames(50);
         SetLiked liked = likedPage();
-        assertEquals(1, shown(liked.listView));
+        assertEquals(1, GroupsTest.rows(liked.listView));
         StandIn.click(star, R.id.btn_collect);
         frames(50);
         liked.listView.getListViewListener().onRefresh();
         frames(20);
-        assertEquals(0, shown(liked.listView));
+        assertEquals(0, GroupsTest.rows(liked.listView));
     }
 }
