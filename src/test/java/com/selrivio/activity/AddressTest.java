@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.selrivio.R;
 import com.selrivio.StandIn;
 import com.selrivio.view.kankan.wheel.widget.WheelView;
-import com.selrivio.zero.pullview.PullListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -129,15 +128,13 @@ public class AddressTest {
                 .putExtra("isManageMode", true);
         AddressManager manager = StandIn.open(AddressManager.class, fromMe);
         addAddress(manager, "赵六", "13800000004", "长安街4号", 0);
-        PullListView list = manager.listView;
-        int edges = list.getHeaderViewsCount() + list.getFooterViewsCount();
-        assertEquals(1, list.getCount() - edges);
+        assertEquals(1, GroupsTest.rows(manager.listView));
         // deleted on a second address screen, the first one's pull-to-refresh drops it
         AddressManager other = StandIn.open(AddressManager.class, fromMe);
         row(other, 0).findViewById(R.id.text_delete).performClick();
         StandIn.settle();
-        list.getListViewListener().onRefresh();
+        manager.listView.getListViewListener().onRefresh();
         StandIn.settle();
-        assertEquals(0, list.getCount() - edges);
+        assertEquals(0, GroupsTest.rows(manager.listView));
     }
 }

@@ -36,16 +36,15 @@ public class CouponTest {
         return StandIn.open(ActivityCoupon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCoupon.class));
     }
 
-    @Test
-    public void exchangeUseAndShareCoupons() throws Exception {
+    /** A new user with an address who has exchanged 50 coins for a 5 yuan coupon, on the coupon screen. */
+    static ActivityCoupon userWithACoupon(String name, String mobile, String street) throws Exception {
         String phone = StandIn.newPhone();
         StandIn.signUp(phone, "secret1");
         StandIn.logIn(phone, "secret1");
         AddressManager addresses = StandIn.open(AddressManager.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddressManager.class).putExtra("isManageMode", true));
-        AddressTest.addAddress(addresses, "钱七", "13800000005", "长安街5号", 0);
+        AddressTest.addAddress(addresses, name, mobile, street, 0);
 
-        // 5 yuan of coupon for 50 coins
         ActivityCoupon coupons = couponsFromMe();
         assertEquals(0, coupons.unusedCoupons.size());
         StandIn.click(coupons, R.id.btn_exchange_icon);
@@ -55,12 +54,11 @@ public class CouponTest {
         Dialog sure = ShadowDialog.getLatestDialog();
         sure.findViewById(R.id.btn_ok).performClick();
         StandIn.settle();
-        coupons = couponsFromMe();
-        assertEquals(1, coupons.unusedCoupons.size());
-        assertEquals(0, coupons.usedCoupons.size());
-        assertEquals(0, coupons.expiredCoupons.size());
+        return couponsFromMe();
+    }
 
-        // used on an order: 40 + 10 delivery - 5
+    /** The order screen of a new purchase, with the first usable coupon picked on it. */
+    static ActivityOrderConfirm buyWithTheCoupon() throws Exception {
         ActivityOrderConfirm confirm = OrderTest.buyNow();
         ListView confirmList = confirm.findViewById(R.id.mListView);
         OrderTest.row(confirmList, confirmList.getCount() - 1).findViewById(R.id.rela_coupon).performClick();
@@ -69,6 +67,19 @@ public class CouponTest {
         OrderTest.row(usableList, usableList.getHeaderViewsCount()).findViewById(R.id.lv_parent).performClick();
         StandIn.click(usable, R.id.btn_edit);
         OrderTest.back(confirm, usable);
+        return confirm;
+    }
+
+    @Test
+    public void exchangeUseAndShareCoupons() throws Exception {
+        // 5 yuan of coupon for 50 coins
+        ActivityCoupon coupons = userWithACoupon("钱七", "13800000005", "长安街5号");
+        assertEquals(1, coupons.unusedCoupons.size());
+        assertEquals(0, coupons.usedCoupons.size());
+        assertEquals(0, coupons.expiredCoupons.size());
+
+        // used on an order: 40 + 10 delivery - 5
+        ActivityOrderConfirm confirm = buyWithTheCoupon();
         assertTrue(OrderTest.text(confirm.getWindow().getDecorView(), R.id.text_pay_amount).endsWith("45.00"));
         StandIn.click(confirm, R.id.btn_submit);
         OrderTest.next(confirm, ActivityOrderPay.class);
@@ -95,41 +106,20 @@ public class CouponTest {
 
     @Test
     public void aRefreshAfterTheCouponIsSpentOrGivenBackDropsItFromItsList() throws Exception {
-        String phone = StandIn.newPhone();
-        StandIn.signUp(phone, "secret1");
-        StandIn.logIn(phone, "secret1");
-        AddressManager addresses = StandIn.open(AddressManager.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddressManager.class).putExtra("isManageMode", true));
-        AddressTest.addAddress(addresses, "孙八", "13800000006", "长安街6号", 0);
-        ActivityCoupon coupons = couponsFromMe();
-        StandIn.click(coupons, R.id.btn_exchange_icon);
-        ActivityCouponExchange exchange = OrderTest.next(coupons, ActivityCouponExchange.class);
-        OrderTest.row(exchange.listView, exchange.listView.getHeaderViewsCount() + 1)
-                .findViewById(R.id.lv_parent).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        StandIn.settle();
+        userWithACoupon("孙八", "13800000006", "长安街6号");
         ActivityCouponUseable usable = StandIn.open(ActivityCouponUseable.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityCouponUseable.class).putExtra("maxDiscount", 40f));
-        int usableEdges = usable.listView.getHeaderViewsCount() + usable.listView.getFooterViewsCount();
-        assertEquals(1, usable.listView.getCount() - usableEdges);
+        assertEquals(1, GroupsTest.rows(usable.listView));
 
         // spent on an order: the usable list, pulled again, is empty
-        ActivityOrderConfirm confirm = OrderTest.buyNow();
-        ListView confirmList = confirm.findViewById(R.id.mListView);
-        OrderTest.row(confirmList, confirmList.getCount() - 1).findViewById(R.id.rela_coupon).performClick();
-        ActivityCouponUseable pick = OrderTest.next(confirm, ActivityCouponUseable.class);
-        OrderTest.row(pick.listView, pick.listView.getHeaderViewsCount()).findViewById(R.id.lv_parent).performClick();
-        StandIn.click(pick, R.id.btn_edit);
-        OrderTest.back(confirm, pick);
-        StandIn.click(confirm, R.id.btn_submit);
+        StandIn.click(buyWithTheCoupon(), R.id.btn_submit);
         usable.listView.getListViewListener().onRefresh();
         StandIn.settle();
-        assertEquals(0, usable.listView.getCount() - usableEdges);
+        assertEquals(0, GroupsTest.rows(usable.listView));
 
         // the order cancelled gives it back: the used tab, pulled again, is empty
-        coupons = couponsFromMe();
-        int usedEdges = coupons.usedListView.getHeaderViewsCount() + coupons.usedListView.getFooterViewsCount();
-        assertEquals(1, coupons.usedListView.getCount() - usedEdges);
+        ActivityCoupon coupons = couponsFromMe();
+        assertEquals(1, GroupsTest.rows(coupons.usedListView));
         ShoppingOrderList orders = StandIn.open(ShoppingOrderList.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderList.class));
         OrderTest.row(orders.listView, orders.listView.getHeaderViewsCount() + 2)
@@ -137,6 +127,6 @@ public class CouponTest {
         StandIn.settle();
         coupons.usedListView.getListViewListener().onRefresh();
         StandIn.settle();
-        assertEquals(0, coupons.usedListView.getCount() - usedEdges);
+        assertEquals(0, GroupsTest.rows(coupons.usedListView));
     }
 }
