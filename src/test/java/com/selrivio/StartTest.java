@@ -13,8 +13,10 @@ import com.selrivio.activity.RegisterActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -43,8 +45,13 @@ public class StartTest {
         LogoActivity again = StandIn.open(LogoActivity.class, launch());
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = StandIn.open(MainActivity.class, next);
-        assertEquals(5, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        StandIn.settle();
+        assertEquals(5, ((FragmentTabHost) main.get().findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
+        // a rotation recreates the screen in the same process
+        main.recreate();
+        StandIn.settle();
+        assertEquals(5, ((FragmentTabHost) main.get().findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
     }
 
     @Test

@@ -5,7 +5,8 @@ import com.selrivio.net.loader.ListLoader;
 import com.selrivio.callback.result.ResponseDispatcher;
 
 /**
- * HTTP handler for liked user pages. It stops no list indicators itself.
+ * HTTP handler for liked user pages. It stops the list indicators itself only when the request
+ * fails.
  */
 final class LikeListResponseHandler extends HttpResponseHandler
 {
@@ -34,8 +35,11 @@ final class LikeListResponseHandler extends HttpResponseHandler
 
 	@Override
 	public void onFailure(int statusCode, String response, Throwable error) {
-		// Failure only shows the error. The dialog is removed in onFinish.
+		// The request never reached the load callback, so both list indicators are stopped here;
+		// the dialog is removed in onFinish.
 		activity.showToast(error.getMessage());
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
 	}
 
 	@Override

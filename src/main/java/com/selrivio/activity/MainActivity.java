@@ -272,9 +272,12 @@ public class MainActivity extends YlActivity implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
-        // Ends the whole process, which also discards static state such as exitPending.
-        System.exit(0);
         super.onDestroy();
+        // Leaving ends the whole process, which also discards static state such as exitPending; a
+        // rotation only recreates the screen.
+        if (!isChangingConfigurations()) {
+            System.exit(0);
+        }
     }
 
     public void reportTabSwitch(String btn) {

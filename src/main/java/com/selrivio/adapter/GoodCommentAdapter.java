@@ -78,10 +78,13 @@ public class GoodCommentAdapter extends BaseAdapter implements View.OnClickListe
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A null publisher, avatar or nick throws here and is only logged. The row is then
-		// returned with only the fields bound before the failure.
+		// A null publisher, avatar or nick throws here and is only logged. The time, content and
+		// tag are bound first, so a recycled row still shows and opens this comment.
 		try {
 			GoodComment comment = reviews.get(position);
+			holder.timeText.setText(DateUtil.timeAgo(comment.create_time));
+			holder.contentText.setText(comment.content);
+			holder.parentView.setTag(comment);
 			ImageLoaderHelper.displayRounded(comment.publisher.avatar.url, holder.headerImage, R.drawable.icon_menu_account_n, 360);
 			// An empty nick falls back to username.
 			holder.nameText.setText(comment.publisher.nick.length() < 1?comment.publisher.username:comment.publisher.nick);
@@ -92,9 +95,6 @@ public class GoodCommentAdapter extends BaseAdapter implements View.OnClickListe
 				holder.scoreImage.setVisibility(View.VISIBLE);
 				showScore(holder.scoreImage, comment.score);
 			}
-			holder.timeText.setText(DateUtil.timeAgo(comment.create_time));
-			holder.contentText.setText(comment.content);
-			holder.parentView.setTag(comment);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -32,5 +32,6 @@ class VersionCheckHandler extends HttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, String content, Throwable error) {
 		Toast.makeText(updateUtil.context, error.getMessage(), Toast.LENGTH_SHORT).show();
+		UpdateUtil.updating = false;
 	}
 }

@@ -275,6 +275,14 @@ public class MallTest {
         ListView list = (ListView) all.findViewById(R.id.mListView);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("好用", text(list.getAdapter().getView(0, null, list), R.id.content));
+        // a writer with no avatar, as the server may send it: a reused row shows and opens that comment
+        com.selrivio.model.GoodComment bare = new com.google.gson.Gson().fromJson(
+                "{\"content\":\"没头像\",\"publisher\":{\"avatar\":null}}", com.selrivio.model.GoodComment.class);
+        all.commentList.add(bare);
+        android.view.View row = all.commentAdapter.getView(0, null, list);
+        all.commentAdapter.getView(1, row, list);
+        assertEquals("没头像", text(row, R.id.content));
+        assertTrue(bare == row.findViewById(R.id.lv_parent).getTag());
     }
 
     @Test

@@ -135,9 +135,9 @@ public class MeTest {
         StandIn.settle();
     }
 
-    /** A pull on the messages that failed offline does not block the next pull, which brings them once online. */
+    /** A pull on the messages or a topic's likers that failed offline does not block the next pull, which brings them once online. */
     @Test
-    public void aPullAfterAFailedOneLoadsTheMessages() throws Exception {
+    public void aPullAfterAFailedOneLoadsTheMessagesAndTheLikers() throws Exception {
         TopicCreate create = CommunityTest.post(CommunityTest.loggedIn(), "a topic to like");
         for (int i = 0; i < 20 && !create.isFinishing(); i++) {
             // the photo uploads take their time when the app is new
@@ -150,16 +150,23 @@ public class MeTest {
         StandIn.logIn(phone, "secret1");
         String api = ApiConfig.API_BASE_URL;
         MyLetters letters;
+        PersonLike likers;
         try {
             ApiConfig.API_BASE_URL = "http://127.0.0.1:1";
             letters = StandIn.open(MyLetters.class, new Intent(RuntimeEnvironment.getApplication(), MyLetters.class));
             pullDown(letters.messageListView);
+            likers = StandIn.open(PersonLike.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PersonLike.class).putExtra("id", id));
+            pullDown(likers.listView);
         } finally {
             ApiConfig.API_BASE_URL = api;
         }
         assertEquals(0, items(letters.messageListView));
         pullDown(letters.messageListView);
         assertEquals(1, items(letters.messageListView));
+        assertEquals(0, items(likers.listView));
+        pullDown(likers.listView);
+        assertEquals(1, items(likers.listView));
     }
 
     @Test

@@ -97,6 +97,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void aVersionCheckThatFailedLetsTheNextOneRun() throws Exception {
+        AppSet settings = newUsersSettings();
+        String api = com.selrivio.config2.ApiConfig.API_BASE_URL;
+        try {
+            com.selrivio.config2.ApiConfig.API_BASE_URL = "http://127.0.0.1:1";
+            StandIn.click(settings, R.id.rela_set_version);
+            StandIn.click(settings, R.id.rela_set_version);
+        } finally {
+            com.selrivio.config2.ApiConfig.API_BASE_URL = api;
+        }
+        assertFalse(settings.getString(R.string.text_info_isupdate).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void shareCodeShowsItsImageAndReturnLeavesIt() throws Exception {
         AppSet settings = newUsersSettings();
         StandIn.click(settings, R.id.rela_set_sharecode);
