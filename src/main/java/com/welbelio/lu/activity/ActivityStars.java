@@ -116,13 +116,16 @@ public class ActivityStars extends YlActivity implements View.OnClickListener, A
 	private void loadStars(String tag, final boolean isRefreshment) {
 		RequestParams params = new RequestParams();
 		
-		// Example with tag "famous": API_BASE_URL + "/star/tagged?tag=famous&limit=20".
+		// Example with tag "famous": API_BASE_URL + "/star/tagged?tag=famous&limit=20&skip=0"; a
+		// load-more skips the stars already shown.
 		String url = new StringBuilder(ApiConfig.API_BASE_URL)
 			.append("/star/tagged")
 			.append("?tag=")
 			.append(tag)
 			.append("&limit=")
-			.append(PAGE_SIZE).toString();
+			.append(PAGE_SIZE)
+			.append("&skip=")
+			.append(isRefreshment ? 0 : stars.size()).toString();
 		
 		if(httpClient == null) {
 			httpClient = HttpClient2.getInstance(this);

@@ -234,9 +234,10 @@ public class BeautyWaterFallPageBack extends YlActivity implements
 	private void loadStarsByTag(String tag) {
 		com.selrivio.net.http.RequestParams params = new com.selrivio.net.http.RequestParams();
 		// Tag and limit go into the query string without encoding, so tag_keys entries must
-		// already be valid there. Each call asks for PAGE_SIZE (20) items.
+		// already be valid there. Each call asks for PAGE_SIZE (20) items after those in
+		// starItems, which a tag switch empties.
 		String url = ApiConfig.API_BASE_URL + "/star/tagged" + "?tag=" + tag + "&limit="
-				+ PAGE_SIZE;
+				+ PAGE_SIZE + "&skip=" + starItems.size();
 		// Created on the first request and reused afterwards.
 		if (requester == null) {
 			requester = com.selrivio.net.http.HttpClient2.getInstance(this);

@@ -226,6 +226,10 @@ public class OtherVersionScreensTest {
     public void activityStarsListsTheTaggedStars() throws Exception {
         ActivityStars page = StandIn.open(ActivityStars.class, to(ActivityStars.class));
         assertTrue(texts(page), texts(page).contains("示例明星"));
+        // the only famous star is shown, so loading more brings no second copy of it
+        page.onLoadMore();
+        StandIn.settle();
+        assertEquals(1, page.stars.size());
     }
 
     @Test
@@ -319,6 +323,9 @@ public class OtherVersionScreensTest {
     public void beautyWaterFallPageBackShowsTheTaggedStarsAndSearchesAWork() throws Exception {
         BeautyWaterFallPageBack page = StandIn.open(BeautyWaterFallPageBack.class, to(BeautyWaterFallPageBack.class));
         assertTrue(texts(page), texts(page.findViewById(R.id.fall_layout_left)).contains("示例明星"));
+        page.onLoadMore();
+        StandIn.settle();
+        assertEquals(1, page.starItems.size());
         StandIn.click(page, R.id.btn_right);
         assertTrue(texts(page), texts(page.findViewById(R.id.mListView_recommand)).contains("示例作品"));
         StandIn.click(page, R.id.rl_work_btn_1);
