@@ -280,10 +280,12 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
 
 			ArrayList<File> files;
 			try {
-				// Running out of memory while compressing aborts before any request is made.
+				// Running out of memory while compressing aborts before any request is made; the
+				// hint goes to the UI thread and the dialog from startSubmit is removed.
 				files = FileCompressor.compress(photos);
 			} catch (OutOfMemoryError e) {
-				showToast(getResources().getString(R.string.text_topic_content_pic_to_big_hint));
+				showToastInThread(getResources().getString(R.string.text_topic_content_pic_to_big_hint));
+				removeProgressDialog();
 				e.printStackTrace();
 				return;
 			}

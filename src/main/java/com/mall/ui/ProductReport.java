@@ -456,8 +456,9 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 			try {
 				fileList = FileCompressor.compress(photos);
 			} catch (OutOfMemoryError e) {
-				showToast(getResources()
+				showToastInThread(getResources()
 						.getString(R.string.text_topic_content_pic_to_big_hint));
+				removeProgressDialog();
 				e.printStackTrace();
 				return;
 			}

@@ -315,8 +315,9 @@ public class ActivityGoodsReturn extends YlActivity implements View.OnClickListe
             }
             catch (OutOfMemoryError e)
             {
-                showToast(this.getResources().getString(
+                showToastInThread(this.getResources().getString(
                         R.string.text_topic_content_pic_to_big_hint));
+                removeProgressDialog();
                 e.printStackTrace();
                 return;
             }

@@ -470,7 +470,8 @@ public class InvitationCreate extends YlActivity implements View.OnClickListener
             try {
                  photoFiles = BitmapUtils.compressPhotos(selectedPhotos);
             }catch(OutOfMemoryError ex) {
-                showToast(getResources().getString(R.string.text_topic_content_pic_to_big_hint));
+                showToastInThread(getResources().getString(R.string.text_topic_content_pic_to_big_hint));
+                removeProgressDialog();
                 ex.printStackTrace();
                 return;
             }

@@ -459,7 +459,8 @@ public class ProductReport extends YlActivity implements View.OnClickListener {
 			try {
 				files = BitmapUtils.compressPhotos(photoList);
 			} catch (OutOfMemoryError e) {
-				showToast(getResources().getString(R.string.text_topic_content_pic_to_big_hint));
+				showToastInThread(getResources().getString(R.string.text_topic_content_pic_to_big_hint));
+				removeProgressDialog();
 				e.printStackTrace();
 				return;
 			}

@@ -440,8 +440,9 @@ public class TopicCreate extends YlActivity implements View.OnClickListener {
 			try {
 				images = BitmapUtils.compressPhotos(selectedPhotos);
 			} catch (OutOfMemoryError e) {
-				showToast(getResources().getString(
+				showToastInThread(getResources().getString(
 						R.string.text_topic_content_pic_to_big_hint));
+				removeProgressDialog();
 				e.printStackTrace();
 				return;
 			}
