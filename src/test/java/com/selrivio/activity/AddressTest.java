@@ -67,12 +67,16 @@ public class AddressTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The address screen as the Me tab opens it, to manage the addresses. */
+    private static Intent fromMe() {
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddressManager.class)
+                .putExtra("isManageMode", true);
+    }
+
     @Test
     public void addSetDefaultEditAndDeleteAddresses() throws Exception {
         logInNew();
-        Intent fromMe = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddressManager.class)
-                .putExtra("isManageMode", true);
-        AddressManager manager = StandIn.open(AddressManager.class, fromMe);
+        AddressManager manager = StandIn.open(AddressManager.class, fromMe());
         addAddress(manager, "张三", "13800000001", "长安街1号", 0);
         addAddress(manager, "李四", "13800000002", "天河路2号", 2);
         assertEquals(2, manager.addresses.size());
@@ -87,7 +91,7 @@ public class AddressTest {
         StandIn.click(shortPhone, R.id.btn_edit);
         assertEquals("请填写11位手机号码", ShadowToast.getTextOfLatestToast());
         assertFalse(shortPhone.isFinishing());
-        assertEquals(2, StandIn.open(AddressManager.class, fromMe).addresses.size());
+        assertEquals(2, StandIn.open(AddressManager.class, fromMe()).addresses.size());
         // newest first; the first one made is the default
         assertEquals("李四", text(row(manager, 0), R.id.text_user_name));
         assertEquals("广东省广州市越秀区天河路2号", text(row(manager, 0), R.id.text_address));
@@ -116,7 +120,7 @@ public class AddressTest {
         row(manager, 1).findViewById(R.id.text_delete).performClick();
         StandIn.settle();
         assertEquals(1, manager.addresses.size());
-        AddressManager again = StandIn.open(AddressManager.class, fromMe);
+        AddressManager again = StandIn.open(AddressManager.class, fromMe());
         assertEquals(1, again.addresses.size());
         assertEquals("李四四", again.addresses.get(0).consignee);
     }
@@ -124,13 +128,11 @@ public class AddressTest {
     @Test
     public void aRefreshAfterTheLastAddressIsDeletedElsewhereEmptiesTheList() throws Exception {
         logInNew();
-        Intent fromMe = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddressManager.class)
-                .putExtra("isManageMode", true);
-        AddressManager manager = StandIn.open(AddressManager.class, fromMe);
+        AddressManager manager = StandIn.open(AddressManager.class, fromMe());
         addAddress(manager, "赵六", "13800000004", "长安街4号", 0);
         assertEquals(1, GroupsTest.rows(manager.listView));
         // deleted on a second address screen, the first one's pull-to-refresh drops it
-        AddressManager other = StandIn.open(AddressManager.class, fromMe);
+        AddressManager other = StandIn.open(AddressManager.class, fromMe());
         row(other, 0).findViewById(R.id.text_delete).performClick();
         StandIn.settle();
         manager.listView.getListViewListener().onRefresh();

@@ -19,6 +19,7 @@ import com.selrivio.LogoActivity;
 import com.selrivio.LuApplication;
 import com.selrivio.R;
 import com.selrivio.StandIn;
+import com.selrivio.config2.ApiConfig;
 import com.selrivio.view.MySwitch;
 
 import org.junit.BeforeClass;
@@ -99,13 +100,13 @@ public class SettingsTest {
     @Test
     public void aVersionCheckThatFailedLetsTheNextOneRun() throws Exception {
         AppSet settings = newUsersSettings();
-        String api = com.selrivio.config2.ApiConfig.API_BASE_URL;
+        String api = ApiConfig.API_BASE_URL;
         try {
-            com.selrivio.config2.ApiConfig.API_BASE_URL = "http://127.0.0.1:1";
+            ApiConfig.API_BASE_URL = "http://127.0.0.1:1";
             StandIn.click(settings, R.id.rela_set_version);
             StandIn.click(settings, R.id.rela_set_version);
         } finally {
-            com.selrivio.config2.ApiConfig.API_BASE_URL = api;
+            ApiConfig.API_BASE_URL = api;
         }
         assertFalse(settings.getString(R.string.text_info_isupdate).equals(ShadowToast.getTextOfLatestToast()));
     }
