@@ -23,11 +23,16 @@ class RewardListCallback extends HttpResponseHandler {
 	}
 
 	/**
-	 * Shows the exception message as a toast; the host activity must be a YlActivity for this
-	 * cast.
+	 * Shows the exception message as a toast and stops the pull that asked; the host activity must
+	 * be a YlActivity for this cast.
 	 */
 	public void onFailure(int i, String s, Throwable throwable) {
 		((YlActivity) fragment.getActivity()).showToast(throwable.getMessage());
+		if (refresh) {
+			fragment.secondListView.stopRefresh();
+		} else {
+			fragment.secondListView.stopLoadMore();
+		}
 	}
 
 	public void onFinish() {

@@ -96,9 +96,11 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 		
 		vh.titleText.setText(coupon.name);
 		bindStatus(vh, coupon);
-		// Without data, the money text is left as it was.
+		// Without data, no amount is shown.
 		if (coupon.data != null) {
 			vh.moneyText.setText(moneyLabel+formatMoney(coupon.data.value));
+		} else {
+			vh.moneyText.setText("");
 		}
 		
 		vh.parentView.setOnClickListener((View.OnClickListener) context);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.selrivio.R;
 import com.selrivio.StandIn;
+import com.selrivio.config2.ApiConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,6 +79,14 @@ public class CloudBuyTest {
 		ShoppingYunGouDetail detail = StandIn.open(ShoppingYunGouDetail.class, shadowOf(main).getNextStartedActivity());
 		StandIn.click(detail, R.id.btn_buy);
 
+		// a pull that failed offline leaves the next pull free to load
+		String api = ApiConfig.API_BASE_URL;
+		try {
+			ApiConfig.API_BASE_URL = "http://127.0.0.1:1";
+			drag(tab.firstListView, 100, 600);
+		} finally {
+			ApiConfig.API_BASE_URL = api;
+		}
 		drag(tab.firstListView, 100, 600);
 		row = firstRow(tab.firstListView);
 		assertEquals(String.valueOf(bought + 1), ((TextView) row.findViewById(R.id.tv_bought)).getText().toString());

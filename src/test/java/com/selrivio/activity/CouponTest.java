@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
 
 import com.selrivio.R;
 import com.selrivio.StandIn;
+import com.selrivio.adapter.CouponAdapter;
+import com.selrivio.model.Coupon;
 import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.BeforeClass;
@@ -77,6 +83,11 @@ public class CouponTest {
         assertEquals(1, coupons.unusedCoupons.size());
         assertEquals(0, coupons.usedCoupons.size());
         assertEquals(0, coupons.expiredCoupons.size());
+
+        // a coupon without data, bound into the row of one with it, shows no amount
+        CouponAdapter expired = new CouponAdapter(coupons, Arrays.asList(coupons.unusedCoupons.get(0), new Coupon()), 3, false);
+        View row = expired.getView(0, null, null);
+        assertEquals("", ((TextView) expired.getView(1, row, null).findViewById(R.id.text_money)).getText().toString());
 
         // used on an order: 40 + 10 delivery - 5
         ActivityOrderConfirm confirm = buyWithTheCoupon();

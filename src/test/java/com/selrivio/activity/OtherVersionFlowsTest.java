@@ -7,9 +7,14 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.selrivio.R;
 import com.selrivio.StandIn;
 import com.selrivio.model.ShoppingOrderListItem;
+import com.selrivio.model.topic.Topic;
+import com.selrivio.zero.pullview.PullListView;
 import com.welbelio.lu.activity.ApplyDrawback;
 import com.welbelio.lu.activity.NoticeMustReadActivity;
 
@@ -42,6 +47,14 @@ public class OtherVersionFlowsTest {
             rows.append(text == null ? "" : text.getText()).append('|');
         }
         assertTrue(rows.toString(), rows.toString().contains(title));
+        // loading more skips the topics shown, so none of them is listed twice
+        ((PullListView) list).getListViewListener().onLoadMore();
+        StandIn.settle();
+        Set<String> ids = new HashSet<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ids.add(((Topic) list.getAdapter().getItem(i)).id);
+        }
+        assertEquals(list.getAdapter().getCount(), ids.size());
     }
     @Test
     public void applyDrawbackAsksARefundThatOnlyAPaidOrderTakes() throws Exception {

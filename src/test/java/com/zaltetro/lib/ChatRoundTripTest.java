@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -23,6 +24,7 @@ import com.selrivio.activity.OrderListAccess;
 import com.selrivio.activity.ShoppingOrderList;
 import com.zaltetro.lib.service.KFMainService;
 import com.zaltetro.lib.ui.activity.KFChatActivity;
+import com.zaltetro.lib.ui.adapter.ChatMessageAdapter;
 import com.zaltetro.lib.ui.widgets.EmojiRegistry;
 import com.zaltetro.lib.xmpp.XmppSession;
 
@@ -35,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The order list's customer-service entry, through the chat library, against the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +67,9 @@ public class ChatRoundTripTest {
         waitFor(new Callable<Boolean>() { public Boolean call() { return XmppSession.isConnected(); } });
 
         OrderListAccess.bottom(orders).findViewById(R.id.m_textview_contact).performClick();
-        final KFChatActivity chat = Robolectric.buildActivity(KFChatActivity.class,
-                shadowOf(orders).getNextStartedActivity()).setup().get();
+        ActivityController<KFChatActivity> screen = Robolectric.buildActivity(KFChatActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup();
+        final KFChatActivity chat = screen.get();
         EmojiRegistry ids = EmojiRegistry.getInstance(chat);
         ((EditText) chat.findViewById(ids.getViewId("zaltetro_chat_input"))).setText("我想申请退货");
         chat.findViewById(ids.getViewId("zaltetro_chat_send")).performClick();
@@ -88,6 +93,11 @@ public class ChatRoundTripTest {
         }
         assertEquals(1, links.length);
         assertEquals("mailto:shop@mail.cn", links[0].getURL());
+
+        // the closed chat lets its voice player go
+        MediaPlayer player = ((ChatMessageAdapter) list.getAdapter()).mediaPlayer;
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     private static String shownText(KFChatActivity chat, ListView list) {

@@ -144,6 +144,12 @@ public class BeautySetViewPager extends YlActivity implements View.OnClickListen
 		initFamousList();
 		initNewList();
 	}
+
+	@Override
+	protected void onDestroy() {
+		shakeDetector.stop();
+		super.onDestroy();
+	}
 	
 	/**
 	 * Also creates httpClient, so this must run before any load request.

@@ -90,12 +90,12 @@ public class NoticeMustReadActivity extends YlActivity implements
 	}
 
 	/**
-	 * The request carries no paging parameter, so every call asks for the same list.
+	 * offset is the number of topics already shown, e.g. 10 after one page; a refresh sends 0.
 	 */
 	public void loadRecommends(int offset, ListLoader holder, boolean isRefresh) {
 		RequestParams params = new RequestParams();
 		String url = ApiConfig.API_BASE_URL + "/recommend/list";
-		url += "?type=novice_must_read";
+		url += "?type=novice_must_read" + "&skip=" + offset + "&limit=" + pageSize;
 		httpClient.get(url, params, new RecommendsCallback(this, holder, isRefresh));
 	}
 

@@ -7,8 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * Reports a shake of the device: the accelerometer is watched from construction on, and a reading
- * above 14 on any axis, at least one second after the last shake reported, counts as a shake.
+ * Reports a shake of the device: the accelerometer is watched from construction until stop, and a
+ * reading above 14 on any axis, at least one second after the last shake reported, counts as a shake.
  */
 public class ShakeDetector implements SensorEventListener {
 
@@ -18,14 +18,21 @@ public class ShakeDetector implements SensorEventListener {
 
 	private ShakeListener listener;
 	private long lastShakeTime = 0;
+	private final SensorManager sensorManager;
 
 	public ShakeDetector(Context context) {
-		SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		if (sensorManager != null) {
 			Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 			if (sensor != null) {
 				sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
 			}
+		}
+	}
+
+	public void stop() {
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.welbelio.lu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,10 @@ import com.jalrera.page.PageAlbumWork;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -216,10 +219,20 @@ public class OtherVersionScreensTest {
 
     @Test
     public void backLeavesBeautySetViewPager() throws Exception {
-        BeautySetViewPager page = StandIn.open(BeautySetViewPager.class, to(BeautySetViewPager.class));
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<BeautySetViewPager> screen = Robolectric.buildActivity(BeautySetViewPager.class,
+                to(BeautySetViewPager.class)).setup();
+        BeautySetViewPager page = screen.get();
+        StandIn.settle();
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
+        // the closed screen no longer watches the accelerometer
+        assertTrue(shadowOf(sensors).hasListener(page.shakeDetector));
+        screen.destroy();
+        assertFalse(shadowOf(sensors).hasListener(page.shakeDetector));
     }
 
     @Test

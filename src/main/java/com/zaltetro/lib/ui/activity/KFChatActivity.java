@@ -93,6 +93,7 @@ public class KFChatActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(receiver);
+		adapter.mediaPlayer.release();
 		super.onDestroy();
 	}
 

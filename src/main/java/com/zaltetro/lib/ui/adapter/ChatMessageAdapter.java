@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 
 /**
  * Binds ChatMessage rows into two layouts, outgoing (type 1) and incoming (any other type). Voice
- * clips play through one shared MediaPlayer.
+ * clips play through one shared MediaPlayer, which the chat screen releases when it closes.
  */
 public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnErrorListener {
 
@@ -45,7 +45,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnErr
 	 Context context;
 	 String userId;
 	 
-	 MediaPlayer mediaPlayer;
+	 public MediaPlayer mediaPlayer;
 	 VoiceIconAnimator mediaPlayerListener;
 	 
 	 /**
